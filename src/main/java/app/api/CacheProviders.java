@@ -1,0 +1,42 @@
+package app.api;
+
+import com.talvenor.callshow.data.RingtoneInfo;
+import com.talvenor.callshow.data.VideoListInfo;
+import com.litre.baselib.bean.BaseResponse;
+
+import i.a.m_2;
+
+import io.rx_cache2.LifeCache;
+import io.rx_cache2.ProviderKey;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * rx_cache2 providers; each ProviderKey names its own cache entry.
+ */
+public interface CacheProviders {
+
+    /**
+     * Video lists are cached for 3 minutes.
+     */
+    @LifeCache(duration = 3, timeUnit = TimeUnit.MINUTES)
+    @ProviderKey("video_list")
+    m_2<VideoListInfo> getCachedVideoList(m_2<VideoListInfo> data,
+            i.b.c_2 evictProvider, i.b.d_2 LRU);
+
+    /**
+     * Ringtone lists are cached for 30 minutes.
+     */
+    @LifeCache(duration = 30, timeUnit = TimeUnit.MINUTES)
+    @ProviderKey("ring_list")
+    m_2<RingtoneInfo> getCachedRingtoneList(m_2<RingtoneInfo> data,
+            i.b.c_2 evictProvider, i.b.d_2 LRU);
+
+    /**
+     * Hot words are cached for 24 hours and take no evict or LRU argument.
+     */
+    @LifeCache(duration = 24, timeUnit = TimeUnit.HOURS)
+    @ProviderKey("hot_words")
+    m_2<BaseResponse<List<String>>> getCachedHotWords(m_2<BaseResponse<List<String>>> data);
+}

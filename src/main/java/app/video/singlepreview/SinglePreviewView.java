@@ -1,0 +1,15 @@
+package app.video.singlepreview;
+
+import com.talvenor.callshow.data.PreviewVideoData;
+
+import app.base.ContextOwner;
+
+/**
+ * View side of the single-video preview; calls come from SinglePreviewPresenter.
+ */
+public interface SinglePreviewView extends ContextOwner {
+
+    void showPreviewVideo(PreviewVideoData plain);
+
+    void showError(String message);
+}

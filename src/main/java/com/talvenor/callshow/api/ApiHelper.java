@@ -1,0 +1,145 @@
+package com.talvenor.callshow.api;
+
+import com.talvenor.callshow.data.RingtoneInfo;
+import com.talvenor.callshow.data.VideoListInfo;
+import com.talvenor.callshow.parsesvr.bean.VideoShow;
+import com.litre.baselib.bean.BaseResponse;
+import com.litre.baselib.http.RetrofitHelper;
+
+import app.api.CacheProviders;
+import app.api.RingtoneApi;
+import app.api.VideoApi;
+import app.api.VideoInfoMapper;
+import app.util.DownloadDirs;
+import app.util.SchedulerUtils;
+
+import i.a.m_2;
+import i.b.h.l_2;
+import i.c.a.a;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds one shared set of Retrofit services. The cached wrappers exist only when the cache
+ * directory below passes its checks; otherwise every getter returns the plain network observable.
+ */
+public class ApiHelper {
+
+    public static ApiHelper instance;
+
+    public final VideoApi userApi;
+
+    public final RingtoneApi videoApi;
+    public CacheProviders cachedRingtoneApi;
+
+
+    public ApiHelper() {
+        // responses are only cached when a writable cache directory exists
+        File dataCacheDir = DownloadDirs.getCacheDir();
+        if (dataCacheDir != null && dataCacheDir.exists() && dataCacheDir.canWrite()) {
+            cachedRingtoneApi = new l_2.b()
+                .d(dataCacheDir, new a())
+                .a(CacheProviders.class);
+        }
+        // The field named videoApi holds the RingtoneApi service, and userApi holds the VideoApi
+        // service.
+        videoApi = RetrofitHelper.getInstance().create(RingtoneApi.class);
+        userApi = RetrofitHelper.getInstance().create(VideoApi.class);
+    }
+
+    /**
+     * The instance is created on first call. The second null check inside the lock stops two
+     * threads that both saw null from each building one.
+     */
+    public static ApiHelper getInstance() {
+        if (instance == null) {
+            synchronized (ApiHelper.class) {
+                if (instance == null) {
+                    instance = new ApiHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Throws NoDataException only for a successful response with non-null data whose list is null
+     * or empty. Failed responses and null data pass through unchanged.
+     */
+    public static VideoListInfo checkVideoListNotEmpty(VideoListInfo videoListInfo) throws Exception {
+        if (videoListInfo.isSuccess() && videoListInfo.getData() != null) {
+            List<VideoShow> list = videoListInfo.getData().getList();
+            if (list == null || list.isEmpty()) {
+                throw new NoDataException();
+            }
+        }
+        return videoListInfo;
+    }
+
+    public m_2<BaseResponse<List<String>>> getRingtoneTags() {
+        m_2<BaseResponse<List<String>>> dataObservable = videoApi.getHotWords();
+        // When cachedRingtoneApi is null, the network observable is returned as is.
+        return cachedRingtoneApi != null ? cachedRingtoneApi
+                .getCachedHotWords(dataObservable)
+                .i(100, TimeUnit.MILLISECONDS) :
+                dataObservable;
+    }
+
+    public m_2<VideoListInfo> getVideoList(int page, int pageSize) {
+        return userApi.getUserVideos("token", page, pageSize);
+    }
+
+    /**
+     * Each (rId, pageIndex) pair gets its own key object, passed with a false flag alongside the
+     * request.
+     */
+    public m_2<RingtoneInfo> getRingtoneInfo(String rId, int pageIndex) {
+        i.b.c_2 dynamicKey = new i.b.c_2(rId, pageIndex);
+        i.b.d_2 evictDynamicKey = new i.b.d_2(false);
+        m_2<RingtoneInfo> dataObservable = videoApi.getRingtoneResource(rId, pageIndex);
+        return cachedRingtoneApi != null ? cachedRingtoneApi
+                .getCachedRingtoneList(dataObservable, dynamicKey, evictDynamicKey)
+                .i(100, TimeUnit.MILLISECONDS) :
+                dataObservable;
+    }
+
+    /**
+     * Only this method and postData apply ioToMainTransformer. Callers of the other getters choose
+     * their own threads.
+     */
+    public m_2<BaseResponse<VideoListInfo>> getVideoDetail(int videoId) {
+        return userApi.getVideoById(videoId)
+                .f(SchedulerUtils.ioToMainTransformer());
+    }
+
+    /**
+     * The page size is fixed at 15. The response is mapped to VideoListInfo before it reaches the
+     * cache, so cached values are unwrapped lists, not BaseResponse.
+     */
+    public m_2<VideoListInfo> getVideoShowsByKey(String keyword, int page) {
+        i.b.c_2 dynamicKey = new i.b.c_2(keyword, page);
+        i.b.d_2 evictDynamicKey = new i.b.d_2(false);
+        m_2<BaseResponse<VideoListInfo>> userVideos = userApi.getVideosByType(keyword, page, 15);
+        m_2<VideoListInfo> dataObservable = userVideos.D(VideoInfoMapper.INSTANCE);
+        if (cachedRingtoneApi != null) {
+            return cachedRingtoneApi.getCachedVideoList(dataObservable, dynamicKey, evictDynamicKey)
+                    .i(100, TimeUnit.MILLISECONDS);
+        } else {
+            return dataObservable;
+        }
+    }
+
+    public m_2<BaseResponse> postData(Map<String, Object> params) {
+        return userApi.recordPlayCount(params).f(SchedulerUtils.ioToMainTransformer());
+    }
+
+    public m_2<BaseResponse<List<RingtoneInfo>>> getRingtones(String keyword) {
+        return videoApi.searchRingtones(keyword);
+    }
+
+    public static class NoDataException extends Exception {
+    }
+}

@@ -1,0 +1,164 @@
+package com.talvenor.callshow.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+
+import com.talvenor.callshow.widget.SettingsItemView;
+
+/**
+ * Seven settings rows plus toolbar and title. bind throws unless every one exists under the root.
+ */
+public final class CallShowSetActivityBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final SettingsItemView firstSetting;
+
+  @NonNull
+  public final SettingsItemView secondSetting;
+
+  @NonNull
+  public final SettingsItemView thirdSetting;
+
+  @NonNull
+  public final SettingsItemView fourthSetting;
+
+  @NonNull
+  public final SettingsItemView fifthSetting;
+
+  @NonNull
+  public final SettingsItemView sixthSetting;
+
+  @NonNull
+  public final SettingsItemView seventhSetting;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final TextView titleView;
+
+  public CallShowSetActivityBinding(@NonNull LinearLayout rootView,
+      @NonNull SettingsItemView firstSetting, @NonNull SettingsItemView secondSetting,
+      @NonNull SettingsItemView thirdSetting, @NonNull SettingsItemView fourthSetting,
+      @NonNull SettingsItemView fifthSetting, @NonNull SettingsItemView sixthSetting,
+      @NonNull SettingsItemView seventhSetting, @NonNull Toolbar toolbar,
+      @NonNull TextView titleView) {
+    this.rootView = rootView;
+    this.firstSetting = firstSetting;
+    this.secondSetting = secondSetting;
+    this.thirdSetting = thirdSetting;
+    this.fourthSetting = fourthSetting;
+    this.fifthSetting = fifthSetting;
+    this.sixthSetting = sixthSetting;
+    this.seventhSetting = seventhSetting;
+    this.toolbar = toolbar;
+    this.titleView = titleView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CallShowSetActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates detached, so the root's layout_ attributes are not applied.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CallShowSetActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with false so the returned view is the layout root, whatever attachToParent says.
+    View root = inflater.inflate(2131492905, parent, false);
+    // A null parent here with attachToParent true throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CallShowSetActivityBinding bind(@NonNull View rootView) {
+    // id holds the id of the view being looked up, so a failed lookup can name it
+    int id;
+    // Each lookup stores its id first, so a failure reports exactly the view that was absent.
+    missingId: {
+      id = 2131297791;
+      SettingsItemView firstSetting = (SettingsItemView) rootView.findViewById(id);
+      if (firstSetting == null) {
+        break missingId;
+      }
+
+      id = 2131297792;
+      SettingsItemView secondSetting = (SettingsItemView) rootView.findViewById(id);
+      if (secondSetting == null) {
+        break missingId;
+      }
+
+      id = 2131297793;
+      SettingsItemView thirdSetting = (SettingsItemView) rootView.findViewById(id);
+      if (thirdSetting == null) {
+        break missingId;
+      }
+
+      id = 2131297794;
+      SettingsItemView fourthSetting = (SettingsItemView) rootView.findViewById(id);
+      if (fourthSetting == null) {
+        break missingId;
+      }
+
+      id = 2131297796;
+      SettingsItemView fifthSetting = (SettingsItemView) rootView.findViewById(id);
+      if (fifthSetting == null) {
+        break missingId;
+      }
+
+      id = 2131297797;
+      SettingsItemView sixthSetting = (SettingsItemView) rootView.findViewById(id);
+      if (sixthSetting == null) {
+        break missingId;
+      }
+
+      id = 2131297798;
+      SettingsItemView seventhSetting = (SettingsItemView) rootView.findViewById(id);
+      if (seventhSetting == null) {
+        break missingId;
+      }
+
+      // The toolbar and title ids are the same values bound as toolbar and vipTipTv in
+      // CallShowButtonStyleSelectActivityBinding. Changing those resources affects both bindings.
+      id = 2131297910;
+      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = 2131297912;
+      TextView titleView = (TextView) rootView.findViewById(id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      // The layout's root must be a LinearLayout or this cast throws ClassCastException.
+      return new CallShowSetActivityBinding((LinearLayout) rootView, firstSetting, secondSetting,
+          thirdSetting, fourthSetting, fifthSetting, sixthSetting, seventhSetting, toolbar,
+          titleView);
+    }
+    // getResourceName throws Resources.NotFoundException instead of returning null if the id has
+    // no name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,277 @@
+package com.talvenor.callshow.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.talvenor.callshow.widget.MineTopItemView;
+
+/**
+ * View binding for the mine fragment layout. bind requires 21 child views, but only 15 of them are
+ * kept as fields alongside the root.
+ */
+public final class MineFragmentBinding implements ViewBinding {
+
+  @NonNull
+  public final CoordinatorLayout rootView;
+
+  @NonNull
+  public final CardView bottomView;
+
+  @NonNull
+  public final FrameLayout fab;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final LinearLayout linearLayout10;
+
+  @NonNull
+  public final LinearLayout linearLayout11;
+
+  @NonNull
+  public final LinearLayout linearLayout12;
+
+  @NonNull
+  public final LinearLayout linearLayout13;
+
+  @NonNull
+  public final MineTopItemView mineTopItemView1;
+
+  @NonNull
+  public final MineTopItemView mineTopItemView2;
+
+  @NonNull
+  public final MineTopItemView mineTopItemView3;
+
+  @NonNull
+  public final MineTopItemView mineTopItemView4;
+
+  @NonNull
+  public final NestedScrollView nestedScrollView2;
+
+  @NonNull
+  public final RecyclerView recycleDtItemRv;
+
+  @NonNull
+  public final RecyclerView recycleItemRv;
+
+  @NonNull
+  public final TextView textView;
+
+  /**
+   * appBar, firstLinearLayout, itemLayout, recycleTopMedalView, tvGetMedal and userName are
+   * accepted but not stored. Removing a parameter also means changing the call in bind.
+   */
+  public MineFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
+      @NonNull CardView bottomView, @NonNull FrameLayout fab,
+      @NonNull LinearLayout firstLinearLayout, @NonNull ImageView imageView,
+      @NonNull ConstraintLayout itemLayout, @NonNull LinearLayout linearLayout10,
+      @NonNull LinearLayout linearLayout11, @NonNull LinearLayout linearLayout12,
+      @NonNull LinearLayout linearLayout13, @NonNull MineTopItemView mineTopItemView1,
+      @NonNull MineTopItemView mineTopItemView2, @NonNull MineTopItemView mineTopItemView3,
+      @NonNull MineTopItemView mineTopItemView4, @NonNull NestedScrollView nestedScrollView2,
+      @NonNull RecyclerView recycleDtItemRv, @NonNull RecyclerView recycleItemRv,
+      @NonNull FrameLayout recycleTopMedalView, @NonNull TextView textView,
+      @NonNull TextView tvGetMedal, @NonNull TextView userName) {
+    this.rootView = rootView;
+    this.bottomView = bottomView;
+    this.fab = fab;
+    this.imageView = imageView;
+    this.linearLayout10 = linearLayout10;
+    this.linearLayout11 = linearLayout11;
+    this.linearLayout12 = linearLayout12;
+    this.linearLayout13 = linearLayout13;
+    this.mineTopItemView1 = mineTopItemView1;
+    this.mineTopItemView2 = mineTopItemView2;
+    this.mineTopItemView3 = mineTopItemView3;
+    this.mineTopItemView4 = mineTopItemView4;
+    this.nestedScrollView2 = nestedScrollView2;
+    this.recycleDtItemRv = recycleDtItemRv;
+    this.recycleItemRv = recycleItemRv;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates without attaching, then adds the view to the parent only when asked. With
+   * attachToParent true, parent must not be null or addView throws NullPointerException.
+   */
+  @NonNull
+  public static MineFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing parent with attach false lets the inflater use the parent's layout params without
+    // adding the view.
+    View root = inflater.inflate(2131493214, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MineFragmentBinding bind(@NonNull View rootView) {
+    // Looks up every required child; the first missing one is reported by its resource name.
+    int id;
+    // A break jumps past the return to the throw below. Each lookup must assign id before
+    // searching, or the error would name the previous view.
+    missingId: {
+      id = 2131296350;
+      AppBarLayout appBar = rootView.findViewById(id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = 2131296487;
+      CardView bottomView = rootView.findViewById(id);
+      if (bottomView == null) {
+        break missingId;
+      }
+
+      id = 2131296567;
+      FrameLayout fab = rootView.findViewById(id);
+      if (fab == null) {
+        break missingId;
+      }
+
+      id = 2131296591;
+      LinearLayout firstLinearLayout = rootView.findViewById(id);
+      if (firstLinearLayout == null) {
+        break missingId;
+      }
+
+      id = 2131296708;
+      ImageView imageView = rootView.findViewById(id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = 2131297537;
+      ConstraintLayout itemLayout = rootView.findViewById(id);
+      if (itemLayout == null) {
+        break missingId;
+      }
+
+      id = 2131297597;
+      LinearLayout linearLayout10 = rootView.findViewById(id);
+      if (linearLayout10 == null) {
+        break missingId;
+      }
+
+      id = 2131297598;
+      LinearLayout linearLayout11 = rootView.findViewById(id);
+      if (linearLayout11 == null) {
+        break missingId;
+      }
+
+      id = 2131297599;
+      LinearLayout linearLayout12 = rootView.findViewById(id);
+      if (linearLayout12 == null) {
+        break missingId;
+      }
+
+      id = 2131297600;
+      LinearLayout linearLayout13 = rootView.findViewById(id);
+      if (linearLayout13 == null) {
+        break missingId;
+      }
+
+      id = 2131297602;
+      MineTopItemView mineTopItemView1 = rootView.findViewById(id);
+      if (mineTopItemView1 == null) {
+        break missingId;
+      }
+
+      id = 2131297603;
+      MineTopItemView mineTopItemView2 = rootView.findViewById(id);
+      if (mineTopItemView2 == null) {
+        break missingId;
+      }
+
+      id = 2131297604;
+      MineTopItemView mineTopItemView3 = rootView.findViewById(id);
+      if (mineTopItemView3 == null) {
+        break missingId;
+      }
+
+      id = 2131297605;
+      MineTopItemView mineTopItemView4 = rootView.findViewById(id);
+      if (mineTopItemView4 == null) {
+        break missingId;
+      }
+
+      id = 2131297679;
+      NestedScrollView nestedScrollView2 = rootView.findViewById(id);
+      if (nestedScrollView2 == null) {
+        break missingId;
+      }
+
+      id = 2131297754;
+      RecyclerView recycleDtItemRv = rootView.findViewById(id);
+      if (recycleDtItemRv == null) {
+        break missingId;
+      }
+
+      id = 2131297756;
+      RecyclerView recycleItemRv = rootView.findViewById(id);
+      if (recycleItemRv == null) {
+        break missingId;
+      }
+
+      id = 2131297910;
+      FrameLayout recycleTopMedalView = rootView.findViewById(id);
+      if (recycleTopMedalView == null) {
+        break missingId;
+      }
+
+      id = 2131297912;
+      TextView textView = rootView.findViewById(id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = 2131298339;
+      TextView tvGetMedal = rootView.findViewById(id);
+      if (tvGetMedal == null) {
+        break missingId;
+      }
+
+      id = 2131298406;
+      TextView userName = rootView.findViewById(id);
+      if (userName == null) {
+        break missingId;
+      }
+
+      // The root must be a CoordinatorLayout. Any other root type throws ClassCastException even
+      // when every child is found.
+      return new MineFragmentBinding((CoordinatorLayout) rootView, appBar, bottomView, fab,
+          firstLinearLayout, imageView, itemLayout, linearLayout10, linearLayout11, linearLayout12,
+          linearLayout13, mineTopItemView1, mineTopItemView2, mineTopItemView3, mineTopItemView4,
+          nestedScrollView2, recycleDtItemRv, recycleItemRv, recycleTopMedalView, textView,
+          tvGetMedal, userName);
+    }
+    // id still holds the lookup that returned null, so the message names exactly that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

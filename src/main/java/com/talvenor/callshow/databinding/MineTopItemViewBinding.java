@@ -1,0 +1,105 @@
+package com.talvenor.callshow.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for the top item view. Its root must be a CardView that contains two images and two
+ * texts.
+ */
+public final class MineTopItemViewBinding implements ViewBinding {
+
+  @NonNull
+  public final CardView rootView;
+
+  @NonNull
+  public final ImageView imageView14;
+
+  @NonNull
+  public final ImageView imageView15;
+
+  @NonNull
+  public final TextView textView40;
+
+  @NonNull
+  public final TextView textView41;
+
+  public MineTopItemViewBinding(@NonNull CardView rootView, @NonNull ImageView imageView14,
+      @NonNull ImageView imageView15, @NonNull TextView textView40,
+      @NonNull TextView textView41) {
+    this.rootView = rootView;
+    this.imageView14 = imageView14;
+    this.imageView15 = imageView15;
+    this.textView40 = textView40;
+    this.textView41 = textView41;
+  }
+
+  @Override
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates without attaching, and adds the view to the parent only on request. A null parent
+   * with attachToParent true throws NullPointerException.
+   */
+  @NonNull
+  public static MineTopItemViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131493217, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups run in field order, so when several children are missing, only the first one is
+   * reported.
+   */
+  @NonNull
+  public static MineTopItemViewBinding bind(@NonNull View rootView) {
+    // Looks up every required child; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = 2131296654;
+      ImageView imageView14 = rootView.findViewById(id);
+      if (imageView14 == null) {
+        break missingId;
+      }
+
+      id = 2131296670;
+      ImageView imageView15 = rootView.findViewById(id);
+      if (imageView15 == null) {
+        break missingId;
+      }
+
+      id = 2131298386;
+      TextView textView40 = rootView.findViewById(id);
+      if (textView40 == null) {
+        break missingId;
+      }
+
+      id = 2131298392;
+      TextView textView41 = rootView.findViewById(id);
+      if (textView41 == null) {
+        break missingId;
+      }
+
+      // Casting the root to CardView throws ClassCastException for any other root type.
+      return new MineTopItemViewBinding((CardView) rootView, imageView14, imageView15, textView40,
+          textView41);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,139 @@
+package com.talvenor.callshow.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for the create-call-show screen. bind requires seven child views but keeps five as
+ * fields, plus the root.
+ */
+public final class MyCreateCallshowActivityBinding implements ViewBinding {
+
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final CardView cv;
+
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  @NonNull
+  public final ImageView iv;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView textView;
+
+  /**
+   * constraintLayout and tvClick must be found by bind, but they are not stored.
+   */
+  public MyCreateCallshowActivityBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout constraintLayout, @NonNull CardView cv,
+      @NonNull FrameLayout frameLayout, @NonNull ImageView iv,
+      @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView tvClick) {
+    this.rootView = rootView;
+    this.cv = cv;
+    this.frameLayout = frameLayout;
+    this.iv = iv;
+    this.recyclerView = recyclerView;
+    this.textView = textView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Shorthand for inflating with no parent and no attaching. The result carries no parent layout
+   * params.
+   */
+  @NonNull
+  public static MyCreateCallshowActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MyCreateCallshowActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Never attaches here, so the root is added to the parent at most once, by the addView below.
+    View root = inflater.inflate(2131493248, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MyCreateCallshowActivityBinding bind(@NonNull View rootView) {
+    // Looks up every required child; the first missing one is reported by its resource name.
+    int id;
+    // A break skips the return and falls through to the throw. Any new lookup must assign id
+    // first.
+    missingId: {
+      id = 2131296433;
+      ConstraintLayout constraintLayout = rootView.findViewById(id);
+      if (constraintLayout == null) {
+        break missingId;
+      }
+
+      id = 2131296484;
+      CardView cv = rootView.findViewById(id);
+      if (cv == null) {
+        break missingId;
+      }
+
+      id = 2131296558;
+      FrameLayout frameLayout = rootView.findViewById(id);
+      if (frameLayout == null) {
+        break missingId;
+      }
+
+      id = 2131296652;
+      ImageView iv = rootView.findViewById(id);
+      if (iv == null) {
+        break missingId;
+      }
+
+      id = 2131297725;
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = 2131298367;
+      TextView textView = rootView.findViewById(id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = 2131298392;
+      TextView tvClick = rootView.findViewById(id);
+      if (tvClick == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or the cast throws ClassCastException.
+      return new MyCreateCallshowActivityBinding((ConstraintLayout) rootView, constraintLayout, cv,
+          frameLayout, iv, recyclerView, textView, tvClick);
+    }
+    // id holds the lookup that returned null, so the message names that view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

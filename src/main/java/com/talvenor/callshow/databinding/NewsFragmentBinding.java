@@ -1,0 +1,56 @@
+package com.talvenor.callshow.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose root is itself frameLayout4, so both fields refer to the same view.
+ */
+public final class NewsFragmentBinding implements ViewBinding {
+
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout frameLayout4;
+
+  public NewsFragmentBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout4) {
+    this.rootView = rootView;
+    this.frameLayout4 = frameLayout4;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NewsFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131493251, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NewsFragmentBinding bind(@NonNull View rootView) {
+    // Fails with a named NullPointerException before the cast.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A root that is not a FrameLayout throws ClassCastException here.
+    FrameLayout frameLayout4 = (FrameLayout) rootView;
+
+    return new NewsFragmentBinding((FrameLayout) rootView, frameLayout4);
+  }
+}

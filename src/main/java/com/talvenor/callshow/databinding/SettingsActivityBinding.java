@@ -1,0 +1,254 @@
+package com.talvenor.callshow.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.talvenor.callshow.widget.SettingsItemView;
+
+/**
+ * Binds the settings screen. Nineteen views must all be present for bind to succeed, but only
+ * fourteen of them, including the root, are kept as fields.
+ */
+public final class SettingsActivityBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final CardView cardFirst;
+
+  @NonNull
+  public final CardView cardSecond;
+
+  @NonNull
+  public final LinearLayout linearContainer;
+
+  @NonNull
+  public final SettingsItemView settingsItem1;
+
+  @NonNull
+  public final SettingsItemView settingsItem2;
+
+  @NonNull
+  public final SettingsItemView settingsItem3;
+
+  @NonNull
+  public final SettingsItemView settingsItem4;
+
+  @NonNull
+  public final SettingsItemView settingsItem5;
+
+  @NonNull
+  public final SettingsItemView settingsItem6;
+
+  @NonNull
+  public final SettingsItemView settingsItem7;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final TextView titleText;
+
+  /**
+   * ivCloseBtn, scrollView, value_text_1, value_text_7 and value_text_6 are required by bind but
+   * dropped here. Code that needs them has to find them on the root again.
+   */
+  public SettingsActivityBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout contentLayout, @NonNull CardView cardFirst,
+      @NonNull CardView cardSecond, @NonNull ImageView ivCloseBtn,
+      @NonNull LinearLayout linearContainer, @NonNull ScrollView scrollView,
+      @NonNull SettingsItemView settingsItem1, @NonNull SettingsItemView settingsItem2,
+      @NonNull SettingsItemView settingsItem3, @NonNull SettingsItemView settingsItem4,
+      @NonNull SettingsItemView settingsItem5, @NonNull SettingsItemView settingsItem6,
+      @NonNull SettingsItemView settingsItem7, @NonNull Toolbar toolbar,
+      @NonNull TextView value_text_1, @NonNull TextView value_text_7, @NonNull TextView titleText,
+      @NonNull TextView value_text_6) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.cardFirst = cardFirst;
+    this.cardSecond = cardSecond;
+    this.linearContainer = linearContainer;
+    this.settingsItem1 = settingsItem1;
+    this.settingsItem2 = settingsItem2;
+    this.settingsItem3 = settingsItem3;
+    this.settingsItem4 = settingsItem4;
+    this.settingsItem5 = settingsItem5;
+    this.settingsItem6 = settingsItem6;
+    this.settingsItem7 = settingsItem7;
+    this.toolbar = toolbar;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With a null parent the root gets no layout params from a parent. Because attach is false,
+   * parent.addView never runs on that null.
+   */
+  @NonNull
+  public static SettingsActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SettingsActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach stays false even when attachToParent is true. The explicit addView below does the
+    // attaching, so the view is added exactly once.
+    View root = inflater.inflate(2131493309, parent, false);
+    if (attachToParent) {
+      // Throws NullPointerException if attachToParent is true and parent is null.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SettingsActivityBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    // Every lookup writes its id before searching. A break therefore always leaves id naming the
+    // view that was not found.
+    missingId: {
+      id = 2131296447;
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = 2131296485;
+      CardView cardFirst = (CardView) rootView.findViewById(id);
+      if (cardFirst == null) {
+        break missingId;
+      }
+
+      id = 2131296488;
+      CardView cardSecond = (CardView) rootView.findViewById(id);
+      if (cardSecond == null) {
+        break missingId;
+      }
+
+      id = 2131296727;
+      ImageView ivCloseBtn = (ImageView) rootView.findViewById(id);
+      if (ivCloseBtn == null) {
+        break missingId;
+      }
+
+      id = 2131297527;
+      LinearLayout linearContainer = (LinearLayout) rootView.findViewById(id);
+      if (linearContainer == null) {
+        break missingId;
+      }
+
+      id = 2131297769;
+      ScrollView scrollView = (ScrollView) rootView.findViewById(id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = 2131297786;
+      // The seven settings items must be SettingsItemView instances. A plain view under one of
+      // these ids makes the cast throw ClassCastException rather than report a missing view.
+      SettingsItemView settingsItem1 = (SettingsItemView) rootView.findViewById(id);
+      if (settingsItem1 == null) {
+        break missingId;
+      }
+
+      id = 2131297787;
+      SettingsItemView settingsItem2 = (SettingsItemView) rootView.findViewById(id);
+      if (settingsItem2 == null) {
+        break missingId;
+      }
+
+      id = 2131297788;
+      SettingsItemView settingsItem3 = (SettingsItemView) rootView.findViewById(id);
+      if (settingsItem3 == null) {
+        break missingId;
+      }
+
+      id = 2131297789;
+      SettingsItemView settingsItem4 = (SettingsItemView) rootView.findViewById(id);
+      if (settingsItem4 == null) {
+        break missingId;
+      }
+
+      id = 2131297790;
+      SettingsItemView settingsItem5 = (SettingsItemView) rootView.findViewById(id);
+      if (settingsItem5 == null) {
+        break missingId;
+      }
+
+      id = 2131297795;
+      SettingsItemView settingsItem6 = (SettingsItemView) rootView.findViewById(id);
+      if (settingsItem6 == null) {
+        break missingId;
+      }
+
+      id = 2131297799;
+      SettingsItemView settingsItem7 = (SettingsItemView) rootView.findViewById(id);
+      if (settingsItem7 == null) {
+        break missingId;
+      }
+
+      id = 2131297910;
+      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = 2131297912;
+      TextView value_text_1 = (TextView) rootView.findViewById(id);
+      if (value_text_1 == null) {
+        break missingId;
+      }
+
+      id = 2131298327;
+      TextView value_text_7 = (TextView) rootView.findViewById(id);
+      if (value_text_7 == null) {
+        break missingId;
+      }
+
+      id = 2131298403;
+      TextView titleText = (TextView) rootView.findViewById(id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = 2131298404;
+      TextView value_text_6 = (TextView) rootView.findViewById(id);
+      if (value_text_6 == null) {
+        break missingId;
+      }
+
+      // The argument order must match the constructor's parameter order exactly. Several arguments
+      // share a type, so a swap would still compile but bind the wrong views.
+      return new SettingsActivityBinding((ConstraintLayout) rootView, contentLayout, cardFirst,
+          cardSecond, ivCloseBtn, linearContainer, scrollView, settingsItem1, settingsItem2,
+          settingsItem3, settingsItem4, settingsItem5, settingsItem6, settingsItem7, toolbar,
+          value_text_1, value_text_7, titleText, value_text_6);
+    }
+    // Reached only through a break. When several views are absent, the name is that of the first
+    // one in lookup order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,92 @@
+package com.talvenor.callshow.ui.home;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvenor.callshow.bean.CategoryBean;
+import com.talvenor.callshow.databinding.HomeCategoryRecycleItemBinding;
+
+import lib.app.core.view.callback.OnItemClickListener;
+
+/**
+ * Adapter for the category grid. Selection changes arrive as new lists with copied items, and
+ * DiffUtil compares each new list with the previous one.
+ */
+public class HomeCategoryAdapter extends ListAdapter<CategoryBean, HomeCategoryAdapter.BindingHolder> {
+
+    public OnItemClickListener<CategoryBean> clickListener;
+
+    public HomeCategoryAdapter(OnItemClickListener<CategoryBean> clickListener) {
+        super(new DiffCallback());
+        this.clickListener = clickListener;
+    }
+
+    /**
+     * Both checks use equals, so an item whose fields differ is treated as a different item rather
+     * than as an updated one.
+     */
+    public static class DiffCallback extends DiffUtil.ItemCallback<CategoryBean> {
+        @Override
+        public boolean areContentsTheSame(@NonNull CategoryBean oldItem, @NonNull CategoryBean newItem) {
+            return oldItem.equals(newItem);
+        }
+
+        @Override
+        public boolean areItemsTheSame(@NonNull CategoryBean oldItem, @NonNull CategoryBean newItem) {
+            return oldItem.equals(newItem);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BindingHolder holder, int position) {
+        holder.bind(getCurrentList().get(position));
+    }
+
+    @NonNull
+    @Override
+    public BindingHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return BindingHolder.create(parent, clickListener);
+    }
+
+    public static class BindingHolder extends RecyclerView.ViewHolder {
+
+        public HomeCategoryRecycleItemBinding binding;
+
+        public OnItemClickListener<CategoryBean> clickListener;
+
+        public BindingHolder(HomeCategoryRecycleItemBinding binding, OnItemClickListener<CategoryBean> clickListener) {
+            super(binding.getRoot());
+            this.binding = binding;
+            this.clickListener = clickListener;
+        }
+
+        public static BindingHolder create(ViewGroup parent, OnItemClickListener<CategoryBean> clickListener) {
+            LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+            // attachToRoot is false because RecyclerView adds the item view itself.
+            HomeCategoryRecycleItemBinding binding = HomeCategoryRecycleItemBinding.inflate(layoutInflater, parent, false);
+            return new HomeCategoryAdapter.BindingHolder(binding, clickListener);
+        }
+
+        private void onItemClicked(CategoryBean categoryBean, View v) {
+            clickListener.onItemClick(categoryBean);
+        }
+
+        public void bind(CategoryBean categoryBean) {
+            // A zero icon resource means no icon, and setImageResource is not called.
+            if (categoryBean.getIconRes() != 0) {
+                binding.ivIcon.setImageResource(categoryBean.getIconRes());
+            }
+            binding.tvTitle.setSelected(categoryBean.isSelected());
+            binding.tvTitle.setText(categoryBean.getTitleRes());
+            // The listener is set on every bind so it captures the item this recycled holder now
+            // shows.
+            itemView.setOnClickListener(v -> onItemClicked(categoryBean, v));
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.talvenor.callshow.ui.home;
+
+import android.os.Bundle;
+import android.transition.ChangeBounds;
+import android.transition.TransitionManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.databinding.DataBindingUtil;
+import androidx.viewpager.widget.ViewPager;
+
+import com.talvenor.callshow.R;
+import com.talvenor.callshow.base.BaseFragment;
+import com.talvenor.callshow.bean.CategoryBean;
+import com.talvenor.callshow.databinding.FragmentHomeBinding;
+import com.talvenor.callshow.ui.offlinevideo.OfflineVideoActivity;
+import com.talvenor.callshow.utils.GridSpaceDecoration;
+
+import lib.app.core.titlebar.TitleBar;
+import lib.app.core.util.ScreenUtils;
+import lib.base.common.util.DensityUtils;
+import lib.base.common.util.PreferenceStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Home screen with a category grid and a ViewPager of video pages. Both come from the same
+ * category list, so a list index is also a page index.
+ */
+public class HomeFragment extends BaseFragment implements View.OnClickListener {
+
+    public FragmentHomeBinding binding;
+
+    public HomeCategoryAdapter categoryAdapter;
+
+    // The first page selection comes from showDefaultPage() and is already reflected in the list
+    public boolean skipNextPageSelect = true;
+
+    @Override
+    public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // transitionToDefaultLayout reapplies this same layout id, so the inflated constraints are
+        // the default state.
+        binding = DataBindingUtil.inflate(inflater, 2131492978, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Drops the view references, since the fragment instance can outlive its view.
+        binding = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupPages();
+    }
+
+    public final void setupPages() {
+        // Must run before the pager adapter is built. The first submitList to an empty ListAdapter
+        // is applied at once, so getCurrentList below already holds the categories.
+        setupCategoryList();
+        binding.viewPager.setOffscreenPageLimit(1);
+        // The pager keeps this first list. Later submits only swap in copies with a changed
+        // selected flag, in the same order, so the keys and titles it reads stay in step.
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(categoryAdapter.getCurrentList(), getActivity(), getChildFragmentManager());
+        binding.viewPager.setAdapter(sectionsPagerAdapter);
+        setupListeners();
+
+        {
+            // Index 1 must match the item preselected in buildCategories.
+            showDefaultPage();
+        }
+    }
+
+    public void showDefaultPage() {
+        binding.viewPager.setCurrentItem(1);
+    }
+
+    /**
+     * The default is tab "Popular"
+     */
+    public final void setupCategoryList() {
+        List<CategoryBean> categoryBeanList = buildCategories();
+        categoryAdapter = new HomeCategoryAdapter(this::onCategoryClicked);
+
+        // No item animator, so swapping the selected item redraws rows without animation.
+        binding.rvCategory.setItemAnimator(null);
+        GridSpaceDecoration itemDecoration = new GridSpaceDecoration(DensityUtils.dp2px(ScreenUtils.getAppContext(), 12.0F),
+                DensityUtils.dp2px(ScreenUtils.getAppContext(), 12.0F),
+                DensityUtils.dp2px(ScreenUtils.getAppContext(), 10.0F),
+                DensityUtils.dp2px(ScreenUtils.getAppContext(), 10.0F),
+                DensityUtils.dp2px(ScreenUtils.getAppContext(), 8.0F),
+                DensityUtils.dp2px(ScreenUtils.getAppContext(), 8.0F)
+        );
+        binding.rvCategory.addItemDecoration(itemDecoration);
+        binding.rvCategory.setAdapter(categoryAdapter);
+
+        categoryAdapter.submitList(categoryBeanList);
+    }
+
+    public final void setupListeners() {
+        binding.ivOpenCategory.setOnClickListener(this);
+        binding.ivCloseCategory.setOnClickListener(this);
+        binding.uploadCircle.setOnClickListener(this);
+        binding.uploadButton.setOnClickListener(this);
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (skipNextPageSelect) {
+                    skipNextPageSelect = false;
+                    return;
+                }
+                notifyPageSelected(HomeFragment.this, position);
+            }
+        });
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
+    }
+
+    // region Workflow
+
+    public static void notifyPageSelected(HomeFragment fragment, int position) {
+        fragment.selectPosition(position);
+    }
+
+    private void onCategoryClicked(CategoryBean categoryBean) {
+        transitionToDefaultLayout();
+        selectPosition(categoryAdapter.getCurrentList().indexOf(categoryBean));
+    }
+
+    // endregion
+
+    // region State
+
+    public final void selectPosition(int position) {
+        // Moves the pager and rebuilds the list with only the item at position selected. position
+        // must be a valid index into the current list. setCurrentItem fires onPageSelected, which
+        // calls back here once more with the same index. ViewPager does not report an item that is
+        // already current, so it stops there.
+        List<CategoryBean> selected = categoryAdapter.getCurrentList();
+        CategoryBean clicked = selected.get(position);
+        binding.viewPager.setCurrentItem(position);
+        List<CategoryBean> newSelected = new ArrayList<>();
+        CategoryBean copy;
+        for (CategoryBean categoryBean : selected) {
+            if (categoryBean.isSelected() && categoryBean != clicked) {
+                // Changed items are copied rather than edited. Mutating the shared beans would
+                // make the old and new lists compare equal, and the rows would not rebind.
+                // Unchanged beans are reused as they are.
+                copy = categoryBean.copy();
+                copy.setSelected(false);
+                newSelected.add(copy);
+            } else if (categoryBean == clicked) {
+                copy = categoryBean.copy();
+                copy.setSelected(true);
+                newSelected.add(copy);
+            } else {
+                newSelected.add(categoryBean);
+            }
+        }
+        categoryAdapter.submitList(newSelected);
+    }
+
+    public final void transitionToAltLayout() {
+        applyLayout(2131492979, 500L);
+    }
+
+    public final void transitionToDefaultLayout() {
+        applyLayout(2131492978, 300L);
+    }
+
+    public final void applyLayout(int layoutId, long duration) {
+        ConstraintSet constraints = new ConstraintSet();
+        constraints.clone(getContext(), layoutId);
+
+        ChangeBounds transition = new ChangeBounds();
+        transition.setInterpolator(new AccelerateDecelerateInterpolator());
+        transition.setDuration(duration);
+
+        // The transition must begin before applyTo so ChangeBounds records the start bounds and
+        // animates to the new constraints.
+        TransitionManager.beginDelayedTransition(binding.rootLayout, transition);
+        constraints.applyTo(binding.rootLayout);
+    }
+
+    public final List<CategoryBean> buildCategories() {
+        List<CategoryBean> categoryBeans = new ArrayList<>();
+        categoryBeans.add(new CategoryBean("latest", 2131820621));
+        categoryBeans.add(new CategoryBean("popular", 2131820626));
+        categoryBeans.add(new CategoryBean("beauty", 2131820628));
+        categoryBeans.add(new CategoryBean("cool", 2131820616));
+        categoryBeans.add(new CategoryBean("wxbg", 2131820631));
+        categoryBeans.add(new CategoryBean("lovesong", 2131820623));
+        categoryBeans.add(new CategoryBean("handsome", 2131820620));
+        categoryBeans.add(new CategoryBean("marquee", 2131820624));
+        categoryBeans.add(new CategoryBean("funny", 2131820618));
+        categoryBeans.add(new CategoryBean("wallpaper", 2131820630));
+        categoryBeans.add(new CategoryBean("lovers", 2131820622));
+        categoryBeans.add(new CategoryBean("cute", 2131820617));
+        categoryBeans.add(new CategoryBean("view", 2131820627));
+        categoryBeans.add(new CategoryBean("anime", 2131820615));
+        categoryBeans.add(new CategoryBean("film", 2131820625));
+        categoryBeans.add(new CategoryBean("game", 2131820619));
+
+        // Preselects index 1; showDefaultPage opens the same index.
+        categoryBeans.get(1).setSelected(true);
+
+        return categoryBeans;
+    }
+    // endregion
+
+    @Override
+    public TitleBar createTitleBar() {
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_open_category) {
+            transitionToAltLayout();
+        } else if (id == R.id.iv_close_category) {
+            transitionToDefaultLayout();
+        } else if (v == binding.uploadButton || v == binding.uploadCircle) {
+            OfflineVideoActivity.startForUpload(getActivity(), true);
+
+            {
+                // Stored after the upload screen is launched, whichever of the button or the
+                // circle was clicked.
+                PreferenceStore.getInstance().putBoolean("key_home_upload_video_long_circle_clicked", true);
+            }
+        }
+    }
+}

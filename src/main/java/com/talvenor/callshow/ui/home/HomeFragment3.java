@@ -1,0 +1,347 @@
+package com.talvenor.callshow.ui.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.AnticipateInterpolator;
+import android.view.animation.OvershootInterpolator;
+import android.view.animation.TranslateAnimation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+import com.talvenor.callshow.R;
+import com.talvenor.callshow.base.BaseFragment;
+import com.talvenor.callshow.bean.CategoryBean;
+import com.talvenor.callshow.databinding.FragmentHome3Binding;
+import com.talvenor.callshow.ui.adapter.StaticActionAdapter;
+import com.talvenor.callshow.ui.call.PermissionsActivity;
+import com.talvenor.callshow.ui.offlinevideo.OfflineVideoActivity;
+import com.talvenor.callshow.ui.onlinevideo.OnlineVideoActivity;
+import com.talvenor.callshow.ui.ringtone.RingtoneActivity;
+import com.talvenor.callshow.ui.settings.WebActivity;
+import com.talvenor.callshow.utils.GridSpaceDecoration;
+
+import lib.app.core.titlebar.TitleBar;
+import lib.app.core.permission.PermissionUtils;
+import lib.app.core.util.ScreenUtils;
+import lib.base.common.util.DensityUtils;
+import lib.base.common.util.PreferenceStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Home screen with an action grid, a drop-down category menu over a mask, and a permission hint
+ * refreshed on resume. Category list index equals pager page index.
+ */
+public class HomeFragment3 extends BaseFragment implements View.OnClickListener {
+
+    public FragmentHome3Binding binding;
+
+    public HomeCategoryAdapter categoryAdapter;
+
+    // The first page selection comes from showDefaultPage() and is already reflected in the list
+    public boolean skipNextPageSelect = true;
+
+    public static HomeFragment3 newInstance() {
+        HomeFragment3 fragment3 = new HomeFragment3();
+        return fragment3;
+    }
+
+    @Override
+    public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentHome3Binding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        binding = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupContent();
+    }
+
+    public final void setupContent() {
+        setupActions();
+        setupCategoryList();
+        binding.viewPager.setOffscreenPageLimit(1);
+        // Built after setupCategoryList, whose first submit is applied at once, so this list is
+        // already filled. The pager keeps this list while later submits swap copies in the same
+        // order.
+        SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(categoryAdapter.getCurrentList(), getActivity(), getChildFragmentManager());
+        binding.viewPager.setAdapter(sectionsPagerAdapter);
+        setupListeners();
+
+        {
+            // Index 1 must match the item preselected in buildCategories.
+            showDefaultPage();
+        }
+
+        binding.settingsIcon.setOnClickListener(this);
+    }
+
+    /**
+     * The default is tab "Popular"
+     */
+    public final void setupCategoryList() {
+        List<CategoryBean> categoryBeanList = buildCategories();
+        categoryAdapter = new HomeCategoryAdapter(this::onCategoryClicked);
+
+        binding.rvCategory.setItemAnimator(null);
+        GridSpaceDecoration itemDecoration = new GridSpaceDecoration(DensityUtils.dp2px(ScreenUtils.getAppContext(), 40.0F),
+                DensityUtils.dp2px(ScreenUtils.getAppContext(), 17.0F),
+                DensityUtils.dp2px(ScreenUtils.getAppContext(), 24.0F),
+                DensityUtils.dp2px(ScreenUtils.getAppContext(), 24.0F),
+                DensityUtils.dp2px(ScreenUtils.getAppContext(), 11.0F),
+                DensityUtils.dp2px(ScreenUtils.getAppContext(), 22.0F)
+        );
+        binding.rvCategory.addItemDecoration(itemDecoration);
+        binding.rvCategory.setAdapter(categoryAdapter);
+
+        categoryAdapter.submitList(categoryBeanList);
+
+        // Touching the mask closes the menu.
+        binding.categoryMask.setOnTouchListener(this::onTouchCollapse);
+    }
+
+    private boolean onTouchCollapse(View v, MotionEvent event) {
+        hideMenu();
+        // Returns false so the touch is not consumed and the mask's own touch handling still runs.
+        return false;
+    }
+
+    public final void setupActions() {
+        StaticActionAdapter.Action ringtoneAction = new StaticActionAdapter.Action(2131623941, getString(2131820768));
+        StaticActionAdapter.Action offlineAction = new StaticActionAdapter.Action(2131623937, getString(2131820766));
+        StaticActionAdapter.Action onlineAction = new StaticActionAdapter.Action(2131623938, getString(2131820767));
+        StaticActionAdapter.Action webAction = new StaticActionAdapter.Action(2131623958, getString(2131820769));
+
+        List<StaticActionAdapter.Action> strings = new ArrayList<>(4);
+        strings.add(ringtoneAction);
+        strings.add(offlineAction);
+        strings.add(onlineAction);
+        strings.add(webAction);
+        StaticActionAdapter actionAdapter = new StaticActionAdapter(strings,
+                action -> handleActionClick(ringtoneAction, offlineAction, onlineAction, webAction, action));
+        binding.rvActions.setAdapter(actionAdapter);
+        // Spacing is given in dp and converted to pixels here.
+        binding.rvActions.addItemDecoration(new GridSpaceDecoration(0, 0, DensityUtils.dp2px(getContext(), 5.0F), DensityUtils.dp2px(getContext(), 5.0F), 0, 0));
+    }
+
+    public final void setupListeners() {
+        binding.ivCategoryToggle.setOnClickListener(this);
+        binding.uploadCircle.setOnClickListener(this);
+        binding.uploadButton.setOnClickListener(this);
+        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (skipNextPageSelect) {
+                    skipNextPageSelect = false;
+                    return;
+                }
+                notifyPageSelected(HomeFragment3.this, position);
+            }
+        });
+        binding.tabLayout.setupWithViewPager(binding.viewPager);
+    }
+
+    // region Workflow
+
+    public static void notifyPageSelected(HomeFragment3 fragment3, int position) {
+        fragment3.selectPosition(position);
+    }
+
+    private void handleActionClick(StaticActionAdapter.Action ringtoneAction, StaticActionAdapter.Action offlineAction, StaticActionAdapter.Action onlineAction, StaticActionAdapter.Action webAction, StaticActionAdapter.Action action) {
+        if (action == ringtoneAction) {
+            RingtoneActivity.start(getContext());
+        } else if (action == offlineAction) {
+            OfflineVideoActivity.start(getContext());
+        } else if (action == onlineAction) {
+            OnlineVideoActivity.start(getActivity());
+        } else if (action == webAction) {
+            WebActivity.start(getContext());
+        }
+    }
+
+    private void onCategoryClicked(CategoryBean categoryBean) {
+        hideMenu();
+        selectPosition(categoryAdapter.getCurrentList().indexOf(categoryBean));
+    }
+
+    // endregion
+
+    // region State
+
+    public final void selectPosition(int position) {
+        // Same as in HomeFragment: position must be a valid index. setCurrentItem fires
+        // onPageSelected, which calls back here once with the same index and then stops because
+        // the page is already current.
+        List<CategoryBean> selected = categoryAdapter.getCurrentList();
+        CategoryBean clicked = selected.get(position);
+        binding.viewPager.setCurrentItem(position);
+        List<CategoryBean> newSelected = new ArrayList<>();
+        CategoryBean copy;
+        for (CategoryBean categoryBean : selected) {
+            if (categoryBean.isSelected() && categoryBean != clicked) {
+                // Copies instead of edits, so DiffUtil sees a difference and the rows rebind.
+                // Untouched beans keep their identity.
+                copy = categoryBean.copy();
+                copy.setSelected(false);
+                newSelected.add(copy);
+            } else if (categoryBean == clicked) {
+                copy = categoryBean.copy();
+                copy.setSelected(true);
+                newSelected.add(copy);
+            } else {
+                newSelected.add(categoryBean);
+            }
+        }
+        categoryAdapter.submitList(newSelected);
+    }
+
+    public final void hideMenu() {
+        // The toggle's view id holds the menu state: iv_open_category means closed and
+        // iv_close_category means open. onClick dispatches on this id, so each setId flips what
+        // the next click does. The early return makes repeated hides do nothing.
+        if (binding.ivCategoryToggle.getId() == R.id.iv_open_category) {
+            return;
+        }
+        binding.ivCategoryToggle.setId(R.id.iv_open_category);
+        binding.ivCategoryToggle.setImageResource(2131230926);
+        binding.categoryMask.setVisibility(View.GONE);
+        // Animations are built on first use and reused after that.
+        if (fadeOutAnim == null) {
+            fadeOutAnim = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
+            fadeOutAnim.setDuration(200);
+        }
+        if (slideOutAnim == null) {
+            // Moves the grid up by its own height, with an anticipating pull-back at the start.
+            slideOutAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
+            slideOutAnim.setDuration(200);
+            slideOutAnim.setInterpolator(new AnticipateInterpolator());
+        }
+        binding.categoryMask.startAnimation(fadeOutAnim);
+        binding.rvCategory.startAnimation(slideOutAnim);
+    }
+
+    public Animation fadeOutAnim;
+
+    public final void showMenu() {
+        // The menu is already open.
+        if (binding.ivCategoryToggle.getId() == R.id.iv_close_category) {
+            return;
+        }
+        binding.ivCategoryToggle.setId(R.id.iv_close_category);
+        binding.ivCategoryToggle.setImageResource(2131230924);
+        binding.categoryMask.setVisibility(View.VISIBLE);
+        if (fadeInAnim == null) {
+            fadeInAnim = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in);
+            fadeInAnim.setDuration(250);
+        }
+        if (slideInAnim == null) {
+            // Starts one own-height above and drops into place, overshooting at the end.
+            slideInAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+            slideInAnim.setInterpolator(new OvershootInterpolator());
+            slideInAnim.setDuration(250);
+        }
+        binding.categoryMask.startAnimation(fadeInAnim);
+        binding.rvCategory.startAnimation(slideInAnim);
+    }
+
+    public Animation fadeInAnim;
+
+    public Animation slideInAnim;
+    public Animation slideOutAnim;
+
+    public void showDefaultPage() {
+        binding.viewPager.setCurrentItem(1);
+    }
+
+    public final List<CategoryBean> buildCategories() {
+        List<CategoryBean> categoryBeans = new ArrayList<>();
+        categoryBeans.add(new CategoryBean("latest", 2131820621, 2131623948));
+        categoryBeans.add(new CategoryBean("popular", 2131820626, 2131623953));
+        categoryBeans.add(new CategoryBean("beauty", 2131820628, 2131623955));
+        categoryBeans.add(new CategoryBean("cool", 2131820616, 2131623943));
+        categoryBeans.add(new CategoryBean("wallpaper", 2131820630, 2131623956));
+        categoryBeans.add(new CategoryBean("wxbg", 2131820631, 2131623957));
+        categoryBeans.add(new CategoryBean("lovesong", 2131820623, 2131623950));
+        categoryBeans.add(new CategoryBean("handsome", 2131820620, 2131623947));
+        categoryBeans.add(new CategoryBean("marquee", 2131820624, 2131623951));
+        categoryBeans.add(new CategoryBean("funny", 2131820618, 2131623945));
+        categoryBeans.add(new CategoryBean("cute", 2131820617, 2131623944));
+        categoryBeans.add(new CategoryBean("lovers", 2131820622, 2131623949));
+        categoryBeans.add(new CategoryBean("anime", 2131820615, 2131623942));
+        categoryBeans.add(new CategoryBean("view", 2131820627, 2131623954));
+        categoryBeans.add(new CategoryBean("film", 2131820625, 2131623952));
+        categoryBeans.add(new CategoryBean("game", 2131820619, 2131623946));
+
+        // Preselects index 1; showDefaultPage opens the same index.
+        categoryBeans.get(1).setSelected(true);
+
+        return categoryBeans;
+    }
+    // endregion
+
+    @Override
+    public TitleBar createTitleBar() {
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_open_category) {
+            showMenu();
+        } else if (id == R.id.iv_close_category) {
+            hideMenu();
+        } else if (v == binding.uploadButton || v == binding.uploadCircle) {
+            OfflineVideoActivity.startForUpload(getActivity(), true);
+
+            {
+                PreferenceStore.getInstance().putBoolean("key_home_upload_video_long_circle_clicked", true);
+            }
+        } else if (id == R.id.settings_icon) {
+            PermissionsActivity.start(getContext(), 2);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Checked on each resume because permissions can change while another screen is in front,
+        // such as the one opened from the settings icon.
+        refreshOfflineHint();
+    }
+
+    public final void refreshOfflineHint() {
+        // The visibility checks make the hint animate only when its state actually changes, not on
+        // every resume.
+        if (PermissionUtils.isAllGranted(getContext())) {
+            if (binding.hintView.getVisibility() == View.VISIBLE) {
+                Animation animation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
+                binding.hintView.startAnimation(animation);
+                binding.hintView.setVisibility(View.GONE);
+            }
+        } else {
+            if (binding.hintView.getVisibility() != View.VISIBLE) {
+                binding.hintView.setVisibility(View.VISIBLE);
+                binding.hintView.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130771999));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.talvenor.callshow.ui1.call;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
+import com.talvenor.callshow.databinding.ViActivityBinding;
+
+import app.permission.VivoPermissionUtils;
+import lib.ext.app.util.StatusBarHelper;
+
+public class ViActivity extends AppCompatActivity {
+
+   public ViActivityBinding binding;
+
+   public static void start(Context context) {
+      Intent intent = new Intent(context, ViActivity.class);
+      context.startActivity(intent);
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      StatusBarHelper.setStatusBar(this, Color.TRANSPARENT, false);
+      binding = DataBindingUtil.setContentView((this), 2131493452);
+      binding.openButton.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            VivoPermissionUtils.redirectToFloatSettings(ViActivity.this);
+            finish();
+         }
+      });
+   }
+
+}

@@ -1,0 +1,27 @@
+package com.talvenor.callshow.ui1.mine;
+
+import com.talvenor.callshow.db.ColorShowDb;
+
+import io.reactivex.ObservableEmitter;
+
+/**
+ * Runs one created-call-show count query on its own thread and emits it, unless the subscriber has
+ * already disposed.
+ */
+public class CountThread extends Thread {
+
+    private final ObservableEmitter<Integer> emitter;
+
+    public CountThread(ObservableEmitter<Integer> emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void run() {
+        if (emitter.isDisposed()) {
+            return;
+        }
+        int count = ColorShowDb.getDatabase().getCreateCallShowDao().getCount();
+        emitter.onNext(count);
+    }
+}

@@ -1,0 +1,27 @@
+package com.talvenor.callshow.ui1.mine;
+
+import com.talvenor.callshow.db.ColorShowDb;
+
+import io.reactivex.ObservableEmitter;
+
+/**
+ * Runs one comment-count query on its own thread and emits it, unless the subscriber has already
+ * disposed.
+ */
+public class LikeCountThread extends Thread{
+
+    private final ObservableEmitter<Integer> emitter;
+
+    public LikeCountThread(ObservableEmitter<Integer> emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void run() {
+        if (emitter.isDisposed()) {
+            return;
+        }
+        int count = ColorShowDb.getDatabase().getCommentCountDao().getCount();
+        emitter.onNext(count);
+    }
+}

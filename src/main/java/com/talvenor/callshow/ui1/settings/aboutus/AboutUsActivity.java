@@ -1,0 +1,196 @@
+package com.talvenor.callshow.ui1.settings.aboutus;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.talvenor.callshow.base.BaseAppCompatActivity;
+import com.talvenor.callshow.data.VersionUpdateData;
+import com.talvenor.callshow.databinding.AboutUsActivityBinding;
+import com.talvenor.callshow.ui1.settings.VersionUpdateDialogFragment;
+import com.talvenor.callshow.ui1.settings.WebActivity;
+import com.qq.e.R;
+
+import app.push.AnalyticsHelper;
+import lib.app.core.ui.settings.aboutus.AboutUsPresenter;
+import lib.app.core.ui.settings.aboutus.AboutUsView;
+import app.util.AppContextHolder;
+import app.util.AppJumpHelper;
+import app.util.AppUtils;
+import app.util.ToastUtils;
+
+import java.util.Map;
+
+public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> implements View.OnClickListener, AboutUsView {
+
+    public AboutUsActivityBinding binding;
+    public int clickCount;
+
+    public AboutUsActivity() {
+        this.clickCount = 0;
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void onDouyinClick(View view) {
+        followDouyin();
+    }
+
+    private void onKuaishouClick(View view) {
+        followKuaishou();
+    }
+
+    // The hidden view is revealed after the fifth tap
+    private void onVersionTap(View view) {
+        int i = this.clickCount + 1;
+        this.clickCount = i;
+        if (i == 5) {
+            this.binding.hiddenLayout.setVisibility(View.VISIBLE);
+            ToastUtils.showToast(this, 2131821147);
+        }
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, AboutUsActivity.class));
+    }
+
+    public final void followDouyin() {
+
+        Map<String, String> map2 = new ArrayMap<>();
+        map2.put("follow", "douyin");
+        AnalyticsHelper.onEventWithParams("feed_back", map2);
+
+        String versionName = AppUtils.getVersionName("com.ss.android.ugc.aweme");
+        if (TextUtils.isEmpty(versionName)) {
+            String versionName2 = AppUtils.getVersionName("com.ss.android.ugc.aweme.lite");
+            if (!TextUtils.isEmpty(versionName2)) {
+                AppJumpHelper.openDouyinLite();
+            } else {
+                ToastUtils.showToast(this, 2131820973);
+            }
+        } else {
+            AppJumpHelper.openDouyin();
+        }
+    }
+
+    public final void followKuaishou() {
+
+        Map<String, String> map2 = new ArrayMap<>();
+        map2.put("follow", "kuaishou");
+        AnalyticsHelper.onEventWithParams("feed_back", map2);
+
+        String versionName = AppUtils.getVersionName("com.smile.gifmaker");
+        if (TextUtils.isEmpty(versionName)) {
+            String versionName2 = AppUtils.getVersionName("com.kuaishou.nebula");
+            if (!TextUtils.isEmpty(versionName2)) {
+                AppJumpHelper.openKuaishouLite();
+            } else {
+                ToastUtils.showToast(this, 2131820973);
+            }
+        } else {
+            AppJumpHelper.openKuaishou();
+        }
+    }
+
+    public final void setupClickListeners() {
+        this.binding.userAgreementItem.setOnClickListener(this);
+        this.binding.privacyPolicyItem.setOnClickListener(this);
+        this.binding.checkUpdateButton.setOnClickListener(this);
+        this.binding.contactItem.setOnClickListener(this);
+        this.binding.appIcon.setOnClickListener(v -> {
+            onVersionTap(v);
+        });
+    }
+
+    @Override
+    public AboutUsPresenter createPresenter() {
+        return new AboutUsPresenter();
+    }
+
+    public final void init() {
+        String versionName = getString(2131821145, getString(R.string.app_name), "1.0.8");
+        this.binding.versionText.setText(versionName);
+        this.binding.toolbar.setNavigationOnClickListener(view -> {
+            onBackClick(view);
+        });
+
+        this.binding.douyinItem.setOnClickListener(view -> {
+            onDouyinClick(view);
+        });
+
+        this.binding.kuaishouItem.setOnClickListener(view -> {
+            onKuaishouClick(view);
+        });
+        setupClickListeners();
+    }
+
+    public final void updateCheckButton(boolean z) {
+        if (z) {
+            this.binding.checkUpdateButton.setText(2131821188);
+            this.binding.checkUpdateButton.setTextColor(ContextCompat.getColor(this, 2131099716));
+            this.binding.checkUpdateButton.setBackgroundResource(2131230857);
+            return;
+        }
+        this.binding.checkUpdateButton.setText(2131821185);
+        this.binding.checkUpdateButton.setTextColor(ContextCompat.getColor(this, 2131099718));
+        this.binding.checkUpdateButton.setBackgroundResource(2131230858);
+    }
+
+    @Override
+    public void onUpdateChecked(boolean z) {
+        if (z) {
+            ToastUtils.showToast(this, 2131821185);
+        } else {
+            updateCheckButton(false);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        String str;
+        Map<String, String> map2 = new ArrayMap<>();
+        if (view == this.binding.privacyPolicyItem) {
+            WebActivity.start(this, getString(2131821175), AppContextHolder.getPrivacyPolicyUrl());
+            str = "private_policy";
+        } else if (view == this.binding.userAgreementItem) {
+            WebActivity.start(this, getString(2131821184), "https://app.example/agreement.html");
+            str = "user_agreement";
+        } else if (view == this.binding.checkUpdateButton) {
+            getPresenter().checkUpdate(true);
+            str = "check_update";
+        } else if (view == this.binding.contactItem) {
+            AppContextHolder.copyText(this.binding.contactText.getText().toString());
+            str = "others";
+        } else {
+            str = "others";
+        }
+        map2.put("setting", str);
+        AnalyticsHelper.onEventWithParams("color_page", map2);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        this.binding = AboutUsActivityBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
+        init();
+        getPresenter().checkUpdate(false);
+    }
+
+    @Override
+    public void onVersionUpdateResult(VersionUpdateData versionUpdateData, boolean isCancelable) {
+        if (isCancelable) {
+            VersionUpdateDialogFragment.showDialog(this, versionUpdateData.getVersionUrl());
+        } else {
+            updateCheckButton(true);
+        }
+    }
+}

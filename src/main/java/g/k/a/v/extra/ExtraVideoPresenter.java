@@ -1,0 +1,107 @@
+package g.k.a.v.extra;
+
+import com.talvenor.callshow.parsesvr.bean.ExtraVideo;
+
+import app.base.ViewHolder;
+import app.parse.ParseDataLoader;
+
+import i.a.a0.b;
+import i.a.m_2;
+import i.a.s_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Loads hot extra videos and keeps the last non-empty result in videos.
+ */
+public class ExtraVideoPresenter extends ViewHolder<ExtraVideoView> {
+
+    public List<ExtraVideo> videos = new ArrayList<>();
+
+    @Override
+    public void clearView() {
+        super.clearView();
+        // The list is dropped only when it holds entries; an empty list stays in place.
+        if (videos != null && videos.size() > 0) {
+            videos.clear();
+            videos = null;
+        }
+    }
+
+    public void loadExtraVideos() {
+        m_2.<List<ExtraVideo>>g(emitter -> {
+            List<ExtraVideo> extras = ParseDataLoader.getHotExtras();
+            // Nothing is delivered if the subscriber went away while the loader ran.
+            if (emitter.isDisposed()) {
+                return;
+            }
+            // A null result becomes an empty list, so onNext always receives a non-null list.
+            if (extras != null) {
+                emitter.onNext(extras);
+            } else {
+                emitter.onNext(new ArrayList<>());
+            }
+            emitter.onComplete();
+        })
+                .R(i.a.j0.a.b())
+                .E(i.a.z.b.a.a())
+                .subscribe(new s_2<List<ExtraVideo>>(){
+                    @Override
+                    public void onSubscribe(@NotNull b d) {
+
+                    }
+
+                    @Override
+                    public void onNext(@NotNull List<ExtraVideo> extraVideos) {
+                        // replaceVideos ignores an empty list, so videos keeps the previous
+                        // results when this load returns nothing.
+                        replaceVideos(extraVideos);
+
+                        if (hasView()) {
+                            if(extraVideos.isEmpty()) {
+                                getView().showEmptyState();
+                            } else{
+                                //添加footer
+                                ExtraVideo footerVideo = new ExtraVideo();
+                                // The footer is marked only by this object id and is added to a
+                                // copy, so videos never holds it.
+                                footerVideo.setObjectId("footer_line");
+                                List<ExtraVideo> videoList = new ArrayList<>(extraVideos);
+                                videoList.add(footerVideo);
+                                getView().showExtraVideos(videoList);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NotNull Throwable e) {
+                        // A failed load is shown the same way as an empty result.
+                        if(hasView()) {
+                            getView().showEmptyState();
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+
+    /**
+     * Replaces the stored videos only when destList has entries; null or empty input leaves them
+     * unchanged.
+     */
+    public final void replaceVideos(List<ExtraVideo> destList) {
+        if (destList == null || destList.size() <= 0) {
+            return;
+        }
+
+        videos.clear();
+        videos.addAll(destList);
+    }
+}
