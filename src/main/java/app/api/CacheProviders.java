@@ -4,7 +4,7 @@ import com.talvenor.callshow.data.RingtoneInfo;
 import com.talvenor.callshow.data.VideoListInfo;
 import com.litre.baselib.bean.BaseResponse;
 
-import i.a.m_2;
+import io.reactivex.Observable;
 
 import io.rx_cache2.LifeCache;
 import io.rx_cache2.ProviderKey;
@@ -22,7 +22,7 @@ public interface CacheProviders {
      */
     @LifeCache(duration = 3, timeUnit = TimeUnit.MINUTES)
     @ProviderKey("video_list")
-    m_2<VideoListInfo> getCachedVideoList(m_2<VideoListInfo> data,
+    Observable<VideoListInfo> getCachedVideoList(Observable<VideoListInfo> data,
             i.b.c_2 evictProvider, i.b.d_2 LRU);
 
     /**
@@ -30,7 +30,7 @@ public interface CacheProviders {
      */
     @LifeCache(duration = 30, timeUnit = TimeUnit.MINUTES)
     @ProviderKey("ring_list")
-    m_2<RingtoneInfo> getCachedRingtoneList(m_2<RingtoneInfo> data,
+    Observable<RingtoneInfo> getCachedRingtoneList(Observable<RingtoneInfo> data,
             i.b.c_2 evictProvider, i.b.d_2 LRU);
 
     /**
@@ -38,5 +38,5 @@ public interface CacheProviders {
      */
     @LifeCache(duration = 24, timeUnit = TimeUnit.HOURS)
     @ProviderKey("hot_words")
-    m_2<BaseResponse<List<String>>> getCachedHotWords(m_2<BaseResponse<List<String>>> data);
+    Observable<BaseResponse<List<String>>> getCachedHotWords(Observable<BaseResponse<List<String>>> data);
 }

@@ -3,7 +3,7 @@ package app.api;
 import com.talvenor.callshow.data.RingtoneInfo;
 import com.litre.baselib.bean.BaseResponse;
 
-import i.a.m_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -16,11 +16,11 @@ import retrofit2.http.Query;
 public interface RingtoneApi {
 
     @GET("dcld/search.php")
-    m_2<BaseResponse<List<RingtoneInfo>>> searchRingtones(@Query("w") String word);
+    Observable<BaseResponse<List<RingtoneInfo>>> searchRingtones(@Query("w") String word);
 
     @GET("dcld/q_skw.php")
-    m_2<BaseResponse<List<String>>> getHotWords();
+    Observable<BaseResponse<List<String>>> getHotWords();
 
     @GET("dcld/q_colres.php")
-    m_2<RingtoneInfo> getRingtoneResource(@Query("id") String id, @Query("px") int flag);
+    Observable<RingtoneInfo> getRingtoneResource(@Query("id") String id, @Query("px") int flag);
 }

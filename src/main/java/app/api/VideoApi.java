@@ -3,7 +3,7 @@ package app.api;
 import com.talvenor.callshow.data.VideoListInfo;
 import com.litre.baselib.bean.BaseResponse;
 
-import i.a.m_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -31,14 +31,14 @@ public interface VideoApi {
             "dyc-domain:main",
             "token:YOUR_API_TOKEN"
     })
-    m_2<BaseResponse<VideoListInfo>> getVideoById(@Path("videoId") int videoId);
+    Observable<BaseResponse<VideoListInfo>> getVideoById(@Path("videoId") int videoId);
 
     @Headers({
             "dyc-domain:main",
             "token:YOUR_API_TOKEN"
     })
     @POST("/pay/video/play_count")
-    m_2<BaseResponse> recordPlayCount(@Body Map<String,Object> map);
+    Observable<BaseResponse> recordPlayCount(@Body Map<String,Object> map);
 
     /**
      * This call sends no token header.
@@ -47,7 +47,7 @@ public interface VideoApi {
     @Headers({
             "dyc-domain:main"
     })
-    m_2<VideoListInfo> getVideosByType(@Path("type") String type, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
+    Observable<VideoListInfo> getVideosByType(@Path("type") String type, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
 
 
     @GET("/pay/video/likes")
@@ -55,7 +55,7 @@ public interface VideoApi {
             "dyc-domain:main",
             "token:YOUR_API_TOKEN"
     })
-    m_2<VideoListInfo> getLikedVideos(@Query("pageNumber") int pageNumber);
+    Observable<VideoListInfo> getLikedVideos(@Query("pageNumber") int pageNumber);
 
     /**
      * The GET and POST on /pay/video/user_upload share a path and differ only by method.
@@ -65,18 +65,18 @@ public interface VideoApi {
             "dyc-domain:main",
             "token:YOUR_API_TOKEN"
     })
-    m_2<VideoListInfo> getUserUploads(@Query("pageNumber") int pageNumber);
+    Observable<VideoListInfo> getUserUploads(@Query("pageNumber") int pageNumber);
 
     @Headers({
             "dyc-domain:main",
             "token:YOUR_API_TOKEN"
     })
     @POST("/pay/video/user_upload")
-    m_2<BaseResponse> uploadVideo(@Body RequestBody body);
+    Observable<BaseResponse> uploadVideo(@Body RequestBody body);
 
     @GET("/pay/video/user/{userId}")
     @Headers("dyc-domain:main")
-    m_2<VideoListInfo> getUserVideos(@Header("token") String token,@Path("userId") int userId,
+    Observable<VideoListInfo> getUserVideos(@Header("token") String token,@Path("userId") int userId,
                                                     @Query("pageNumber") int pageNumber);
 
 }

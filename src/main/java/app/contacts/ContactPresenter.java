@@ -13,11 +13,12 @@ import app.base.ViewHolder;
 import app.model.ContactInfo;
 import app.util.SchedulerUtils;
 import app.util.VideoShowManager;
-import common.util.Logger;
+import lib.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the contact list.
@@ -29,7 +30,7 @@ public class ContactPresenter extends ViewHolder<ContactView> {
 
     // ========== Members ==========
 
-    public final i.a.a0.a disposables = new i.a.a0.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * loadContacts appends here and nothing in this class clears it; applySelection sorts this
      * same instance in place and hands it to the view.
@@ -167,9 +168,9 @@ public class ContactPresenter extends ViewHolder<ContactView> {
             // Started only after contacts and their selected flags are built, because
             // applySelection reads them when the result arrives. On error only a log line is
             // written and the view receives nothing.
-            disposables.b(VideoShowManager.getInstance().loadAllVideoShows()
-                    .f(SchedulerUtils.ioToMainTransformer())
-                    .O(this::onVideoShowsLoaded, err -> Logger.error("ContactPresenter", "getAllVideoShowInfo error: " + err))
+            disposables.add(VideoShowManager.getInstance().loadAllVideoShows()
+                    .compose(SchedulerUtils.ioToMainTransformer())
+                    .subscribe(this::onVideoShowsLoaded, err -> Logger.error("ContactPresenter", "getAllVideoShowInfo error: " + err))
             );
         } catch (final Exception e) {
             // Ignored: the contacts read so far are kept; the cursor is closed below.

@@ -13,6 +13,7 @@ import android.telecom.TelecomManager;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.talvenor.callshow.App;
 
@@ -21,9 +22,10 @@ import app.util.ContactSync;
 import app.util.DelayedRunner;
 import app.util.DeviceBrand;
 
-import common.config.ConfigManager;
+import lib.util.ConfigManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -359,5 +361,16 @@ public class PermissionUtils {
         }
 
         startDefaultDialerRequest(context, dialerPkgName);
+    }
+
+    public static void request(FragmentActivity activity, boolean showRationale, PermissionCallback callback,
+                               String... permissions) {
+        if (hasPermissions(activity, permissions)) {
+            callback.onGranted(Arrays.asList(permissions));
+            return;
+        }
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(PermissionRequestFragment.create(permissions, callback), "permission_request")
+                .commitAllowingStateLoss();
     }
 }

@@ -15,8 +15,8 @@ import sdk.ad.listener.reward.RewardAdListener;
 import sdk.ad.model.AdError;
 import sdk.ad.model.RewardAdRequest;
 import sdk.ad.reward.RewardAd;
-import sdk.ad.util.ScreenUtils;
-import sdk.core.util.Logger;
+import app.util.ScreenUtils;
+import lib.util.Logger;
 
 import java.util.Map;
 

@@ -19,8 +19,8 @@ import app.util.DownloadDirs;
 import app.util.FileDeleter;
 import app.util.ToastUtils;
 import app.util.VideoShowManager;
-import sdk.core.util.ConfigManager;
-import sdk.core.util.Logger;
+import lib.util.ConfigManager;
+import lib.util.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

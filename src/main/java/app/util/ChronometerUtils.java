@@ -4,8 +4,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.Chronometer;
 
-import base.util.ConfigManager;
-import base.util.Logger;
+import lib.util.ConfigManager;
+import lib.util.Logger;
 
 public class ChronometerUtils {
 

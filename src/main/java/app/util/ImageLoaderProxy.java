@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.qq.e.R;
+import com.talvenor.callshow.R;
 
 public class ImageLoaderProxy implements ImageLoader {
     /**

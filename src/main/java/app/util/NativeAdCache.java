@@ -48,7 +48,7 @@ public class NativeAdCache {
         RewardAdRequest.Builder builder = new RewardAdRequest.Builder();
         builder.setActivity(activity);
         // The width is screen width minus 30; the height 0 is passed as given.
-        builder.setAdSize(new int[]{AppContextHolder.getScreenWidth() - 30, 0});
+        builder.setAdSize(new int[]{ScreenUtils.getScreenWidth() - 30, 0});
         builder.setMute(false);
         builder.setScene("native_set");
         RewardAdRequest request = builder.build();

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.talvenor.callshow.App;
 import com.talvenor.callshow.ui1.splash.SplashActivity;
-import com.qq.e.R;
+import com.talvenor.callshow.R;
 
 public class NotificationHelper {
 

@@ -1,24 +1,25 @@
 package app.util;
 
-import i.a.m_2;
-import i.a.q_2;
-import i.a.r_2;
-import i.a.z.b.a;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerUtils {
 
     /**
      * io线程请求dt。订阅线程处理结果
      */
-    public static <T> r_2<T, T> ioToMainTransformer() {
-        // Builds a new transformer per call, which applies R with i.a.j0.a.b() before E with
-        // a.a().
-        return new r_2<T, T>() {
+    public static <T> ObservableTransformer<T, T> ioToMainTransformer() {
+        // Builds a new transformer per call, which applies subscribeOn(Schedulers.io()) before
+        // observeOn(AndroidSchedulers.mainThread()).
+        return new ObservableTransformer<T, T>() {
             @Override
-            public q_2<T> a(m_2<T> upstream) {
+            public ObservableSource<T> apply(Observable<T> upstream) {
                 return upstream
-                        .R(i.a.j0.a.b())
-                        .E(a.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

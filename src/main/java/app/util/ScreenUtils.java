@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 public final class ScreenUtils {
@@ -56,5 +57,14 @@ public final class ScreenUtils {
             }
             return point.x;
         }
+    }
+
+    public static int getScreenWidth() {
+        return AppContextHolder.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenWidthDp() {
+        DisplayMetrics dm = AppContextHolder.getContext().getResources().getDisplayMetrics();
+        return (int) (dm.widthPixels / dm.density);
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import base.util.Logger;
+import lib.util.Logger;
 import m.a.a.a.a;
 import m.a.a.a.c_2;
 

@@ -2,7 +2,7 @@ package app.util;
 
 import com.dueeeke.videoplayer.player.VideoView;
 import com.talvenor.callshow.App;
-import com.qq.e.R;
+import com.talvenor.callshow.R;
 
 import java.io.File;
 

@@ -16,19 +16,22 @@ import com.talvenor.callshow.App;
 import com.talvenor.callshow.data.VideoShowData;
 import com.talvenor.callshow.db.ColorShowDb;
 import com.talvenor.callshow.ffmpeg.FFmpegCommandBuilder;
-import com.qq.e.R;
+import com.talvenor.callshow.R;
 
 import app.db.video.OnlineVideoCacheDao;
-import app.base.OnlineVideoCacheBean;
+import app.db.entity.OnlineVideoCacheBean;
 import app.push.AnalyticsHelper;
-import lib.base.log.Logger;
+import lib.util.Logger;
 import app.base.ContactInfo;
 
-import i.a.z.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 public class VideoShowManager {
 
@@ -89,7 +92,7 @@ public class VideoShowManager {
      * Rows are inserted before updateVideoShowStatus so that its lookup by video path sees them.
      * The in-memory list and the saved items are cleared only after both steps finish.
      */
-    private void saveInBgImpl(i.a.o_2 emitter) throws Exception {
+    private void saveInBgImpl(ObservableEmitter emitter) throws Exception {
         ColorShowDb.getInstance(App.getApp()).getVideoUploadDao().insertAll(getVideoShowList());
 
         updateVideoShowStatus();
@@ -176,8 +179,8 @@ public class VideoShowManager {
         return title.toString();
     }
 
-    public i.a.m_2<List<VideoShowData>> loadAllVideoShows() {
-        return i.a.m_2.g(emitter -> emitter.onNext(ColorShowDb.getDatabase().getVideoUploadDao().getAll()));
+    public Observable<List<VideoShowData>> loadAllVideoShows() {
+        return Observable.create(emitter -> emitter.onNext(ColorShowDb.getDatabase().getVideoUploadDao().getAll()));
     }
 
     public List<ContactInfo> getPendingItems() {
@@ -202,7 +205,7 @@ public class VideoShowManager {
     }
 
     public void saveInBackground() {
-        i.a.m_2.g(emitter -> saveInBgImpl(emitter)).R(i.a.j0.a.b()).E(a.a()).M();
+        Observable.create(emitter -> saveInBgImpl(emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.dueeeke.videoplayer.player.VideoView;
 
-import lib.base.log.Logger;
+import lib.util.Logger;
 
 public class VideoViewUtils {
     private static final String TAG = "VideoViewUtils";

@@ -16,16 +16,19 @@ import app.util.VideoShowManager;
 import app.util.WallpaperPermissionUtils;
 import app.wallpaper.WallpaperApplier;
 import app.wallpaper.WallpaperItem;
-import common.util.ConfigManager;
+import lib.util.ConfigManager;
 
-import i.a.d0.g_2;
-import i.a.m_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Results arrive asynchronously, so every view call in this class is guarded by hasView().
@@ -39,7 +42,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
     public static final String TAG = "j";
     // ========== Members ==========
 
-    public i.a.a0.a disposables = new i.a.a0.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
     /** Current working mode: 0 = video list, 2 = lock screen video, 3 = wallpaper video */
     public int mode;
 
@@ -50,7 +53,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
     @Override
     public void clearView() {
         super.clearView();
-        disposables.d();
+        disposables.clear();
     }
 
     @SuppressLint("CheckResult")
@@ -59,7 +62,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
         // reach the deletion or the completion callback.
         final List<VideoShowData> copyVidoes = new ArrayList<>(allVideos);
         final List<VideoShowData> copySelectedItems = new ArrayList<>(selectedItems);
-        disposables.b(m_2.x(new Callable<Boolean>() {
+        disposables.add(Observable.fromCallable(new Callable<Boolean>() {
                             @Override
                             public Boolean call() throws Exception {
                                 // With nothing selected the database is untouched, but the
@@ -85,7 +88,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                                 }
                                 return true;
                             }
-                        }).R(i.a.j0.a.b()).E(i.a.z.b.a.a()).O(new g_2<Boolean>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (hasView()) {
@@ -105,7 +108,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                                     }
                                 }
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e(getTag(), "accept: error", throwable);
@@ -170,7 +173,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
      * on error, log and call {@link VideoListView#showError()}. */
     @SuppressLint("CheckResult")
     public final void loadVideos() {
-        disposables.b(m_2.x(new Callable<List<VideoShowData>>() {
+        disposables.add(Observable.fromCallable(new Callable<List<VideoShowData>>() {
 
             @Override
             public List<VideoShowData> call() throws Exception {
@@ -179,7 +182,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                 final List<VideoShowData> result = filterPlayable(list);
                 return result;
             }
-        }).R(i.a.j0.a.b()).E(i.a.z.b.a.a()).O(new g_2<List<VideoShowData>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<VideoShowData>>() {
             @Override
             public void accept(List<VideoShowData> allVideos) throws Exception {
                 // filterPlayable always returns a new list, so only the empty case actually
@@ -196,7 +199,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                     }
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 Log.e(getTag(), "accept: error", throwable);
@@ -256,9 +259,9 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
     }
 
     public final void loadLockScreenVideo() {
-        final m_2<Long> longFlowable = m_2.S(50L, TimeUnit.MILLISECONDS);
-        disposables.b(longFlowable.R(i.a.j0.a.b()).E(i.a.z.b.a.a()).N(new
-                g_2<Long>() {
+        final Observable<Long> longFlowable = Observable.timer(50L, TimeUnit.MILLISECONDS);
+        disposables.add(longFlowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
+                Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         final String lockScreenVideoPath = ConfigManager.getInstance()
@@ -289,9 +292,9 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
     }
 
     public final void loadWallpaper() {
-        final m_2<Long> longFlowable = m_2.S(50L, TimeUnit.MILLISECONDS);
-        disposables.b(longFlowable.R(i.a.j0.a.b()).E(i.a.z.b.a.a()).N(new
-                g_2<Long>() {
+        final Observable<Long> longFlowable = Observable.timer(50L, TimeUnit.MILLISECONDS);
+        disposables.add(longFlowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
+                Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         final String wallpaperPath = WallpaperApplier.getWallpaperPath();

@@ -5,21 +5,24 @@ import com.talvenor.callshow.data.NewsData;
 import app.base.ViewHolder;
 import app.parse.ParseDataLoader;
 
-import app.lib.common.util.Logger;
+import lib.util.Logger;
 
-import i.a.d0.g_2;
-import i.a.m_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads news through ParseDataLoader and pushes the sorted result to the attached view.
  */
 public class NewsPresenter extends ViewHolder<NewsView> {
 
-    public i.a.a0.a disposables = new i.a.a0.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
 
 
@@ -46,16 +49,16 @@ public class NewsPresenter extends ViewHolder<NewsView> {
     public void clearView() {
         super.clearView();
         // 卸载presenter时退订rx回调
-        disposables.d();
+        disposables.clear();
     }
 
     public void loadData2() {
         // The subscription is kept in disposables so clearView can drop it. The second callback
         // takes the Throwable from a failed load.
-        disposables.b(m_2.x(() -> loadSortedNews())
-                .R(i.a.j0.a.b())
-                .E(i.a.z.b.a.a())
-                .O(new g_2<List<NewsData>>() {
+        disposables.add(Observable.fromCallable(() -> loadSortedNews())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<NewsData>>() {
                     @Override
                     public void accept(List<NewsData> newsData) throws Exception {
                         // The view may be detached before the result arrives, so skip instead of
@@ -72,7 +75,7 @@ public class NewsPresenter extends ViewHolder<NewsView> {
                             getView().showEmpty();
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
                         if(!hasView()){

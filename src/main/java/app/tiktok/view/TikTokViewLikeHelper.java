@@ -18,7 +18,7 @@ import app.client.core.ui.tiktok.control.like.LikeTracker;
 import app.util.AppContextHolder;
 import app.util.FormatUtils;
 import app.util.ToastUtils;
-import app.common.base.log.Logger;
+import lib.util.Logger;
 import app.like.LikeStateListener;
 
 import java.util.Map;

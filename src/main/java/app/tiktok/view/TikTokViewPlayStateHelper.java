@@ -17,7 +17,7 @@ import com.talvenor.callshow.widget.CommonSetResultDialog;
 import app.util.AppContextHolder;
 import app.util.ToastUtils;
 import app.util.VideoViewUtils;
-import app.common.base.log.Logger;
+import lib.util.Logger;
 
 public class TikTokViewPlayStateHelper implements CommonSetResultDialog.ResultDialogListener {
     /**

@@ -1,12 +1,13 @@
 package app.ui.view;
 
-import app.lib.common.GlobalContext;
-import app.lib.common.util.DisplayUtils;
+import app.util.AppContextHolder;
+import app.util.ScreenUtils;
+import lib.util.DensityUtils;
 
 public class Dimens {
-    public static final int screenWidth = DisplayUtils.getScreenWidth(GlobalContext.getContext());
+    public static final int screenWidth = ScreenUtils.getScreenWidth();
 
-    public static final int margin = DisplayUtils.dpToPx(GlobalContext.getContext(), 35.0F);
+    public static final int margin = DensityUtils.dp2px(AppContextHolder.getContext(), 35.0F);
 
     /**
      * This is the width left after both side margins, split into ten. For example, a 1080 px
@@ -14,5 +15,5 @@ public class Dimens {
      */
     public static final int spacing = (screenWidth - 2 * margin) / 10;
 
-    public static final int height = DisplayUtils.dpToPx(GlobalContext.getContext(), 50.0F);
+    public static final int height = DensityUtils.dp2px(AppContextHolder.getContext(), 50.0F);
 }

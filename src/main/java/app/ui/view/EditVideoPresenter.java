@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.base.ViewHolder;
-import app.model.CallShowItem;
+import app.callshow.core.model.CallShowItem;
 import app.util.AppContextHolder;
 import app.util.FileDeleter;
 import app.util.SchedulerUtils;
@@ -17,8 +17,7 @@ import com.talvenor.callshow.ui1.editvideo.EditVideoException;
 import com.litre.videohandler.AudioVideoUtils;
 import com.litre.videohandler.VideoHandler;
 
-import common.ContextProvider;
-import common.log.Logger;
+import lib.util.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -83,7 +82,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
                                int totalThumbsCount,
                                ObservableEmitter<Bitmap> emitter) throws Exception {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(ContextProvider.getContext(), uri);
+        mmr.setDataSource(AppContextHolder.getContext(), uri);
         long time = endPosition - startPosition;
 
         // Spreads frames so the first lands on startPosition and the last on endPosition: 0 to
@@ -326,7 +325,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
     }
 
     private String newConcatMusicPath() {
-        return ContextProvider.getContext().getExternalFilesDir("ConcatMusic") + File.separator + timestamp()
+        return AppContextHolder.getContext().getExternalFilesDir("ConcatMusic") + File.separator + timestamp()
                 + ".mp3";
     }
 
@@ -341,17 +340,17 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
      * Final videos live in Video; the other directories are deleted after each save.
      */
     private String newVideoPath(String videoUrl) {
-        return ContextProvider.getContext().getExternalFilesDir("Video") + File.separator + timestamp()
+        return AppContextHolder.getContext().getExternalFilesDir("Video") + File.separator + timestamp()
                 + "." + FileDeleter.getExtension(videoUrl);
     }
 
     private String newSilentVideoPath(String videoUrl) {
-        return ContextProvider.getContext().getExternalFilesDir("SilentVideo") + File.separator + timestamp()
+        return AppContextHolder.getContext().getExternalFilesDir("SilentVideo") + File.separator + timestamp()
                 + "." + FileDeleter.getExtension(videoUrl);
     }
 
     private String newTrimVideoPath(String videoUrl) {
-        return ContextProvider.getContext().getExternalFilesDir("TrimVideo") + File.separator + timestamp()
+        return AppContextHolder.getContext().getExternalFilesDir("TrimVideo") + File.separator + timestamp()
                 + "." + FileDeleter.getExtension(videoUrl);
     }
 
@@ -453,7 +452,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
     }
 
     private void deleteTempDir(String dirName) {
-        File dir = ContextProvider.getContext().getExternalFilesDir(dirName);
+        File dir = AppContextHolder.getContext().getExternalFilesDir(dirName);
         if (dir != null) {
             FileDeleter.deleteDir(dir.getAbsolutePath());
         }

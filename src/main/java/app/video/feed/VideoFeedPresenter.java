@@ -18,7 +18,7 @@ import com.talvenor.callshow.data.VideoListInfo;
 import com.talvenor.callshow.parsesvr.bean.VideoShow;
 
 import lib.ad.LitreNative;
-import lib.log.Logger;
+import lib.util.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -271,7 +271,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
             if (litreNative != null) {
                 Logger.d(TAG, "releaseNativeAds(): adView=" + videoshow.getNativeAdView() + ", litreNative=" + litreNative);
                 // Release resources
-                AppContextHolder.release(videoshow.getNativeAdView());
+                AppContextHolder.detachFromParent(videoshow.getNativeAdView());
                 litreNative.destroy();
             }
         }

@@ -11,13 +11,14 @@ import com.talvenor.callshow.ui1.main.MainActivity;
 
 import app.util.ActivityStack;
 import app.util.AppContextHolder;
+import app.util.ScreenUtils;
 
 import app.lib.ad.listener.simple.SimpleAdListener;
 import app.lib.ad.loader.LitreNative;
 import app.lib.ad.model.AdError;
 import app.lib.ad.model.RewardAdRequest;
-import app.lib.common.util.DisplayUtils;
-import app.lib.common.util.Logger;
+import lib.util.DensityUtils;
+import lib.util.Logger;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -195,13 +196,13 @@ public class VideoNativeAdHelper {
     }
 
     public final int getAdWidth() {
-        int padding = DisplayUtils.dpToPx(AppContextHolder.getContext(), 14.0F);
-        int screenWidth = DisplayUtils.getScreenWidth(AppContextHolder.getContext());
+        int padding = DensityUtils.dp2px(AppContextHolder.getContext(), 14.0F);
+        int screenWidth = ScreenUtils.getScreenWidth();
         // 两列网格，三处间距
         int cellWidth = (int) ((screenWidth - padding * 3) / 2.0F);
         // Converted back to dp, so 477 px at density 3 becomes 159. The cast truncates any
         // fraction.
-        return (int) DisplayUtils.pxToDp(AppContextHolder.getContext(), cellWidth);
+        return (int) DensityUtils.pxToDp(AppContextHolder.getContext(), cellWidth);
     }
 
 

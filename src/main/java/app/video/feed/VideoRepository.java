@@ -80,9 +80,9 @@ public class VideoRepository {
      */
     public final Observable<VideoListInfo> requestPage(String category) {
         if ("collect".equals(category)) {
-            return RetrofitHelper.getInstance().getService(VideoApi.class).getCollectVideos(VideoRepository.this.getPageIndex(category));
+            return RetrofitHelper.getInstance().create(VideoApi.class).getLikedVideos(VideoRepository.this.getPageIndex(category));
         } else if ("my_video".equals(category)) {
-            return RetrofitHelper.getInstance().getService(VideoApi.class).getMyVideos(VideoRepository.this.getPageIndex(category));
+            return RetrofitHelper.getInstance().create(VideoApi.class).getUserUploads(VideoRepository.this.getPageIndex(category));
         } else if (category.contains("personal_video")) {
             int startIndex = category.indexOf(":") + 1;
             int authorId = Integer.parseInt(category.substring(startIndex));
@@ -181,7 +181,7 @@ public class VideoRepository {
 
     private void loadMyVideosLocal(String category, ObservableEmitter<VideoListInfo> emitter) throws Exception {
         final VideoListInfo videoList = new VideoListInfo();
-        final List<VideoUploadData> uploads = ColorShowDb.getDatabase().getVideoUploadDao().getAll();
+        final List<VideoUploadData> uploads = ColorShowDb.getDatabase().getCommentCountDao().getAll();
         final List<VideoShow> videoShows = new ArrayList<>(uploads.size());
         Log.d("VideoRepository", "loadFirstPage: " + category + ", " + uploads.size());
         for (VideoUploadData upload : uploads) {
@@ -286,7 +286,7 @@ public class VideoRepository {
     }
 
     public final void applyLocalComments(List<VideoShow> videos) {
-        final List<CommentCountData> comments = ColorShowDb.getDatabase().getCommentCountDao().getAll();
+        final List<CommentCountData> comments = ColorShowDb.getDatabase().getVideoShowDao().getAll();
         if (comments == null || comments.isEmpty()) {
             return;
         }

@@ -13,10 +13,11 @@ import app.util.SchedulerUtils;
 import lib.util.Logger;
 
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SinglePreviewPresenter extends ViewHolder<SinglePreviewView> {
 
-    public final i.a.a0.a disposables = new i.a.a0.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void clearView() {
@@ -31,9 +32,9 @@ public class SinglePreviewPresenter extends ViewHolder<SinglePreviewView> {
         int realVideoId = videoId ^ 0x455;
         Log.d("SinglePreviewPresenter", "loadData: videoId = " + videoId + ", realVideoId = " + realVideoId);
         // 拉取视屏数据
-        disposables.b(ApiHelper.getInstance().getVideoDetail(realVideoId)
-                .f(SchedulerUtils.ioToMainTransformer())
-                .O(this::handleLoadResponse, this::handleLoadError));
+        disposables.add(ApiHelper.getInstance().getVideoDetail(realVideoId)
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(this::handleLoadResponse, this::handleLoadError));
     }
 
     private void handleLoadResponse(BaseResponse response) throws Exception {

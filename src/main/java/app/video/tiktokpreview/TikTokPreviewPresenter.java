@@ -15,13 +15,16 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages preview videos from the shared VideoRepository; only category keys can load more.
  */
 public class TikTokPreviewPresenter extends ViewHolder<TikTokPreviewView> {
 
-    public final i.a.a0.a disposables = new i.a.a0.a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final List<String> categoryNames = new ArrayList<>();
 
     /**
@@ -36,7 +39,7 @@ public class TikTokPreviewPresenter extends ViewHolder<TikTokPreviewView> {
     @Override
     public void clearView() {
         super.clearView();
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -136,10 +139,10 @@ public class TikTokPreviewPresenter extends ViewHolder<TikTokPreviewView> {
 
         Logger.log("TikTokPreviewVideoPrese", "loadMore: " + listKey + " start");
         // 拉取数据
-        disposables.b(repository.loadNextPage(listKey)
-                .R(i.a.j0.a.b())
-                .E(i.a.z.b.a.a())
-                .O(result -> this.handleLoadMoreResult(listKey, result),
+        disposables.add(repository.loadNextPage(listKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> this.handleLoadMoreResult(listKey, result),
                         error -> this.handleLoadMoreError(listKey, error)));
     }
 

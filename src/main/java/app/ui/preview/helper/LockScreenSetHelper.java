@@ -25,7 +25,7 @@ import app.util.DialogManager;
 import app.util.DownloadDirs;
 import app.util.ListenerHolder;
 import g.k.a.v.lockscreen.LockScreenUtils;
-import baselib.util.ConfigManager;
+import lib.util.ConfigManager;
 
 import java.util.Map;
 

@@ -17,8 +17,8 @@ import com.litre.baselib.bean.BaseResponse;
 
 import app.push.AnalyticsHelper;
 import app.util.ChronometerUtils;
-import baselib.util.DisplayUtils;
-import baselib.util.Logger;
+import lib.util.DensityUtils;
+import lib.util.Logger;
 import g.m.a.c_2;
 import g.m.a.e_2;
 
@@ -169,7 +169,7 @@ public class PlayDurationTracker {
 
     public final void addTimerView(AppCompatActivity activity, ConstraintLayout rootView) {
         timer = new Chronometer(activity);
-        timer.setTextSize(DisplayUtils.dpToPx(activity, 14f));
+        timer.setTextSize(DensityUtils.dp2px(activity, 14f));
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         // Pinned to the parent's top, bottom and start, so it sits vertically centred at the start

@@ -33,7 +33,7 @@ import app.util.WallpaperPermissionUtils;
 import app.ui.wallpaper.WallpaperApplier;
 import app.ui.wallpaper.WallpaperChecker;
 import app.ui.wallpaper.WallpaperItem;
-import baselib.util.Logger;
+import lib.util.Logger;
 
 import java.util.List;
 import java.util.Objects;

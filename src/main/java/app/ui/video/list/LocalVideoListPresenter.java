@@ -118,7 +118,7 @@ public class LocalVideoListPresenter extends ViewHolder<LocalVideoListView> {
                 // still refreshed.
                 if (removedCopy.size() > 0) {
                     ColorShowDb.getInstance(AppContextHolder.getAppContext())
-                            .getVideoUploadDao().delete(removedCopy);
+                            .getVideoUploadDao().deleteAll(removedCopy);
                     VideoShowManager.clearContactRingtones(removedCopy);
                 }
 

@@ -13,7 +13,7 @@ import app.api.VideoInfoMapper;
 import app.util.DownloadDirs;
 import app.util.SchedulerUtils;
 
-import i.a.m_2;
+import io.reactivex.Observable;
 import i.b.h.l_2;
 import i.c.a.a;
 
@@ -79,16 +79,16 @@ public class ApiHelper {
         return videoListInfo;
     }
 
-    public m_2<BaseResponse<List<String>>> getRingtoneTags() {
-        m_2<BaseResponse<List<String>>> dataObservable = videoApi.getHotWords();
+    public Observable<BaseResponse<List<String>>> getRingtoneTags() {
+        Observable<BaseResponse<List<String>>> dataObservable = videoApi.getHotWords();
         // When cachedRingtoneApi is null, the network observable is returned as is.
         return cachedRingtoneApi != null ? cachedRingtoneApi
                 .getCachedHotWords(dataObservable)
-                .i(100, TimeUnit.MILLISECONDS) :
+                .delay(100, TimeUnit.MILLISECONDS) :
                 dataObservable;
     }
 
-    public m_2<VideoListInfo> getVideoList(int page, int pageSize) {
+    public Observable<VideoListInfo> getVideoList(int page, int pageSize) {
         return userApi.getUserVideos("token", page, pageSize);
     }
 
@@ -96,13 +96,13 @@ public class ApiHelper {
      * Each (rId, pageIndex) pair gets its own key object, passed with a false flag alongside the
      * request.
      */
-    public m_2<RingtoneInfo> getRingtoneInfo(String rId, int pageIndex) {
+    public Observable<RingtoneInfo> getRingtoneInfo(String rId, int pageIndex) {
         i.b.c_2 dynamicKey = new i.b.c_2(rId, pageIndex);
         i.b.d_2 evictDynamicKey = new i.b.d_2(false);
-        m_2<RingtoneInfo> dataObservable = videoApi.getRingtoneResource(rId, pageIndex);
+        Observable<RingtoneInfo> dataObservable = videoApi.getRingtoneResource(rId, pageIndex);
         return cachedRingtoneApi != null ? cachedRingtoneApi
                 .getCachedRingtoneList(dataObservable, dynamicKey, evictDynamicKey)
-                .i(100, TimeUnit.MILLISECONDS) :
+                .delay(100, TimeUnit.MILLISECONDS) :
                 dataObservable;
     }
 
@@ -110,33 +110,33 @@ public class ApiHelper {
      * Only this method and postData apply ioToMainTransformer. Callers of the other getters choose
      * their own threads.
      */
-    public m_2<BaseResponse<VideoListInfo>> getVideoDetail(int videoId) {
+    public Observable<BaseResponse<VideoListInfo>> getVideoDetail(int videoId) {
         return userApi.getVideoById(videoId)
-                .f(SchedulerUtils.ioToMainTransformer());
+                .compose(SchedulerUtils.ioToMainTransformer());
     }
 
     /**
      * The page size is fixed at 15. The response is mapped to VideoListInfo before it reaches the
      * cache, so cached values are unwrapped lists, not BaseResponse.
      */
-    public m_2<VideoListInfo> getVideoShowsByKey(String keyword, int page) {
+    public Observable<VideoListInfo> getVideoShowsByKey(String keyword, int page) {
         i.b.c_2 dynamicKey = new i.b.c_2(keyword, page);
         i.b.d_2 evictDynamicKey = new i.b.d_2(false);
-        m_2<BaseResponse<VideoListInfo>> userVideos = userApi.getVideosByType(keyword, page, 15);
-        m_2<VideoListInfo> dataObservable = userVideos.D(VideoInfoMapper.INSTANCE);
+        Observable<BaseResponse<VideoListInfo>> userVideos = userApi.getVideosByType(keyword, page, 15);
+        Observable<VideoListInfo> dataObservable = userVideos.map(VideoInfoMapper.INSTANCE);
         if (cachedRingtoneApi != null) {
             return cachedRingtoneApi.getCachedVideoList(dataObservable, dynamicKey, evictDynamicKey)
-                    .i(100, TimeUnit.MILLISECONDS);
+                    .delay(100, TimeUnit.MILLISECONDS);
         } else {
             return dataObservable;
         }
     }
 
-    public m_2<BaseResponse> postData(Map<String, Object> params) {
-        return userApi.recordPlayCount(params).f(SchedulerUtils.ioToMainTransformer());
+    public Observable<BaseResponse> postData(Map<String, Object> params) {
+        return userApi.recordPlayCount(params).compose(SchedulerUtils.ioToMainTransformer());
     }
 
-    public m_2<BaseResponse<List<RingtoneInfo>>> getRingtones(String keyword) {
+    public Observable<BaseResponse<List<RingtoneInfo>>> getRingtones(String keyword) {
         return videoApi.searchRingtones(keyword);
     }
 

@@ -13,7 +13,6 @@ import com.talvenor.callshow.utils.QMUIStatusBarHelper;
 
 import app.base.ContextOwner;
 import app.base.ViewHolder;
-import app.util.AppContextHolder;
 
 import lib.ad.listener.banner.BannerAdListener;
 import lib.ad.listener.interstitial.InterstitialAdListener;
@@ -23,10 +22,10 @@ import lib.ad.loader.InterstitialAd;
 import lib.ad.loader.RewardAd;
 import lib.ad.model.AdError;
 import lib.ad.model.RewardAdRequest;
-import lib.ad.util.ScreenUtils;
+import app.util.ScreenUtils;
 import lib.base.SdkManager;
-import lib.base.permission.PermissionCallback;
-import lib.base.permission.PermissionUtils;
+import app.permission.PermissionCallback;
+import app.permission.PermissionUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -75,14 +74,14 @@ public abstract class BaseAppCompatActivity<T extends ViewHolder> extends AppCom
      * Leaves a margin of 10 on each side, so a screen width of 1080 gives 1060.
      */
     public int getBannerWidth() {
-        return AppContextHolder.getScreenWidth() - 2 * 10;
+        return ScreenUtils.getScreenWidth() - 2 * 10;
     }
 
     /**
      * Same width as getBannerWidth, with a height of 0. Used for interstitial requests.
      */
     public int[] getBannerSize() {
-        return new int[]{AppContextHolder.getScreenWidth() - 20, 0};
+        return new int[]{ScreenUtils.getScreenWidth() - 20, 0};
     }
 
     public T getPresenter() {
@@ -91,7 +90,7 @@ public abstract class BaseAppCompatActivity<T extends ViewHolder> extends AppCom
 
     public final void initStatusBar() {
         if (getWindow() != null) {
-            QMUIStatusBarHelper.e(this);
+            QMUIStatusBarHelper.translucent(this);
         }
     }
 
@@ -355,7 +354,7 @@ public abstract class BaseAppCompatActivity<T extends ViewHolder> extends AppCom
     public void requestStoragePermission() {
         // Results arrive through onPermissionGranted and onPermissionDenied, which subclasses
         // override.
-        PermissionUtils.requestPermissions(this, false,
+        PermissionUtils.request(this, false,
             new PermissionCallback() {
                 @Override
                 public void onGranted(List<String> successPermissions) {

@@ -9,8 +9,8 @@ import app.base.ViewHolder;
 import app.ui.preview.helper.LockScreenSetHelper;
 import app.ui.preview.helper.WallpaperSetHelper;
 
-import lib.base.util.Logger;
-import lib.base.util.StatusBarUtils;
+import lib.util.Logger;
+import com.talvenor.callshow.utils.QMUIStatusBarHelper;
 
 public abstract class BasePreviewVideoActivity<T extends ViewHolder> extends BaseAppCompatActivity<T>{
 
@@ -31,8 +31,8 @@ public abstract class BasePreviewVideoActivity<T extends ViewHolder> extends Bas
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(android.R.color.transparent), 0);
-        StatusBarUtils.setLightStatusBar(this, false);
+        QMUIStatusBarHelper.setStatusBarColor(this, getResources().getColor(android.R.color.transparent), 0);
+        QMUIStatusBarHelper.setLightStatusBar(this, false);
     }
 
     /**
@@ -42,7 +42,7 @@ public abstract class BasePreviewVideoActivity<T extends ViewHolder> extends Bas
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        StatusBarUtils.setImmersiveMode(this);
+        QMUIStatusBarHelper.setImmersiveMode(this);
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.talvenor.callshow.parsesvr.bean.UploadVideoBean;
 import com.talvenor.callshow.parsesvr.bean.VideoShow;
 
 import app.push.AnalyticsHelper;
-import app.callshow.common.model.CallShowItem;
+import app.callshow.core.model.CallShowItem;
 import app.callshow.common.model.LocalVideoItem;
-import app.callshow.common.model.OnlineVideoCacheBean;
+import app.db.entity.OnlineVideoCacheBean;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -196,7 +196,7 @@ public class PreviewVideoData implements Serializable {
         // The long id is narrowed to int and keeps only the low 32 bits. For example, 4294967297L
         // becomes 1.
         data.setVideoId((int) videoBean.getVideoId());
-        data.setUrl(videoBean.getVideoUrl());
+        data.setUrl(videoBean.getUrl());
         data.setOnline(true);
         data.setSource(SOURCE_HISTORY);
         return data;

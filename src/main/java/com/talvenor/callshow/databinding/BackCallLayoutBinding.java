@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.xxx.uuu.R;
+import com.talvenor.callshow.R;
 
 /**
  * Typed references to views of one inflated layout. Instances come from bind, which throws if a

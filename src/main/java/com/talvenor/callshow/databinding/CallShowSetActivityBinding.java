@@ -47,6 +47,30 @@ public final class CallShowSetActivityBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final SettingsItemView callVideoSwitch;
+
+  @NonNull
+  public final SettingsItemView lockScreenSwitch;
+
+  @NonNull
+  public final SettingsItemView callAlertSwitch;
+
+  @NonNull
+  public final SettingsItemView callFlashSwitch;
+
+  @NonNull
+  public final SettingsItemView defaultDialerSwitch;
+
+  @NonNull
+  public final SettingsItemView wallpaperVolumeSwitch;
+
+  @NonNull
+  public final SettingsItemView hiddenSettingsView;
+
+  @NonNull
+  public final TextView tapAreaView;
+
   public CallShowSetActivityBinding(@NonNull LinearLayout rootView,
       @NonNull SettingsItemView firstSetting, @NonNull SettingsItemView secondSetting,
       @NonNull SettingsItemView thirdSetting, @NonNull SettingsItemView fourthSetting,
@@ -63,6 +87,14 @@ public final class CallShowSetActivityBinding implements ViewBinding {
     this.seventhSetting = seventhSetting;
     this.toolbar = toolbar;
     this.titleView = titleView;
+    this.callVideoSwitch = firstSetting;
+    this.lockScreenSwitch = secondSetting;
+    this.callAlertSwitch = thirdSetting;
+    this.callFlashSwitch = fourthSetting;
+    this.defaultDialerSwitch = fifthSetting;
+    this.wallpaperVolumeSwitch = seventhSetting;
+    this.hiddenSettingsView = seventhSetting;
+    this.tapAreaView = titleView;
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.R;
+import com.talvenor.callshow.R;
 
 /**
  * No variables or expressions. The class maps seven views by id and keeps one dirty flag.

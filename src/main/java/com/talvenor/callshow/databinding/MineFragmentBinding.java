@@ -74,6 +74,45 @@ public final class MineFragmentBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final LinearLayout firstLinearLayout;
+
+  @NonNull
+  public final LinearLayout secondLinearLayout;
+
+  @NonNull
+  public final LinearLayout thirdLinearLayout;
+
+  @NonNull
+  public final LinearLayout fourthLinearLayout;
+
+  @NonNull
+  public final MineTopItemView firstTopItemView;
+
+  @NonNull
+  public final MineTopItemView secondTopItemView;
+
+  @NonNull
+  public final MineTopItemView thirdTopItemView;
+
+  @NonNull
+  public final MineTopItemView fourthTopItemView;
+
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final RecyclerView secondRecyclerView;
+
   /**
    * appBar, firstLinearLayout, itemLayout, recycleTopMedalView, tvGetMedal and userName are
    * accepted but not stored. Removing a parameter also means changing the call in bind.
@@ -105,6 +144,19 @@ public final class MineFragmentBinding implements ViewBinding {
     this.recycleDtItemRv = recycleDtItemRv;
     this.recycleItemRv = recycleItemRv;
     this.textView = textView;
+    this.cardView = bottomView;
+    this.firstLinearLayout = firstLinearLayout;
+    this.secondLinearLayout = linearLayout10;
+    this.thirdLinearLayout = linearLayout11;
+    this.fourthLinearLayout = linearLayout12;
+    this.firstTopItemView = mineTopItemView1;
+    this.secondTopItemView = mineTopItemView2;
+    this.thirdTopItemView = mineTopItemView3;
+    this.fourthTopItemView = mineTopItemView4;
+    this.frameLayout = fab;
+    this.scrollView = nestedScrollView2;
+    this.recyclerView = recycleDtItemRv;
+    this.secondRecyclerView = recycleItemRv;
   }
 
   @Override

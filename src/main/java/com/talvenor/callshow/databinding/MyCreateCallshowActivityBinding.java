@@ -38,6 +38,12 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final ImageView imageView;
+
   /**
    * constraintLayout and tvClick must be found by bind, but they are not stored.
    */
@@ -51,6 +57,8 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
     this.iv = iv;
     this.recyclerView = recyclerView;
     this.textView = textView;
+    this.cardView = cv;
+    this.imageView = iv;
   }
 
   @Override

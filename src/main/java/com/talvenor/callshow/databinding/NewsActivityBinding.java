@@ -21,6 +21,9 @@ public abstract class NewsActivityBinding extends ViewDataBinding {
   public final FrameLayout frameLayout3;
 
   @NonNull
+  public final FrameLayout frameLayout;
+
+  @NonNull
   public final TabLayout tabLayout;
 
   @NonNull
@@ -38,6 +41,7 @@ public abstract class NewsActivityBinding extends ViewDataBinding {
       Toolbar toolbar, TextView tvLocation, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.frameLayout3 = frameLayout3;
+    this.frameLayout = frameLayout3;
     this.tabLayout = tabLayout;
     this.toolbar = toolbar;
     this.viewPager = viewPager;

@@ -20,9 +20,13 @@ public final class NewsFragmentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout frameLayout4;
 
+  @NonNull
+  public final FrameLayout frameLayout;
+
   public NewsFragmentBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout4) {
     this.rootView = rootView;
     this.frameLayout4 = frameLayout4;
+    this.frameLayout = frameLayout4;
   }
 
   @Override

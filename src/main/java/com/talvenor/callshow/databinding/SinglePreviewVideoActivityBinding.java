@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.material.R;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokview.TikTokView;
 
 /**

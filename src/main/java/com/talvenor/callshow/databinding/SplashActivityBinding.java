@@ -36,6 +36,9 @@ public abstract class SplashActivityBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
+  @NonNull
+  public final ConstraintLayout topLayout;
+
   /**
    * topLayout, guideline, imageLogoFont, imagePrivate and v are received but dropped.
    * _localFieldCount is passed straight on to ViewDataBinding.
@@ -53,5 +56,6 @@ public abstract class SplashActivityBinding extends ViewDataBinding {
     this.linearLayout = linearLayout;
     this.imageBackground = imageBackground;
     this.rootLayout = rootLayout;
+    this.topLayout = topLayout;
   }
 }

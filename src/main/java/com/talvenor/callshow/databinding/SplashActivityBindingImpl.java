@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.R;
+import com.talvenor.callshow.R;
 
 public class SplashActivityBindingImpl extends SplashActivityBinding {
 

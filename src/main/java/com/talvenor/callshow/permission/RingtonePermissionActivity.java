@@ -13,8 +13,8 @@ import com.talvenor.callshow.App;
 import com.talvenor.callshow.ui1.call.HintActivity;
 import com.yanzhenjie.permission.AndPermission;
 
-import common.base.core.util.Logger;
-import common.base.core.util.StatusBarUtils;
+import lib.util.Logger;
+import com.talvenor.callshow.utils.QMUIStatusBarHelper;
 import app.permission.PermissionUtils;
 import app.util.DelayedRunner;
 
@@ -38,7 +38,7 @@ public class RingtonePermissionActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBar(this, 0, false);
+        QMUIStatusBarHelper.setStatusBar(this, 0, false);
         requestWriteSettings(this);
     }
 

@@ -22,7 +22,7 @@ import com.talvenor.callshow.App;
 import com.talvenor.callshow.base.CallInfo;
 import com.talvenor.callshow.ui1.call.CallOverActivity;
 
-import common.base.core.util.Logger;
+import lib.util.Logger;
 import app.call.CallManager;
 import app.call.LockScreenStatus;
 import app.permission.PermissionUtils;
@@ -106,7 +106,7 @@ public class CoolPhoneStateReceiver extends BroadcastReceiver {
                     return;
                 } else {
                     Observable.fromCallable(() -> showAlertIfNeeded())
-                            .f(SchedulerUtils.ioToMainTransformer()).subscribe(new Observer<Boolean>() {
+                            .compose(SchedulerUtils.ioToMainTransformer()).subscribe(new Observer<Boolean>() {
                         public Disposable disposable;
 
                         public final void dispose() {

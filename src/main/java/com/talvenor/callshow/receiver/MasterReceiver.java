@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import common.base.core.util.ConfigManager;
+import lib.util.ConfigManager;
 import app.push.ProcessUtils;
 import app.util.NotificationHelper;
 

@@ -19,7 +19,7 @@ import com.talvenor.callshow.R;
 
 import g.m.a.w.DialogUtils;
 import g.m.a.w.MemoryUtils;
-import g.m.a.w.ScreenUtils;
+import app.util.ScreenUtils;
 import g.n.c.c.InterstitialAd;
 import g.n.c.c.NativeAd;
 import g.n.c.g.AdRequest;

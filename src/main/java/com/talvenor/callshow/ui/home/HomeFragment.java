@@ -22,9 +22,9 @@ import com.talvenor.callshow.ui.offlinevideo.OfflineVideoActivity;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 
 import lib.app.core.titlebar.TitleBar;
-import lib.app.core.util.ScreenUtils;
-import lib.base.common.util.DensityUtils;
-import lib.base.common.util.PreferenceStore;
+import app.util.AppContextHolder;
+import lib.util.DensityUtils;
+import lib.util.ConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,12 +95,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         // No item animator, so swapping the selected item redraws rows without animation.
         binding.rvCategory.setItemAnimator(null);
-        GridSpaceDecoration itemDecoration = new GridSpaceDecoration(DensityUtils.dp2px(ScreenUtils.getAppContext(), 12.0F),
-                DensityUtils.dp2px(ScreenUtils.getAppContext(), 12.0F),
-                DensityUtils.dp2px(ScreenUtils.getAppContext(), 10.0F),
-                DensityUtils.dp2px(ScreenUtils.getAppContext(), 10.0F),
-                DensityUtils.dp2px(ScreenUtils.getAppContext(), 8.0F),
-                DensityUtils.dp2px(ScreenUtils.getAppContext(), 8.0F)
+        GridSpaceDecoration itemDecoration = new GridSpaceDecoration(DensityUtils.dp2px(AppContextHolder.getAppContext(), 12.0F),
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 12.0F),
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 10.0F),
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 10.0F),
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 8.0F),
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 8.0F)
         );
         binding.rvCategory.addItemDecoration(itemDecoration);
         binding.rvCategory.setAdapter(categoryAdapter);
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             {
                 // Stored after the upload screen is launched, whichever of the button or the
                 // circle was clicked.
-                PreferenceStore.getInstance().putBoolean("key_home_upload_video_long_circle_clicked", true);
+                ConfigManager.getInstance().putBoolean("key_home_upload_video_long_circle_clicked", true);
             }
         }
     }

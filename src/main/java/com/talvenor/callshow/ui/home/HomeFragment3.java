@@ -28,10 +28,10 @@ import com.talvenor.callshow.ui.settings.WebActivity;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 
 import lib.app.core.titlebar.TitleBar;
-import lib.app.core.permission.PermissionUtils;
-import lib.app.core.util.ScreenUtils;
-import lib.base.common.util.DensityUtils;
-import lib.base.common.util.PreferenceStore;
+import app.permission.PermissionUtils;
+import app.util.AppContextHolder;
+import lib.util.DensityUtils;
+import lib.util.ConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,12 +101,12 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         categoryAdapter = new HomeCategoryAdapter(this::onCategoryClicked);
 
         binding.rvCategory.setItemAnimator(null);
-        GridSpaceDecoration itemDecoration = new GridSpaceDecoration(DensityUtils.dp2px(ScreenUtils.getAppContext(), 40.0F),
-                DensityUtils.dp2px(ScreenUtils.getAppContext(), 17.0F),
-                DensityUtils.dp2px(ScreenUtils.getAppContext(), 24.0F),
-                DensityUtils.dp2px(ScreenUtils.getAppContext(), 24.0F),
-                DensityUtils.dp2px(ScreenUtils.getAppContext(), 11.0F),
-                DensityUtils.dp2px(ScreenUtils.getAppContext(), 22.0F)
+        GridSpaceDecoration itemDecoration = new GridSpaceDecoration(DensityUtils.dp2px(AppContextHolder.getAppContext(), 40.0F),
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 17.0F),
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 24.0F),
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 24.0F),
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 11.0F),
+                DensityUtils.dp2px(AppContextHolder.getAppContext(), 22.0F)
         );
         binding.rvCategory.addItemDecoration(itemDecoration);
         binding.rvCategory.setAdapter(categoryAdapter);
@@ -312,7 +312,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
             OfflineVideoActivity.startForUpload(getActivity(), true);
 
             {
-                PreferenceStore.getInstance().putBoolean("key_home_upload_video_long_circle_clicked", true);
+                ConfigManager.getInstance().putBoolean("key_home_upload_video_long_circle_clicked", true);
             }
         } else if (id == R.id.settings_icon) {
             PermissionsActivity.start(getContext(), 2);
@@ -330,7 +330,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     public final void refreshOfflineHint() {
         // The visibility checks make the hint animate only when its state actually changes, not on
         // every resume.
-        if (PermissionUtils.isAllGranted(getContext())) {
+        if (PermissionUtils.checkAllPermissions(getContext())) {
             if (binding.hintView.getVisibility() == View.VISIBLE) {
                 Animation animation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
                 binding.hintView.startAnimation(animation);

@@ -11,7 +11,7 @@ import com.talvenor.callshow.base.BaseAppCompatActivity;
 
 import lib.app.core.mvp.BasePresenter;
 import lib.app.core.ui.lock.LockScreenUtils;
-import lib.base.common.util.AppLog;
+import lib.util.Logger;
 
 /**
  * Base for pages drawn over the lock screen; every subclass gets the lock-window setup on create
@@ -37,7 +37,7 @@ public abstract class BaseLockScreenActivity<T extends BasePresenter> extends Ba
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppLog.d("BaseLockScreenActivity", "onNewIntent");
+        Logger.d("BaseLockScreenActivity", "onNewIntent");
 
         // Applied again because a reused instance gets the new intent here without passing through
         // onCreate.

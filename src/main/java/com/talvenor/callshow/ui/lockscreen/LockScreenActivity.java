@@ -19,11 +19,11 @@ import lib.app.core.stat.StatisticsUtils;
 import lib.app.core.ui.lock.LockScreenUtils;
 import lib.app.core.ui.lock.SwipeCloseHelper;
 import lib.app.core.util.ImageLoader;
-import lib.app.core.util.ScreenUtils;
+import app.util.ScreenUtils;
 import lib.app.core.util.VideoPlayerUtils;
-import lib.base.common.util.AppLog;
-import lib.base.common.util.PrefsHelper;
-import lib.base.common.util.StatusBarUtils;
+import lib.util.Logger;
+import lib.util.ConfigManager;
+import com.talvenor.callshow.utils.QMUIStatusBarHelper;
 
 /**
  * Video lock page. It loops a video from a stored path, muted unless the user chose sound. Swipe
@@ -43,38 +43,38 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
             switch (playState) {
                 case VideoView.STATE_IDLE:
                     /** 播放构造方法 */
-                    AppLog.d(TAG, "playState=state_idle");
+                    Logger.d(TAG, "playState=state_idle");
                     break;
                 case VideoView.STATE_PLAYING:
                     /** 正在播放视频 */
-                    AppLog.d(TAG, "playState=state_preparing");
+                    Logger.d(TAG, "playState=state_preparing");
                     break;
                 case VideoView.STATE_PAUSED:
                     /** 正在暂停视频 */
-                    AppLog.d(TAG, "playState=state_paused");
+                    Logger.d(TAG, "playState=state_paused");
                     break;
                 case VideoView.STATE_ERROR:
                     /** 播放错误 */
-                    AppLog.d(TAG, "playState=state_error");
+                    Logger.d(TAG, "playState=state_error");
                     break;
                 case VideoView.STATE_BUFFERING:
                     /** 正在缓冲视频 */
-                    AppLog.d(TAG, "playState=state_buffering");
+                    Logger.d(TAG, "playState=state_buffering");
                     break;
                 case VideoView.STATE_BUFFERED:
                     /** 缓冲结束 */
-                    AppLog.d(TAG, "playState=state_buffered");
+                    Logger.d(TAG, "playState=state_buffered");
                     break;
                 case VideoView.STATE_PREPARED:
                     /** 准备播放结束 */
-                    AppLog.d(TAG, "playState=state_prepared: duration=" + binding.videoView.getDuration());
+                    Logger.d(TAG, "playState=state_prepared: duration=" + binding.videoView.getDuration());
                     VideoPlayerUtils.onPrepared(binding.videoView);
                     break;
                 case VideoView.STATE_PLAYBACK_COMPLETED:
-                    AppLog.d(TAG, "playState=state_playback_completed");
+                    Logger.d(TAG, "playState=state_playback_completed");
                     break;
                 case VideoView.STATE_START_ABORT:
-                    AppLog.d(TAG, "playState=state_start_abort");
+                    Logger.d(TAG, "playState=state_start_abort");
                     break;
             }
         }
@@ -142,10 +142,10 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLog.d(TAG, "onCreate");
+        Logger.d(TAG, "onCreate");
 
-        StatusBarUtils.setColor(this, getResources().getColor(android.R.color.transparent), 0);
-        StatusBarUtils.setLightMode(this, false);
+        QMUIStatusBarHelper.setStatusBarColor(this, getResources().getColor(android.R.color.transparent), 0);
+        QMUIStatusBarHelper.setLightStatusBar(this, false);
 
         // binding must exist before the player setup, the listeners and the mute sync, which all
         // read it.
@@ -172,7 +172,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
     public void onDestroy() {
         super.onDestroy();
 
-        AppLog.d(TAG, "onDestroy");
+        Logger.d(TAG, "onDestroy");
 
         // The listener reads binding, so it is detached before the player is released.
         binding.videoView.removeOnStateChangeListener(playStateListener);
@@ -183,7 +183,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
     public void onPause() {
         super.onPause();
 
-        AppLog.d(TAG, "onPause");
+        Logger.d(TAG, "onPause");
         VideoPlayerUtils.pause(binding.videoView);
     }
 
@@ -195,7 +195,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
         // counts.
         markLockScreenShown();
 
-        AppLog.d(TAG, "onResume");
+        Logger.d(TAG, "onResume");
         VideoPlayerUtils.resume(binding.videoView);
         syncMuteFromPrefs();
         // Fires on every resume, so returning to this page counts as another display.
@@ -215,7 +215,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
             //视频静音
             boolean isMute = !binding.videoView.isMute();
             setMuted(isMute);
-            PrefsHelper.getInstance().putBoolean("key_is_lock_screen_video_mute", binding.videoView.isMute());
+            ConfigManager.getInstance().putBoolean("key_is_lock_screen_video_mute", binding.videoView.isMute());
         } else if (id == R.id.settings_btn) {
             //打开视频页面
             SplashActivity.startWithTarget(this, VideoFeedActivity.class.getName());
@@ -238,7 +238,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
      */
     public final void syncMuteFromPrefs() {
         // With nothing stored, the video starts muted.
-        setMuted(PrefsHelper.getInstance().getBoolean("key_is_lock_screen_video_mute", true));
+        setMuted(ConfigManager.getInstance().getBoolean("key_is_lock_screen_video_mute", true));
     }
 
     public final void bindClickListeners() {
@@ -265,7 +265,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
 
         // The stored path is not checked; the same string goes to both the cover loader and the
         // player.
-        String lockScreenVideoPath = PrefsHelper.getInstance().getString("key_lock_screen_video_path");
+        String lockScreenVideoPath = ConfigManager.getInstance().getString("key_lock_screen_video_path");
 
         //设置视频封面
         ImageLoader.getInstance().load(this, binding.coverImage, lockScreenVideoPath);
@@ -293,8 +293,8 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
             shownRecorded = true;
 
             //未记录过已展示，则记录
-            if (!PrefsHelper.getInstance().getBoolean("key_is_lock_screen_shown", false)) {
-                PrefsHelper.getInstance().putBoolean("key_is_lock_screen_shown", true);
+            if (!ConfigManager.getInstance().getBoolean("key_is_lock_screen_shown", false)) {
+                ConfigManager.getInstance().putBoolean("key_is_lock_screen_shown", true);
             }
         }
     }

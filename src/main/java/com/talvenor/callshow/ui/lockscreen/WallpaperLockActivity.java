@@ -25,8 +25,8 @@ import lib.app.core.cache.CacheUtils;
 import lib.app.core.mvp.BasePresenter;
 import lib.app.core.ui.lock.LockScreenUtils;
 import lib.app.core.ui.lock.SwipeCloseHelper;
-import lib.app.core.util.ScreenUtils;
-import lib.base.common.util.StatusBarUtils;
+import app.util.ScreenUtils;
+import com.talvenor.callshow.utils.QMUIStatusBarHelper;
 
 /**
  * Wallpaper lock page with no video. It is fullscreen with the navigation bar hidden; swipe or the
@@ -87,8 +87,8 @@ public class WallpaperLockActivity extends BaseLockScreenActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtils.setColor(this, getResources().getColor(android.R.color.transparent), 0);
-        StatusBarUtils.setLightMode(this, false);
+        QMUIStatusBarHelper.setStatusBarColor(this, getResources().getColor(android.R.color.transparent), 0);
+        QMUIStatusBarHelper.setLightStatusBar(this, false);
 
         // FLAG_FULLSCREEN hides the status bar; applyFullscreenFlags then hides the navigation bar
         // too.

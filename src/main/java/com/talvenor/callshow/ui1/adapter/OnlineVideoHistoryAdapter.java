@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokpreviewvideoactivity.TikTokPreviewVideoActivity;
-import com.xxx.uuu.R;
+import com.talvenor.callshow.R;
 
-import com.callshow.app.model.OnlineVideoCacheBean;
+import app.db.entity.OnlineVideoCacheBean;
 import app.util.ActivityTransitionHelper;
 import app.util.ImageLoaderProxy;
 import app.preview.cache.PreviewVideoCache;

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.data.VideoUploadData;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokpreviewvideoactivity.TikTokPreviewVideoActivity;
-import com.xxx.uuu.R;
+import com.talvenor.callshow.R;
 
 import app.preview.cache.PreviewVideoCache;
 import app.util.ActivityTransitionHelper;

@@ -11,7 +11,7 @@ import com.callshow.app.GlideApp;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.xxx.uuu.R;
+import com.talvenor.callshow.R;
 
 import java.util.List;
 

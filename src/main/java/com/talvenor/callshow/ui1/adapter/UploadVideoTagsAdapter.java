@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.xxx.uuu.R;
+import com.talvenor.callshow.R;
 
 import app.util.ToastUtils;
 

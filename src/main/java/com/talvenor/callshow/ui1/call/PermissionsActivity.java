@@ -23,15 +23,14 @@ import com.talvenor.callshow.widget.LockScreenShowPermissionConfirmDialog;
 import com.yanzhenjie.permission.AndPermission;
 
 import app.base.ViewHolder;
-import lib.core.app.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.push.AnalyticsHelper;
-import app.util.AppContextHolder;
+import app.permission.VivoPermissionUtils;
 import app.util.AppUtils;
 import app.util.DelayedRunner;
 import app.util.DeviceBrand;
-import lib.ext.app.permission.PermissionCallback;
-import lib.ext.app.permission.PermissionRequester;
-import lib.ext.app.util.ConfigManager;
+import app.permission.PermissionCallback;
+import lib.util.ConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +144,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       } else {
          permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS};
       }
-      PermissionRequester.request(PermissionsActivity.this, false, new PermissionCallback() {
+      PermissionUtils.request(PermissionsActivity.this, false, new PermissionCallback() {
          @Override
          public void onGranted(List<String> permissions) {
             binding.runtimePermissionItem.setStatus(2131231013);
@@ -176,7 +175,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       } else if (settingsAccess && !PermissionUtils.hasLockScreenPermission(PermissionsActivity.this)) {
          requestSettingPermission();
       } else {
-         if (defaultDialer && (!DeviceBrand.isVivo() || AppContextHolder.isAllowed()) && PermissionUtils.needsDefaultDialerRequest()) {
+         if (defaultDialer && (!DeviceBrand.isVivo() || VivoPermissionUtils.isBgActivityAllowed()) && PermissionUtils.needsDefaultDialerRequest()) {
             PermissionUtils.requestDefaultDialerForSelf(PermissionsActivity.this);
             Map<String, String> info = new ArrayMap<>();
             info.put("SET_DEFAULT_DIALER", "request");
@@ -463,7 +462,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       binding.writeSettingsItem.setVisibility(writeSettingsPermission ? View.VISIBLE : View.GONE);
       binding.notificationListenerItem.setVisibility(notificationListener ? View.VISIBLE : View.GONE);
       binding.lockScreenItem.setVisibility(settingsAccess && (DeviceBrand.isXiaomi() || DeviceBrand.isOppo() || DeviceBrand.isVivo()) ? View.VISIBLE : View.GONE);
-      if (!defaultDialer || (AppUtils.isVivoBrand() && !AppContextHolder.isAllowed())) {
+      if (!defaultDialer || (AppUtils.isVivoBrand() && !VivoPermissionUtils.isBgActivityAllowed())) {
          binding.defaultDialerItem.setVisibility(View.GONE);
       } else {
          binding.defaultDialerItem.setVisibility(PermissionUtils.needsDefaultDialerRequest() ? View.VISIBLE : View.GONE);

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.talvenor.callshow.databinding.ViActivityBinding;
 
 import app.permission.VivoPermissionUtils;
-import lib.ext.app.util.StatusBarHelper;
+import com.talvenor.callshow.utils.QMUIStatusBarHelper;
 
 public class ViActivity extends AppCompatActivity {
 
@@ -26,7 +26,7 @@ public class ViActivity extends AppCompatActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      StatusBarHelper.setStatusBar(this, Color.TRANSPARENT, false);
+      QMUIStatusBarHelper.setStatusBar(this, Color.TRANSPARENT, false);
       binding = DataBindingUtil.setContentView((this), 2131493452);
       binding.openButton.setOnClickListener(new View.OnClickListener() {
          @Override

@@ -28,7 +28,7 @@ import com.talvenor.callshow.ui1.settings.WebActivity;
 import lib.app.core.loading.LoadSirHelper;
 import app.news.mvp.WebSettingsHelper;
 import app.util.AppContextHolder;
-import lib.common.android.util.Logger;
+import lib.util.Logger;
 import lib.loading.core.state.LoadStateHolder;
 
 /**

@@ -13,8 +13,8 @@ import app.base.ViewHolder;
 import lib.app.core.parse.RemoteConfig;
 import app.push.AnalyticsHelper;
 import app.util.ActivityStack;
-import lib.common.android.util.Logger;
-import lib.common.android.util.StatusBarHelper;
+import lib.util.Logger;
+import com.talvenor.callshow.utils.QMUIStatusBarHelper;
 import lib.common.ui.widget.toast.ToastHelper;
 
 /**
@@ -66,13 +66,13 @@ public class VideoFeedActivity extends BaseAppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(android.R.color.transparent), 0);
-        StatusBarHelper.setLightStatusBar(this, false);
+        QMUIStatusBarHelper.setStatusBarColor(this, getResources().getColor(android.R.color.transparent), 0);
+        QMUIStatusBarHelper.setLightStatusBar(this, false);
         binding = VideoFeedActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // The status bar is transparent, so the back button is adjusted for it to stay clear of
         // the bar.
-        StatusBarHelper.adjustForStatusBar(binding.ivBack);
+        QMUIStatusBarHelper.fitStatusBar(binding.ivBack);
         binding.ivBack.setOnClickListener(this::onBackClick);
         checkPosId();
         AnalyticsHelper.onEvent("ks_video_feed");

@@ -16,11 +16,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.material.R;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.utils.QMUIStatusBarHelper;
 
 import lib.app.core.util.FeedbackHelper;
-import lib.common.android.util.ConfigManager;
+import lib.util.ConfigManager;
 
 /**
  * Switches the "key_is_call_flash_show_enable" setting in ConfigManager and mirrors it in the
@@ -42,7 +42,7 @@ public class FlashLightActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492942);
-        QMUIStatusBarHelper.e(this);
+        QMUIStatusBarHelper.translucent(this);
 
         toolbar = findViewById(2131297910);
         flashIcon = findViewById(2131296676);

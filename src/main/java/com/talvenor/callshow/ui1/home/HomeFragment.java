@@ -24,8 +24,8 @@ import com.talvenor.callshow.databinding.HomeFragmentBinding;
 import com.talvenor.callshow.ui1.offlinevideo.OfflineVideoActivity;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 
-import lib.core.util.ConfigManager;
-import lib.core.util.DensityUtil;
+import lib.util.ConfigManager;
+import lib.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,12 +160,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     // cells without animation.
     binding.categoryList.setItemAnimator(null);
     binding.categoryList.addItemDecoration(
-        new GridSpaceDecoration(DensityUtil.dp2px(AppContextHolder.getAppContext(), 12),
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), 12),
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), 10),
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), 10),
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), 8),
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), 8)));
+        new GridSpaceDecoration(DensityUtils.dp2px(AppContextHolder.getAppContext(), 12),
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 12),
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 10),
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 10),
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 8),
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 8)));
     binding.categoryList.setAdapter(categoryAdapter);
     categoryAdapter.submitList(cats);
   }

@@ -35,8 +35,8 @@ import com.talvenor.callshow.ui1.settings.WebActivity;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 
 import lib.biz.account.VipStatusManager;
-import lib.core.util.ConfigManager;
-import lib.core.util.DensityUtil;
+import lib.util.ConfigManager;
+import lib.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -190,7 +190,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     binding.actionList.setAdapter(
         new StaticActionAdapter(items, clicked -> handleActionClick(ringItem, localVideoItem, onlineVideoItem, homeRingItem, clicked)));
     binding.actionList.addItemDecoration(
-        new GridSpaceDecoration(0, 0, DensityUtil.dp2px(getContext(), 5), DensityUtil.dp2px(getContext(), 5), 0,
+        new GridSpaceDecoration(0, 0, DensityUtils.dp2px(getContext(), 5), DensityUtils.dp2px(getContext(), 5), 0,
             0));
   }
 
@@ -199,12 +199,12 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     categoryAdapter = new HomeCategoryAdapter(this::onCategoryClicked);
     binding.categoryList.setItemAnimator(null);
     binding.categoryList.addItemDecoration(
-        new GridSpaceDecoration(DensityUtil.dp2px(AppContextHolder.getAppContext(), 40),
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), 17),
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), 24),
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), 24),
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), 11),
-            DensityUtil.dp2px(AppContextHolder.getAppContext(), 22)));
+        new GridSpaceDecoration(DensityUtils.dp2px(AppContextHolder.getAppContext(), 40),
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 17),
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 24),
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 24),
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 11),
+            DensityUtils.dp2px(AppContextHolder.getAppContext(), 22)));
     binding.categoryList.setAdapter(categoryAdapter);
     categoryAdapter.submitList(cats);
     // A touch anywhere on the panel closes it.

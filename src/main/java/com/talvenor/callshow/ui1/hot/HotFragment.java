@@ -105,7 +105,7 @@ public class HotFragment extends BaseFragment<ExtraVideoPresenter> implements Ex
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = HotFragmentBinding.c(inflater, container, false);
+        binding = HotFragmentBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

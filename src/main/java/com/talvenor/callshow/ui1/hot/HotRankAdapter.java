@@ -151,7 +151,7 @@ public class HotRankAdapter extends ListAdapter<ExtraVideo, RecyclerView.ViewHol
 
         public static RankItemViewHolder create(ViewGroup group, ValueSink<ExtraVideo> listener, Bitmap bitmap) {
             LayoutInflater inflater = LayoutInflater.from(group.getContext());
-            HotRankRecycleItemBinding binding = HotRankRecycleItemBinding.c(inflater, group, false);
+            HotRankRecycleItemBinding binding = HotRankRecycleItemBinding.inflate(inflater, group, false);
             return new RankItemViewHolder(binding, listener, bitmap);
         }
 

@@ -31,13 +31,13 @@ import app.base.ViewHolder;
 import app.permission.PermissionUtils;
 import app.push.AnalyticsHelper;
 import app.preview.PreviewRewardUtils;
-import app.util.AppContextHolder;
+import app.permission.VivoPermissionUtils;
 import app.util.AppUtils;
 import lib.callshow.app.util.FragmentUtils;
 import app.util.NativeAdCache;
 import lib.callshow.app.util.player.PopPlayerManager;
 
-import lib.common.base.utils.ConfigManager;
+import lib.util.ConfigManager;
 
 import java.util.Map;
 
@@ -239,7 +239,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     public final void checkDialerPrompt() {
         // On vivo devices the dialer prompt also requires overlay permission; other brands skip
         // that check.
-        if ((!AppUtils.isVivoBrand()) || AppContextHolder.hasOverlayPermission()) {
+        if ((!AppUtils.isVivoBrand()) || VivoPermissionUtils.isFloatWindowAllowed()) {
             if (!PermissionUtils.needsDefaultDialerRequest()) {
                 return;
             }

@@ -23,7 +23,7 @@ import app.util.ActivityStack;
 import lib.callshow.app.util.CallFlashUtils;
 import app.util.ToastUtils;
 
-import lib.common.base.utils.ConfigManager;
+import lib.util.ConfigManager;
 
 /**
  * Call-show settings. Each switch persists its own key, either in ConfigManager or in

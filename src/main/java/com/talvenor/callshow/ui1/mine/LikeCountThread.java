@@ -21,7 +21,7 @@ public class LikeCountThread extends Thread{
         if (emitter.isDisposed()) {
             return;
         }
-        int count = ColorShowDb.getDatabase().getCommentCountDao().getCount();
+        int count = ColorShowDb.getDatabase().getCommentCountDao().count();
         emitter.onNext(count);
     }
 }

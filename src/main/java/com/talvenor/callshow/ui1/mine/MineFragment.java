@@ -33,6 +33,7 @@ import com.talvenor.callshow.ui1.settings.WebActivity;
 import lib.callshow.app.model.MineMenuItem;
 import g.k.a.v.mine.MineDynamicView;
 import app.util.AppContextHolder;
+import app.util.ScreenUtils;
 import lib.callshow.app.util.DialogUtils;
 import app.util.ToastUtils;
 import lib.callshow.app.util.player.PopPlayerManager;
@@ -40,7 +41,7 @@ import lib.common.ad.controller.NativeAdController;
 import lib.common.ad.listener.callback.NativeAdListener;
 import lib.common.ad.request.AdError;
 import lib.common.ad.request.RewardAdRequest;
-import lib.common.base.utils.DensityUtils;
+import lib.util.DensityUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -130,7 +131,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
         RewardAdRequest.AdRequestBuilder builder = new RewardAdRequest.AdRequestBuilder();
         builder.setActivity(getActivity());
         // The width is the screen width in dp minus 30. For example, a 360 dp screen gives 330.
-        builder.setExpressViewSize(new int[]{AppContextHolder.getScreenWidthDp() - 30, 0});
+        builder.setExpressViewSize(new int[]{ScreenUtils.getScreenWidthDp() - 30, 0});
         builder.setAdId("native_mine");
         RewardAdRequest adTrackingParameters = builder.build();
         adController = new NativeAdController(adTrackingParameters);

@@ -137,8 +137,8 @@ public class MinePresenter extends ViewHolder<MineDynamicView> implements VideoL
             // one.
             dbCountObserver = observer;
             lifecycle.addObserver(observer);
-        }).E(AndroidSchedulers.mainThread())
-                .k(() -> removeDbObserver());
+        }).observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> removeDbObserver());
     }
 
     public LifecycleObserver fileCountObserver;
@@ -169,8 +169,8 @@ public class MinePresenter extends ViewHolder<MineDynamicView> implements VideoL
             };
             fileCountObserver = observer;
             lifecycle.addObserver(observer);
-        }).k(this::removeFileObserver)
-                .E(AndroidSchedulers.mainThread());
+        }).doFinally(this::removeFileObserver)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -197,8 +197,8 @@ public class MinePresenter extends ViewHolder<MineDynamicView> implements VideoL
      */
     public Observable<Integer> loadObsLikeCount() {
         return Observable.create(new ObsLikeCountLoader(this))
-                .l(this::removeDataListener)
-                .E(AndroidSchedulers.mainThread());
+                .doOnDispose(this::removeDataListener)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void removeDataListener() throws Exception {
@@ -230,8 +230,8 @@ public class MinePresenter extends ViewHolder<MineDynamicView> implements VideoL
             };
             likeCountObserver = observer;
             lifecycle.addObserver(observer);
-        }).k(this::removeLikeCountObserver)
-                .E(AndroidSchedulers.mainThread());
+        }).doFinally(this::removeLikeCountObserver)
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void removeLikeCountObserver() throws Exception {
@@ -260,8 +260,8 @@ public class MinePresenter extends ViewHolder<MineDynamicView> implements VideoL
             }
             emitter.onNext(items);
             emitter.onComplete();
-        }).R(Schedulers.b())
-                .E(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<MineDynamicItemData>>() {
 
                     private Disposable disposable;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 
-import app.common.core.util.DensityUtils;
+import lib.util.DensityUtils;
 import app.util.AppContextHolder;
 import app.util.ScreenUtils;
 

@@ -85,7 +85,7 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
     }
 
     private void setupEmptyView(Context context, View view) {
-        TextView textView = view.findViewById(R.id.right_btn);
+        TextView textView = view.findViewById(R.id.empty_action);
         textView.setText(R.string.offline_local_video);
         textView.setOnClickListener(this::onOfflineVideoClick);
     }
@@ -104,7 +104,7 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
         // With no item animator, items rebound after a selection change update in place instead of
         // cross-fading.
         binding.recyclerView.setItemAnimator(null);
-        binding.recyclerView.addItemDecoration(GridSpaceDecoration.withSpacing(10));
+        binding.recyclerView.addItemDecoration(GridSpaceDecoration.create(10));
         adapter.setPreviewClickListener(this::previewVideo);
         // Delete is enabled only while the adapter reports at least one selected item.
         adapter.setSelectModeListener(selected -> setDeleteEnabled(selected));

@@ -26,7 +26,7 @@ import app.callshow.core.load.LoadSirManager;
 import app.callshow.core.model.MusicItem;
 import app.callshow.core.ui.offlinemusic.OfflineMusicPresenter;
 import app.callshow.core.ui.offlinemusic.OfflineMusicView;
-import app.log.core.util.Logger;
+import lib.util.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;

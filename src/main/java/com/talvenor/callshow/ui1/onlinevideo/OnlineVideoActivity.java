@@ -31,8 +31,8 @@ import app.util.DialogManager;
 import app.util.ListenerHolder;
 import app.util.ToastUtils;
 import app.callshow.core.widget.LoadingDialog;
-import app.lib.common.util.ConfigManager;
-import app.lib.common.util.Logger;
+import lib.util.ConfigManager;
+import lib.util.Logger;
 import app.lib.service.vip.VipStatusManager;
 
 import java.util.Map;
@@ -410,7 +410,7 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
             }
         });
 
-        SelectUnlockMethodDialogFragment.show(getSupportFragmentManager(),
+        SelectUnlockMethodDialogFragment.showDialog(getSupportFragmentManager(),
                     2131821135,
                     2131821138,
                     "remove_watermark");

@@ -17,7 +17,7 @@ import com.talvenor.callshow.ui1.adapter.OnlineVideoHistoryAdapter;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 import com.talvenor.callshow.widget.CommConfirmTipDialog;
 
-import app.callshow.core.model.OnlineVideoCacheBean;
+import app.db.entity.OnlineVideoCacheBean;
 import app.callshow.core.ui.onlinevideo.OnlineVideoHistoryPresenter;
 import app.callshow.core.ui.onlinevideo.OnlineVideoHistoryView;
 
@@ -65,7 +65,7 @@ public class OnlineVideoHistoryActivity extends BaseAppCompatActivity<OnlineVide
                 getPresenter().getHistoryList());
         adapter.setAnimationEnable(true);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.addItemDecoration(GridSpaceDecoration.withSpace(10));
+        binding.recyclerView.addItemDecoration(GridSpaceDecoration.create(10));
         // Outside select mode, a long press enters it through the edit toggle and consumes the
         // event. In select mode it is not consumed.
         adapter.setOnItemLongClickListener((adapter, view, position) -> onItemLongClick(adapter, view, position));

@@ -21,8 +21,8 @@ import app.ui.preview.helper.LockScreenSetHelper;
 import app.ui.preview.helper.WallpaperSetHelper;
 import app.util.ActivityStack;
 import app.util.ListenerHolder;
-import common.lib.core.util.Logger;
-import common.lib.core.util.ViewUtils;
+import lib.util.Logger;
+import com.talvenor.callshow.utils.QMUIStatusBarHelper;
 
 /**
  * Full-screen preview of one PreviewVideoData. Playback starts only once storage permission is
@@ -123,7 +123,7 @@ public class PreviewVideoActivity extends BasePreviewVideoActivity {
         setContentView(binding.getRoot());
         Logger.log(TAG, "onCreate()");
 
-        ViewUtils.adjustView(binding.closeButton);
+        QMUIStatusBarHelper.fitStatusBar(binding.closeButton);
         loadIntentData();
         // Order matters: swapping these would let the intent value overwrite the restored one.
         restoreSavedData(savedInstanceState);

@@ -17,7 +17,7 @@ import lib.sdk.ad.callback.splash.SplashAdListener;
 import lib.sdk.ad.loader.SplashAdLoader;
 import lib.sdk.ad.model.AdError;
 import lib.sdk.ad.model.RewardAdRequest;
-import lib.sdk.ad.util.ScreenUtils;
+import app.util.ScreenUtils;
 
 public class HotLaunchActivity extends BaseAppCompatActivity {
 

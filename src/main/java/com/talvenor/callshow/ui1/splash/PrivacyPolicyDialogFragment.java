@@ -22,7 +22,7 @@ import lib.app.core.AppInitializer;
 import app.push.AnalyticsHelper;
 import app.util.AppContextHolder;
 import app.util.FragmentHelper;
-import lib.sdk.common.util.ConfigManager;
+import lib.util.ConfigManager;
 
 public class PrivacyPolicyDialogFragment extends DialogFragment implements View.OnClickListener {
 

@@ -29,11 +29,11 @@ import lib.sdk.ad.callback.splash.SplashAdListener;
 import lib.sdk.ad.loader.SplashAdLoader;
 import lib.sdk.ad.model.AdError;
 import lib.sdk.ad.model.RewardAdRequest;
-import lib.sdk.ad.util.ScreenUtils;
-import lib.sdk.common.permission.PermissionCallback;
-import lib.sdk.common.permission.PermissionUtils;
-import lib.sdk.common.util.ConfigManager;
-import lib.sdk.common.util.Logger;
+import app.util.ScreenUtils;
+import app.permission.PermissionCallback;
+import app.permission.PermissionUtils;
+import lib.util.ConfigManager;
+import lib.util.Logger;
 
 import java.util.List;
 

@@ -18,13 +18,13 @@ import com.talvenor.callshow.databinding.LoadEmptyGoBinding;
 import com.talvenor.callshow.databinding.PersonalInfoActivityBinding;
 import com.talvenor.callshow.ui1.adapter.PersonalVideoListStatusAdapter;
 import com.talvenor.callshow.ui1.offlinevideo.OfflineVideoActivity;
-import com.talvenor.callshow.utils.PersonalInfoAdapterGridSpaceDecoration;
+import com.talvenor.callshow.utils.GridSpaceDecoration;
 
 import app.video.upload.MyUploadView;
 import app.util.VideoSelectionStore;
 import app.util.ToastUtils;
 import app.widget.LoadingDialog;
-import g.l.a.f.b;
+import lib.util.DensityUtils;
 import g.n.a.b.b.a.f_2;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class MyUploadActivity extends BaseAppCompatActivity<MyUploadPresenter> i
     public PersonalInfoActivityBinding binding; // 视图绑定对象，用于访问布局中的视图元素
 
     public MyUploadActivity() {
-        b.a(App.getApp(), 150);
+        DensityUtils.dp2px(App.getApp(), 150);
     }
 
     @Override
@@ -96,10 +96,10 @@ public class MyUploadActivity extends BaseAppCompatActivity<MyUploadPresenter> i
         binding.recyclerView.setAdapter(adapter);
 
         // 添加网格间距装饰
-        binding.recyclerView.addItemDecoration(new PersonalInfoAdapterGridSpaceDecoration(
-                b.a(this, 10), b.a(this, 10),
-                b.a(this, 10), b.a(this, 10),
-                0, b.a(this, 10)));
+        binding.recyclerView.addItemDecoration(new GridSpaceDecoration(
+                DensityUtils.dp2px(this, 10), DensityUtils.dp2px(this, 10),
+                DensityUtils.dp2px(this, 10), DensityUtils.dp2px(this, 10),
+                0, DensityUtils.dp2px(this, 10)));
 
         // 初始化并配置空状态视图
         this.emptyBinding = LoadEmptyGoBinding.inflate(getLayoutInflater());

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.talvenor.callshow.R;
 
 import app.util.ScreenUtils;
-import g.l.a.f.b;
+import lib.util.DensityUtils;
 
 /**
  * Non-cancelable confirmation dialog; only its cancel and confirm buttons close it.
@@ -34,7 +34,7 @@ public class OppoNotificationPermissionTipDialog extends AlertDialog {
         // margin, and height wraps the content.
         Window window = getWindow();
         if (window != null) {
-            window.setLayout(ScreenUtils.getRealScreenWidth() - b.a(getContext(), 60), ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setLayout(ScreenUtils.getRealScreenWidth() - DensityUtils.dp2px(getContext(), 60), ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.CENTER);
         }
 

@@ -31,8 +31,8 @@ import app.video.upload.UploadVideoPresenter;
 import app.video.upload.UploadVideoView;
 import app.util.AppContextHolder;
 import app.util.ImageLoaderProxy;
-import g.l.a.f.a;
-import g.l.a.f.b;
+import com.talvenor.callshow.utils.QMUIStatusBarHelper;
+import lib.util.DensityUtils;
 
 public class UploadVideoPreviewActivity extends BaseAppCompatActivity<UploadVideoPresenter> implements UploadVideoView, UploadVideoWorker.ProgressListener {
 
@@ -45,8 +45,8 @@ public class UploadVideoPreviewActivity extends BaseAppCompatActivity<UploadVide
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a.m(this, getResources().getColor(R.color.background), 0);
-        a.o(this, true);
+        QMUIStatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.background), 0);
+        QMUIStatusBarHelper.setLightStatusBar(this, true);
         binding = UploadVideoPreviewActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         init();
@@ -110,9 +110,9 @@ public class UploadVideoPreviewActivity extends BaseAppCompatActivity<UploadVide
         tagsAdapter = new UploadVideoTagsAdapter(R.layout.upload_video_tags_item, getPresenter().getTags());
         binding.tagsList.setAdapter(tagsAdapter);
         binding.tagsList.addItemDecoration(new GridSpaceDecoration(
-                b.a(this, 15), b.a(this, 15),
-                b.a(this, 15), b.a(this, 15),
-                b.a(this, 3), b.a(this, 15)
+                DensityUtils.dp2px(this, 15), DensityUtils.dp2px(this, 15),
+                DensityUtils.dp2px(this, 15), DensityUtils.dp2px(this, 15),
+                DensityUtils.dp2px(this, 3), DensityUtils.dp2px(this, 15)
         ));
     }
 

@@ -10,15 +10,18 @@ import app.base.ViewHolder;
 import app.util.AppContextHolder;
 import app.util.FileDeleter;
 
-import app.client.core.model.CallShowItem;
-import app.base.common.util.Logger;
+import app.callshow.core.model.CallShowItem;
+import lib.util.Logger;
 
-import i.a.d0.g_2;
-import i.a.m_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads saved call show items, marks those whose video is also in the upload table as in use, and
@@ -28,19 +31,19 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
 
 
     public static final String TAG = "i";
-    public i.a.a0.a disposables = new i.a.a0.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void clearView() {
         // The view is cleared first; every result callback below checks hasView before touching
         // it.
         super.clearView();
-        disposables.d();
+        disposables.clear();
     }
 
     public void loadItems() {
-        disposables.b(
-                m_2.x(new Callable<List<CallShowItem>>() {
+        disposables.add(
+                Observable.fromCallable(new Callable<List<CallShowItem>>() {
                     @Override
                     public List<CallShowItem> call() throws Exception {
                         List<CallShowItem> callShowItems = ColorShowDb.getInstance(AppContextHolder.getContext())
@@ -59,9 +62,9 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                         return callShowItems;
                     }
                 })
-                        .R(i.a.j0.a.b())
-                        .E(i.a.z.b.a.a())
-                        .O(new g_2<List<CallShowItem>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<List<CallShowItem>>() {
                             @Override
                             public void accept(List<CallShowItem> callShowItems) throws Exception {
                                 Logger.info(TAG, "accept: success");
@@ -75,7 +78,7 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                                     }
                                 }
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Logger.error(TAG, "accept: error" + throwable);
@@ -139,7 +142,7 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
     public void deleteItems(final List<CallShowItem> remainingItems, List<CallShowItem> items) {
         final List<CallShowItem> itemsToDelete = new ArrayList<>(items);
         final List<CallShowItem> allItemsLeft = new ArrayList<>(remainingItems);
-        disposables.b(m_2.x(new Callable<Boolean>() {
+        disposables.add(Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 ColorShowDb.getInstance(AppContextHolder.getContext())
@@ -154,9 +157,9 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                 }
                 return Boolean.TRUE;
             }
-        }).R(i.a.j0.a.b())
-                .E(i.a.z.b.a.a())
-                .O(new g_2<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean b) throws Exception {
 
@@ -176,7 +179,7 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                             }
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e(TAG, "accept: error", throwable);

@@ -2,7 +2,7 @@ package g.k.a.v.colorshow;
 
 import app.base.ContextOwner;
 
-import app.client.core.model.CallShowItem;
+import app.callshow.core.model.CallShowItem;
 
 import java.util.List;
 

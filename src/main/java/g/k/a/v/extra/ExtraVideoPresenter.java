@@ -5,14 +5,16 @@ import com.talvenor.callshow.parsesvr.bean.ExtraVideo;
 import app.base.ViewHolder;
 import app.parse.ParseDataLoader;
 
-import i.a.a0.b;
-import i.a.m_2;
-import i.a.s_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads hot extra videos and keeps the last non-empty result in videos.
@@ -32,7 +34,7 @@ public class ExtraVideoPresenter extends ViewHolder<ExtraVideoView> {
     }
 
     public void loadExtraVideos() {
-        m_2.<List<ExtraVideo>>g(emitter -> {
+        Observable.<List<ExtraVideo>>create(emitter -> {
             List<ExtraVideo> extras = ParseDataLoader.getHotExtras();
             // Nothing is delivered if the subscriber went away while the loader ran.
             if (emitter.isDisposed()) {
@@ -46,11 +48,11 @@ public class ExtraVideoPresenter extends ViewHolder<ExtraVideoView> {
             }
             emitter.onComplete();
         })
-                .R(i.a.j0.a.b())
-                .E(i.a.z.b.a.a())
-                .subscribe(new s_2<List<ExtraVideo>>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<ExtraVideo>>(){
                     @Override
-                    public void onSubscribe(@NotNull b d) {
+                    public void onSubscribe(@NotNull Disposable d) {
 
                     }
 

@@ -16,9 +16,9 @@ import app.parse.LockConfig;
 import app.util.ActivityStack;
 import app.util.AppUtils;
 import app.util.FileDeleter;
-import app.base.common.permission.PermissionUtils;
-import app.base.common.util.ConfigManager;
-import app.base.common.util.Logger;
+import app.permission.PermissionUtils;
+import lib.util.ConfigManager;
+import lib.util.Logger;
 import app.base.member.vip.VipStatusManager;
 
 import java.io.File;

@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
 import com.talvenor.callshow.ui1.wallpaper.GLWallpaperService;
-import com.qq.e.R;
+import com.talvenor.callshow.R;
 
 /**
  * Starts an activity either directly or through a full-screen notification.

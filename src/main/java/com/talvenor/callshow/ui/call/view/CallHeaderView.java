@@ -16,21 +16,24 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvenor.callshow.App;
+import com.talvenor.callshow.GlideApp;
 import com.talvenor.callshow.R;
 
 import g.m.a.j.CallFormatter;
 import g.m.a.j.CallManager;
 import g.m.a.j.CallUtils;
 import g.m.a.v.c.v0.CallViewListener;
-import g.n.b.f.AppLog;
+import lib.util.Logger;
 
-import i.a.a0.a;
-import i.a.a0.b;
-import i.a.m_2;
-import i.a.s_2;
-import i.a.u;
-import i.a.v;
-import i.a.x;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,10 +59,10 @@ public class CallHeaderView extends ConstraintLayout {
 	@Nullable
 	public CallStateListener callStateListener;
 
-	public a disposables = new a();
+	public CompositeDisposable disposables = new CompositeDisposable();
 
 	@Nullable
-	public b timerDisposable;
+	public Disposable timerDisposable;
 
 	public CallHeaderView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -117,7 +120,7 @@ public class CallHeaderView extends ConstraintLayout {
 
 
 	public void destroy() {
-		AppLog.debug("destroy callStateListener: " + callStateListener);
+		Logger.debug("destroy callStateListener: " + callStateListener);
 		clearSubscriptions();
 		stateCallback = null;
 		callViewListener = null;
@@ -141,7 +144,7 @@ public class CallHeaderView extends ConstraintLayout {
 			return;
 		}
 
-		b subscribe = u.b(e -> {
+		Disposable subscribe = Single.create(e -> {
 			String name;
 			try {
 				name = CallUtils.resolveContactName(number);
@@ -152,14 +155,14 @@ public class CallHeaderView extends ConstraintLayout {
 			// A failed or empty name lookup falls back to the number, so a number with no contact
 			// is shown as the number itself.
 			e.onSuccess(TextUtils.isEmpty(name) ? number : name);
-		}).h(i.a.j0.a.b()).e(i.a.z.b.a.a()).f(this::showName, Throwable::printStackTrace);
-		disposables.b(subscribe);
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showName, Throwable::printStackTrace);
+		disposables.add(subscribe);
 	}
 
 	public final void subscribeLocation() {
-		b subscribe = u.b(this::loadLocation).h(i.a.j0.a.b()).e(i.a.z.b.a.a())
-				.f(this::showLocation, Throwable::printStackTrace);
-		disposables.b(subscribe);
+		Disposable subscribe = Single.create(this::loadLocation).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+				.subscribe(this::showLocation, Throwable::printStackTrace);
+		disposables.add(subscribe);
 	}
 
 	private void showName(String name) throws Exception {
@@ -170,7 +173,7 @@ public class CallHeaderView extends ConstraintLayout {
 	 * No number or a failed lookup yields a null location, which showLocation ignores, leaving the
 	 * view's earlier text.
 	 */
-	private void loadLocation(v<String> emitter) throws Exception {
+	private void loadLocation(SingleEmitter<String> emitter) throws Exception {
 		String number = CallManager.getInstance().getNumber(callId);
 		if(TextUtils.isEmpty(number)) {
 			emitter.onSuccess(null);
@@ -178,7 +181,7 @@ public class CallHeaderView extends ConstraintLayout {
 		}
 		String location = null;
 		try {
-			location = CallFormatter.queryLocation(App.getContext(), number);
+			location = CallFormatter.queryLocation(App.getApp(), number);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -192,9 +195,9 @@ public class CallHeaderView extends ConstraintLayout {
 	}
 
 	public final void loadAvatar() {
-		b subscribe = u.b(new x<Bitmap>() {
+		Disposable subscribe = Single.create(new SingleOnSubscribe<Bitmap>() {
 			@Override
-			public void a(v<Bitmap> e) throws Exception {
+			public void subscribe(SingleEmitter<Bitmap> e) throws Exception {
 				String number = CallManager.getInstance().getNumber(callId);
 				Bitmap bitmap;
 				try {
@@ -212,13 +215,13 @@ public class CallHeaderView extends ConstraintLayout {
 					e.onSuccess(bitmap);
 				}
 			}
-		}).h(i.a.j0.a.b()).e(i.a.z.b.a.a()).f(this::showAvatar, Throwable::printStackTrace);
-		disposables.b(subscribe);
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showAvatar, Throwable::printStackTrace);
+		disposables.add(subscribe);
 	}
 
 	private void showAvatar(Bitmap bitmap) throws Exception {
-		g.m.a.b.a(getContext()).p(bitmap).M0()
-				.z0(avatarView);
+		GlideApp.with(getContext()).load(bitmap).circleCrop()
+				.into(avatarView);
 	}
 
 	/**
@@ -231,7 +234,7 @@ public class CallHeaderView extends ConstraintLayout {
 			timerDisposable = null;
 		}
 		if(disposables != null) {
-			disposables.d();
+			disposables.clear();
 		}
 	}
 
@@ -240,11 +243,11 @@ public class CallHeaderView extends ConstraintLayout {
 		// Keeps one ticker even when STATE_ACTIVE arrives again, such as after a hold.
 		// timerDisposable is set in onSubscribe, so this holds before the first tick.
 		if(timerDisposable == null) {
-			m_2.B(1L, TimeUnit.SECONDS)
-					.E(i.a.z.b.a.a())
-					.subscribe(new s_2<Long>() {
+			Observable.interval(1L, TimeUnit.SECONDS)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Observer<Long>() {
 						@Override
-						public void onSubscribe(b d) {
+						public void onSubscribe(Disposable d) {
 							timerDisposable = d;
 						}
 

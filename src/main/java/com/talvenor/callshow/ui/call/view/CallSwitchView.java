@@ -20,9 +20,11 @@ import g.m.a.j.CallManager;
 import g.m.a.j.CallUtils;
 import g.m.a.v.c.v0.CallViewListener;
 
-import i.a.a0.a;
-import i.a.a0.b;
-import i.a.u;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the name or number of another call. A tap anywhere on the view reports its callId to
@@ -42,7 +44,7 @@ public class CallSwitchView extends ConstraintLayout {
 	@Nullable
 	public CallManager.CallManagerListener callStateListener;
 
-	public a disposables = new a();
+	public CompositeDisposable disposables = new CompositeDisposable();
 
 	public CallSwitchView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -91,7 +93,7 @@ public class CallSwitchView extends ConstraintLayout {
 			CallManager.getInstance().removeListener(callId, callStateListener);
 			callStateListener = null;
 		}
-		disposables.d();
+		disposables.clear();
 	}
 
 	public final void loadState() {
@@ -103,7 +105,7 @@ public class CallSwitchView extends ConstraintLayout {
 			return;
 		}
 
-		b subscribe = u.b(e -> {
+		Disposable subscribe = Single.create(e -> {
 			String name;
 			try {
 				name = CallUtils.resolveContactName(number);
@@ -113,8 +115,8 @@ public class CallSwitchView extends ConstraintLayout {
 			}
 			// No contact or a failed lookup shows the number itself.
 			e.onSuccess(TextUtils.isEmpty(name) ? number : name);
-		}).h(i.a.j0.a.b()).e(i.a.z.b.a.a()).f(this::showState, Throwable::printStackTrace);
-		disposables.b(subscribe);
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showState, Throwable::printStackTrace);
+		disposables.add(subscribe);
 	}
 
 	private void showState(String state) throws Exception {

@@ -33,7 +33,7 @@ import app.manage.video.VideoListPresenter;
 import app.manage.video.VideoListView;
 import app.util.AppContextHolder;
 import app.util.ToastUtils;
-import logging.Logger;
+import lib.util.Logger;
 
 import java.util.List;
 
@@ -248,7 +248,7 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
   }
 
   private void setupEmptyGoView(Context context, View view) {
-    view.findViewById(R.id.current_use_empty_callshow_set).setOnClickListener(
+    view.findViewById(R.id.empty_action).setOnClickListener(
             v -> goToSetCallShow(v)
     );
   }

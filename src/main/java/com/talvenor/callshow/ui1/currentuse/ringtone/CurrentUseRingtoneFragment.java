@@ -31,7 +31,7 @@ import app.callshow.core.ui.manage.ringtone.CurrentUseRingtoneView;
 import app.util.AppContextHolder;
 import app.util.ToastUtils;
 import app.callshow.core.util.player.RingtonePlayer;
-import app.toolkit.base.util.Logger;
+import lib.util.Logger;
 import g.i.a.b.c_2;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
     }
 
     private void bindEmptyView(Context context, View rootView) {
-        rootView.findViewById(R.id.tv_set_ringtone).setOnClickListener(v -> onSetRingtoneClick(v));
+        rootView.findViewById(R.id.empty_action).setOnClickListener(v -> onSetRingtoneClick(v));
     }
 
     private void onRetryClick(View v) {

@@ -15,7 +15,7 @@ import com.talvenor.callshow.data.VideoShowData;
 import com.talvenor.callshow.databinding.CurrentUseRingtoneRecycleItemBinding;
 
 import app.callshow.core.ImageLoader;
-import app.toolkit.base.util.DisplayUtils;
+import lib.util.DensityUtils;
 import g.c.a.k.l.d.w;
 import g.c.a.o.e_2;
 
@@ -147,7 +147,7 @@ public class CurrentUseRingtoneListAdapter
         public final void loadImage(VideoShowData videoShowData) {
             if (videoShowData.isImgUrlValid()) {
                 // 4 dp are turned into pixels for the current screen, e.g. 8 px at density 2.0.
-                e_2 options = e_2.l0(new w(DisplayUtils.dpToPx(itemView.getContext(), 4.0F)));
+                e_2 options = e_2.l0(new w(DensityUtils.dp2px(itemView.getContext(), 4.0F)));
                 ImageLoader
                         .with(itemView)
                         .p(videoShowData.getRingtoneImgUrl())

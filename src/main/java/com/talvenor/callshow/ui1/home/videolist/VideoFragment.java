@@ -38,8 +38,8 @@ import app.video.feed.VideoFeedView;
 import app.util.ActivityStack;
 import app.util.ActivityTransitionHelper;
 import app.util.AppContextHolder;
-import app.toolkit.lib.utils.DensityUtils;
-import app.toolkit.lib.utils.Logger;
+import lib.util.DensityUtils;
+import lib.util.Logger;
 import g.i.a.b.c_2;
 import g.n.a.b.b.a.f_2;
 import g.n.a.b.b.c.h_2;
@@ -142,7 +142,7 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
      * Wires the button of the EmptyGoCallback state. Only the my-video page relabels it.
      */
     private void bindGoButton(Context context, View view) {
-        TextView textView = view.findViewById(R.id.btn_to_everyday_fun);
+        TextView textView = view.findViewById(R.id.empty_action);
         Logger.log("VideoFragment", "onTransport: " + category + ", " + textView.getText());
         if (isMyVideoPage()) {
             textView.setText(R.string.top_tab_title_mine);
@@ -301,7 +301,7 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
         adapter = new VideoListAdapter(isCollectPage());
         // With no item animator, submitted lists apply without change animations.
         binding.recyclerView.setItemAnimator(null);
-        binding.recyclerView.addItemDecoration(GridSpaceDecoration.withSpacing(14));
+        binding.recyclerView.addItemDecoration(GridSpaceDecoration.create(14));
         // Must be set before setAdapter, because view holders capture the listener when they are
         // created.
         adapter.setClickListener(new ThrottledSink<>(this::onItemClick));

@@ -20,14 +20,14 @@ import com.talvenor.callshow.widget.CommonSetResultDialog;
 import com.talvenor.callshow.widget.SelectRingtoneConfigAlertDialog;
 
 import common.app.core.ad.AdSwitch;
-import common.app.core.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.report.ReportUtils;
 import app.preview.VideoShowPresenter;
 import app.util.DialogManager;
 import app.util.ListenerHolder;
 import app.util.VideoCache;
 import app.util.VideoViewUtils;
-import common.lib.core.permission.PermissionCallback;
+import app.permission.PermissionCallback;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class VideoRingtoneSetHelper implements DefaultLifecycleObserver {
         }
 
         if (!PermissionUtils.hasDialerPermissions(activity)) {
-            common.lib.core.permission.PermissionUtils.request(activity, false, new PermissionCallback() {
+            PermissionUtils.request(activity, false, new PermissionCallback() {
 
                 @Override
                 public void onGranted(List<String> list) {

@@ -20,7 +20,7 @@ import com.talvenor.callshow.widget.LastStepPermissionsRequestDialog;
 import com.talvenor.callshow.widget.SelectVideoShowConfigAlertDialog;
 import com.talvenor.callshow.widget.SetRuntimePermissionsDialog;
 
-import common.app.core.permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.report.ReportUtils;
 import app.preview.PreviewRewardUtils;
 import app.preview.VideoShowPresenter;

@@ -27,7 +27,7 @@ import com.talvenor.callshow.load.ErrorCallback;
 import com.talvenor.callshow.load.LoadingCallback;
 import com.talvenor.callshow.ui1.ringtone.RingSubscribeActivity;
 
-import app.base.core.log.Logger;
+import lib.util.Logger;
 import app.main.common.load.LoadStateHelper;
 import app.push.AnalyticsHelper;
 import app.util.AppContextHolder;

@@ -15,21 +15,24 @@ import com.talvenor.callshow.data.VideoShowData;
 import com.talvenor.callshow.db.ColorShowDb;
 import com.litre.baselib.bean.BaseResponse;
 
-import app.base.core.log.Logger;
+import lib.util.Logger;
 import app.main.common.contact.ContactInfo;
 import app.util.AppContextHolder;
 import app.util.DownloadDirs;
 import app.util.FileDeleter;
 import app.util.VideoShowManager;
 
-import i.a.a0.a;
-import i.a.a0.b;
-import i.a.o_2;
-import i.a.s_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads ringtone lists by category with paging, or by search keyword, and applies a ringtone to
@@ -41,7 +44,7 @@ public class RingtoneListViewModel extends AndroidViewModel {
      * Only subscriptions from setRingtone are added here. List requests release themselves when
      * they end.
      */
-    public final a disposables = new a();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * pageIndex，用于加载更多
      */
@@ -77,10 +80,10 @@ public class RingtoneListViewModel extends AndroidViewModel {
      * @param element 要设置的铃声
      */
     public void setRingtone(boolean isBatch, RingtoneInfo element) {
-        disposables.b(i.a.m_2.g((o_2<Boolean> emitter) -> applyRingtone(element, isBatch, emitter))
-                .R(i.a.j0.a.b())
-                .E(i.a.z.b.a.a())
-                .O(this::onApplyResult,
+        disposables.add(Observable.create((ObservableEmitter<Boolean> emitter) -> applyRingtone(element, isBatch, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onApplyResult,
                         this::onApplyError));
     }
 
@@ -103,7 +106,7 @@ public class RingtoneListViewModel extends AndroidViewModel {
      * The downloaded file is moved to its final path first, so database rows and the contact
      * ringtone both point at finalPath. All rows are saved before setContactsRingtone runs.
      */
-    private void applyRingtone(RingtoneInfo ringtoneInfo, boolean isBatch, o_2<Boolean> emitter) throws Exception {
+    private void applyRingtone(RingtoneInfo ringtoneInfo, boolean isBatch, ObservableEmitter<Boolean> emitter) throws Exception {
         String tmpPath = DownloadDirs.getTempPath(ringtoneInfo.getAudiourl());
         String finalPath = DownloadDirs.getRingtonePath(ringtoneInfo.getTitle(), ringtoneInfo.getAudiourl());
         FileDeleter.moveFile(new File(tmpPath), new File(finalPath));
@@ -151,7 +154,7 @@ public class RingtoneListViewModel extends AndroidViewModel {
             needUpdateList.add(data);
             contactNameList.add("ColorShowAll");
         }
-        ColorShowDb.getInstance(App.getApp()).getVideoUploadDao().saveAll(needUpdateList);
+        ColorShowDb.getInstance(App.getApp()).getVideoUploadDao().insertAll(needUpdateList);
         // Called after pending items have been read and saved.
         VideoShowManager.getInstance().reset();
 
@@ -219,12 +222,12 @@ public class RingtoneListViewModel extends AndroidViewModel {
         // A refresh always starts again from page 0, so load more continues from page 1.
         pageIndex = 0;
         ApiHelper.getInstance().getRingtoneInfo(categoryId, pageIndex)
-                .R(i.a.j0.a.b())
-                .E(i.a.z.b.a.a())
-                .subscribe(new s_2<BaseResponse<List<RingtoneInfo>>>() {
-                    private b disposable;
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse<List<RingtoneInfo>>>() {
+                    private Disposable disposable;
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -272,12 +275,12 @@ public class RingtoneListViewModel extends AndroidViewModel {
         // the fragment never asks a search for more.
         pageIndex = 0;
         ApiHelper.getInstance().searchRingtones(keyWord)
-                .R(i.a.j0.a.b())
-                .E(i.a.z.b.a.a())
-                .subscribe(new s_2<BaseResponse<List<RingtoneInfo>>>() {
-                    private b disposable;
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse<List<RingtoneInfo>>>() {
+                    private Disposable disposable;
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -330,12 +333,12 @@ public class RingtoneListViewModel extends AndroidViewModel {
 
         Logger.d(TAG, "loadMore: categoryId="+categoryId+",pageIndex="+pageIndex);
         ApiHelper.getInstance().getRingtoneInfo(categoryId, pageIndex)
-                .R(i.a.j0.a.b())
-                .E(i.a.z.b.a.a())
-                .subscribe(new s_2<BaseResponse<List<RingtoneInfo>>>() {
-                    private b disposable;
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse<List<RingtoneInfo>>>() {
+                    private Disposable disposable;
                     @Override
-                    public void onSubscribe(b d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -379,6 +382,6 @@ public class RingtoneListViewModel extends AndroidViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        disposables.d();
+        disposables.clear();
     }
 }

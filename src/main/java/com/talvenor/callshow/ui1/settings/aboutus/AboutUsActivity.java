@@ -15,7 +15,7 @@ import com.talvenor.callshow.data.VersionUpdateData;
 import com.talvenor.callshow.databinding.AboutUsActivityBinding;
 import com.talvenor.callshow.ui1.settings.VersionUpdateDialogFragment;
 import com.talvenor.callshow.ui1.settings.WebActivity;
-import com.qq.e.R;
+import com.talvenor.callshow.R;
 
 import app.push.AnalyticsHelper;
 import lib.app.core.ui.settings.aboutus.AboutUsPresenter;

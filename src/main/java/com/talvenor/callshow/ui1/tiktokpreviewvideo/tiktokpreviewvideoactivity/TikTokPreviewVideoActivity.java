@@ -24,8 +24,8 @@ import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokpreviewvideoactivity.h
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokpreviewvideoactivity.helper.TikTokPreviewVideoViewHelper;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokview.TikTokView;
 
-import app.common.base.util.Logger;
-import app.common.base.util.ViewUtils;
+import lib.util.Logger;
+import com.talvenor.callshow.utils.QMUIStatusBarHelper;
 import app.ui.preview.helper.LockScreenSetHelper;
 import app.ui.preview.helper.PlayDurationTracker;
 import app.ui.preview.helper.WallpaperSetHelper;
@@ -35,7 +35,7 @@ import app.preview.cache.PreviewVideoBuffer;
 import app.preview.cache.PreviewVideoCache;
 import app.preview.page.PreviewPageState;
 import app.util.ActivityStack;
-import app.util.AppContextHolder;
+import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
 import g.m.a.c_2;
@@ -116,7 +116,7 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
     @Override
     public int getBannerWidth() {
         // For example, a screen width of 1080 gives a banner width of 1000.
-        return (AppContextHolder.getScreenWidth() - 80);
+        return (ScreenUtils.getScreenWidth() - 80);
     }
 
 
@@ -130,7 +130,7 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
         Logger.d(TAG, "onCreate():");
         binding = TiktokPreviewVideoActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ViewUtils.fitStatusBar(binding.closeButton);
+        QMUIStatusBarHelper.fitStatusBar(binding.closeButton);
         // 读取Intent扩展参数
         readIntentExtras();
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);

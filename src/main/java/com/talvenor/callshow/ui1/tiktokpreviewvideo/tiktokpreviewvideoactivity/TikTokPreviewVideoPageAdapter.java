@@ -18,7 +18,7 @@ import com.talvenor.callshow.R;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokview.TikTokView;
 
-import app.common.base.util.Logger;
+import lib.util.Logger;
 import app.util.AppContextHolder;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class TikTokPreviewVideoPageAdapter extends PagerAdapter {
             adContainer.removeAllViews();
             // A View can have only one parent. The ad view is detached from any earlier page
             // before being added, or addView would throw.
-            AppContextHolder.removeFromParent(videoData.getAdVideoView());
+            AppContextHolder.detachFromParent(videoData.getAdVideoView());
             adContainer.addView(videoData.getAdVideoView());
         }
     }

@@ -41,7 +41,7 @@ import app.util.DialogManager;
 import app.util.ImageLoaderProxy;
 import app.util.ListenerHolder;
 import app.util.ToastUtils;
-import app.widget.support.view.StatusBarHelper;
+import com.talvenor.callshow.utils.QMUIStatusBarHelper;
 
 /**
  * Preview page for one video. It is the view of its own VideoShowPresenter, a player control
@@ -81,7 +81,7 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
         binding = TiktokViewBinding.inflate(LayoutInflater.from(getContext()),this,true);
         videoPlaybackHelper = new VideoShowPresenter();
         videoPlaybackHelper.attachView(this);
-        StatusBarHelper.fitView(binding.topLayout);
+        QMUIStatusBarHelper.fitStatusBar(binding.topLayout);
 
        // Scaled per device so the click threshold in onTouchEvent matches the platform's drag
        // distance.

@@ -11,7 +11,7 @@ import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokpreviewvideoactivity.F
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokpreviewvideoactivity.TikTokPreviewVideoActivity;
 
 import app.util.AppContextHolder;
-import lib.base.common.log.Logger;
+import lib.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

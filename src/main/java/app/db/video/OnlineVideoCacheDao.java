@@ -1,0 +1,19 @@
+package app.db.video;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import app.db.entity.OnlineVideoCacheBean;
+
+import java.util.List;
+
+@Dao
+public interface OnlineVideoCacheDao {
+
+    @Query("SELECT * FROM online_video_cache ORDER BY update_time_millis DESC")
+    List<OnlineVideoCacheBean> getAll();
+
+    @Update
+    void updateAll(List<OnlineVideoCacheBean> beans);
+}

@@ -1,0 +1,83 @@
+package com.talvenor.callshow.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.talvenor.callshow.R;
+
+public final class CurrentUseRingtoneFragmentBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final FrameLayout layoutContent;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView btnDelete;
+
+  private CurrentUseRingtoneFragmentBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView btnDelete, @NonNull FrameLayout layoutContent,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.layoutContent = layoutContent;
+    this.recyclerView = recyclerView;
+    this.btnDelete = btnDelete;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CurrentUseRingtoneFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.current_use_ringtone_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CurrentUseRingtoneFragmentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btn_delete;
+      TextView btnDelete = rootView.findViewById(id);
+      if (btnDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_content;
+      FrameLayout layoutContent = rootView.findViewById(id);
+      if (layoutContent == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new CurrentUseRingtoneFragmentBinding((LinearLayout) rootView, btnDelete,
+          layoutContent, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

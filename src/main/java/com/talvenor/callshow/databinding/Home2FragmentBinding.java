@@ -1,0 +1,12 @@
+package com.talvenor.callshow.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class Home2FragmentBinding extends ViewDataBinding {
+  protected Home2FragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

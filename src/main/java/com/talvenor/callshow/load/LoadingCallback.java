@@ -1,0 +1,12 @@
+package com.talvenor.callshow.load;
+
+import com.kingja.loadsir.callback.Callback;
+import com.talvenor.callshow.R;
+
+public class LoadingCallback extends Callback {
+
+    @Override
+    protected int onCreateView() {
+        return R.layout.load_loading;
+    }
+}

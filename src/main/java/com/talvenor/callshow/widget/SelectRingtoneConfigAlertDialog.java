@@ -1,0 +1,30 @@
+package com.talvenor.callshow.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.talvenor.callshow.R;
+
+/**
+ * Asks how to set the ringtone: directly, or through the system's ringtone page.
+ */
+public class SelectRingtoneConfigAlertDialog {
+
+    public interface OnConfirmListener {
+        void onConfirm(Dialog dialog, boolean openSystemRingtoneSetPage);
+    }
+
+    public static void showDialog(Context context, OnConfirmListener listener) {
+        boolean[] checked = {false};
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.select_ringtone_config_title)
+                .setMultiChoiceItems(new CharSequence[]{context.getString(R.string.select_ringtone_config_system_page)},
+                        checked, (dialog, which, isChecked) -> checked[which] = isChecked)
+                .setNegativeButton(R.string.dialog_cancel, null)
+                .setPositiveButton(R.string.select_ringtone_config_set, (dialog, which) ->
+                        listener.onConfirm((Dialog) dialog, checked[0]))
+                .show();
+    }
+}
