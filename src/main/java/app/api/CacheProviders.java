@@ -6,6 +6,8 @@ import com.litre.baselib.bean.BaseResponse;
 
 import io.reactivex.Observable;
 
+import io.rx_cache2.DynamicKeyGroup;
+import io.rx_cache2.EvictDynamicKeyGroup;
 import io.rx_cache2.LifeCache;
 import io.rx_cache2.ProviderKey;
 
@@ -23,7 +25,7 @@ public interface CacheProviders {
     @LifeCache(duration = 3, timeUnit = TimeUnit.MINUTES)
     @ProviderKey("video_list")
     Observable<VideoListInfo> getCachedVideoList(Observable<VideoListInfo> data,
-            i.b.c_2 evictProvider, i.b.d_2 LRU);
+            DynamicKeyGroup evictProvider, EvictDynamicKeyGroup LRU);
 
     /**
      * Ringtone lists are cached for 30 minutes.
@@ -31,7 +33,7 @@ public interface CacheProviders {
     @LifeCache(duration = 30, timeUnit = TimeUnit.MINUTES)
     @ProviderKey("ring_list")
     Observable<RingtoneInfo> getCachedRingtoneList(Observable<RingtoneInfo> data,
-            i.b.c_2 evictProvider, i.b.d_2 LRU);
+            DynamicKeyGroup evictProvider, EvictDynamicKeyGroup LRU);
 
     /**
      * Hot words are cached for 24 hours and take no evict or LRU argument.

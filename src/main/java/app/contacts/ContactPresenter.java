@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.talvenor.callshow.data.VideoShowData;
 
-import g.g.b.a.b;
+import com.github.promeg.pinyinhelper.Pinyin;
 import app.base.ViewHolder;
 import app.model.ContactInfo;
 import app.util.SchedulerUtils;
@@ -109,9 +109,9 @@ public class ContactPresenter extends ViewHolder<ContactView> {
                 // video-show steps.
                 if (!TextUtils.isEmpty(hasPhone) && Integer.parseInt(hasPhone) > 0
                         && !TextUtils.isEmpty(name)) {
-                    // The result of b.e is stored as pinyin, and its first character becomes the
+                    // The result of Pinyin.toPinyin is stored as pinyin, and its first character becomes the
                     // initial, so it must be non-empty for getInitial.
-                    final String initial = b.e(name, "");
+                    final String initial = Pinyin.toPinyin(name, "");
                     final ContactInfo contactInfo = new ContactInfo();
                     contactInfo.setName(name);
                     contactInfo.setPinyin(initial);

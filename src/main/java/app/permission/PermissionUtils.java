@@ -325,7 +325,7 @@ public class PermissionUtils {
                 RoleManager roleManger = (RoleManager) context.getSystemService(Context.ROLE_SERVICE);
                 if (roleManger != null && roleManger.isRoleAvailable(RoleManager.ROLE_DIALER)) {
                     final Intent intent = roleManger.createRequestRoleIntent(RoleManager.ROLE_DIALER);
-                    DelayedRunner.runDelayed(() -> ((Activity) context).startActivityForResult(intent, 0x1101), 200);
+                    DelayedRunner.postDelayed(() -> ((Activity) context).startActivityForResult(intent, 0x1101), 200);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -339,7 +339,7 @@ public class PermissionUtils {
         intent.putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, dialerPkgName);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (App.getApp().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
-            DelayedRunner.runDelayed(() -> context.startActivity(intent), 500);
+            DelayedRunner.postDelayed(() -> context.startActivity(intent), 500);
         }
     }
 

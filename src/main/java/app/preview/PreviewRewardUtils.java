@@ -11,10 +11,10 @@ import com.talvenor.callshow.ui1.common.SelectUnlockMethodDialogFragment;
 import app.ad.AdSwitch;
 import app.util.ToastUtils;
 import app.widget.LoadingDialog;
-import sdk.ad.listener.reward.RewardAdListener;
-import sdk.ad.model.AdError;
-import sdk.ad.model.RewardAdRequest;
-import sdk.ad.reward.RewardAd;
+import lib.ad.listener.reward.RewardVideoAdListener;
+import lib.ad.model.AdError;
+import lib.ad.model.RewardAdRequest;
+import lib.ad.loader.RewardAd;
 import app.util.ScreenUtils;
 import lib.util.Logger;
 
@@ -114,13 +114,13 @@ public class PreviewRewardUtils {
         dialogDismissed = false;
         rewarded = false;
         destroyRewardAd();
-        RewardAdRequest.Builder builder = new RewardAdRequest.Builder();
-        builder.setActivity(activity);
-        builder.setAdPosition(adPosition);
+        RewardAdRequest.AdRequestBuilder builder = new RewardAdRequest.AdRequestBuilder();
+        builder.setContext(activity);
+        builder.setPosId(adPosition);
         builder.setSize(new int[]{ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()});
         RewardAdRequest request = builder.build();
         rewardAd = new RewardAd(request);
-        rewardAd.setListener(new RewardAdListener() {
+        rewardAd.setAdListener(new RewardVideoAdListener() {
             @Override
             public void onError(AdError adError) {
                 super.onError(adError);

@@ -10,7 +10,7 @@ import com.talvenor.callshow.App;
 
 import app.db.video.StartupInitializer;
 import app.work.ThreadManager;
-import g.f.a.b;
+import com.getkeepsafe.relinker.ReLinker;
 
 public class AppUtils {
 
@@ -21,7 +21,7 @@ public class AppUtils {
             @Override
             public void run() {
                 //初始化 Z7Extractor
-                Z7Extractor.init(msg -> b.a(App.getApp(), msg));
+                Z7Extractor.init(msg -> ReLinker.loadLibrary(App.getApp(), msg));
                 StartupInitializer.init();
             }
         }, 0);

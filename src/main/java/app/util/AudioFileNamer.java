@@ -4,14 +4,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import base.util.FileExtensions;
-import g.e.a.m_2;
-import g.e.a.q.c_2;
+import com.danikula.videocache.ProxyCacheUtils;
+import com.danikula.videocache.file.FileNameGenerator;
 
 /**
  * 指定音频文件名规则
  */
 
-public class AudioFileNamer implements c_2 {
+public class AudioFileNamer implements FileNameGenerator {
     public String prefix = "";
 
     public AudioFileNamer() {
@@ -23,7 +23,7 @@ public class AudioFileNamer implements c_2 {
     }
 
     @Override
-    public String a(String originalName) {
+    public String generate(String originalName) {
         if (TextUtils.isEmpty(originalName)) {
             originalName = "colorshow_audio_file";
         }
@@ -46,7 +46,7 @@ public class AudioFileNamer implements c_2 {
             suffix = ".mp3";
         }
         if (TextUtils.isEmpty(prefix)) {
-            String oldName = m_2.d(originalName);
+            String oldName = ProxyCacheUtils.computeMD5(originalName);
             return oldName + suffix;
         } else {
             // All spaces are dropped, so the prefix " my song " yields "mysong" plus the suffix.

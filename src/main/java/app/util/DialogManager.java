@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 
 import com.talvenor.callshow.widget.CommonSetResultDialog;
 import com.talvenor.callshow.widget.SetLockScreenAlertDialog;
@@ -132,5 +133,13 @@ public class DialogManager {
         if (videoExtractDialog != null && videoExtractDialog.isShowing()) {
             videoExtractDialog.setProgress(progress);
         }
+    }
+
+    public void showContentDialog(Context context, String title, String content) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(content)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import lib.ad.listener.nativead.NativeAdListener;
-import lib.ad.nativead.NativeAd;
-import lib.ad.request.RewardAdRequest;
+import lib.ad.loader.NativeAd;
+import lib.ad.model.RewardAdRequest;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -45,12 +45,12 @@ public class NativeAdCache {
         // The activity is remembered so pollAd can start a preload without one being passed in.
         currentActivity = activity;
 
-        RewardAdRequest.Builder builder = new RewardAdRequest.Builder();
-        builder.setActivity(activity);
+        RewardAdRequest.AdRequestBuilder builder = new RewardAdRequest.AdRequestBuilder();
+        builder.setContext(activity);
         // The width is screen width minus 30; the height 0 is passed as given.
-        builder.setAdSize(new int[]{ScreenUtils.getScreenWidth() - 30, 0});
+        builder.setSize(new int[]{ScreenUtils.getScreenWidth() - 30, 0});
         builder.setMute(false);
-        builder.setScene("native_set");
+        builder.setPosId("native_set");
         RewardAdRequest request = builder.build();
 
         final NativeAd ad = new NativeAd(request);
@@ -65,7 +65,7 @@ public class NativeAdCache {
                     }
                 }
         );
-        ad.loadAd();
+        ad.load();
 
     }
 }

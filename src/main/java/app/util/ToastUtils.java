@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 import lib.util.Logger;
-import m.a.a.a.a;
-import m.a.a.a.c_2;
+import me.drakeet.support.toast.BadTokenListener;
+import me.drakeet.support.toast.ToastCompat;
 
 public class ToastUtils {
 
     public static void showCenterToast(Context context, @StringRes int msgResId) {
         // The toast is centered on screen with no offset.
-        Toast toast = c_2.makeText(context, msgResId, Toast.LENGTH_SHORT);
+        Toast toast = ToastCompat.makeText(context, msgResId, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -29,7 +29,7 @@ public class ToastUtils {
      * message, and the toast uses the long duration.
      */
     public static void showToastWithIcon(Context context, @StringRes int msgResId, @DrawableRes int iconResId) {
-        Toast toast = c_2.makeText(context, msgResId, Toast.LENGTH_LONG);
+        Toast toast = ToastCompat.makeText(context, msgResId, Toast.LENGTH_LONG);
         LinearLayout toastView = (LinearLayout) toast.getView();
         ImageView iconView = new ImageView(context);
         iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -40,7 +40,7 @@ public class ToastUtils {
     }
 
     public static void showToast(Context context, @StringRes int msgResId) {
-        c_2.makeText(context, msgResId, Toast.LENGTH_SHORT)
+        ToastCompat.makeText(context, msgResId, Toast.LENGTH_SHORT)
                 .show();
     }
 
@@ -49,12 +49,12 @@ public class ToastUtils {
      * Unlike the other helpers, this one takes a plain string rather than a resource id.
      */
     public static void showSafeToast(Context context, String msg) {
-        c_2 safeToast = c_2.a(context, msg, Toast.LENGTH_SHORT);
+        ToastCompat safeToast = ToastCompat.makeText(context, msg, Toast.LENGTH_SHORT);
 
         // Log bad token exceptions caught by the toast instead of crashing.
-        safeToast.b(new a() {
+        safeToast.setBadTokenListener(new BadTokenListener() {
             @Override
-            public void a(@NonNull Toast toast) {
+            public void onBadTokenCaught(@NonNull Toast toast) {
                 Logger.debug("ToastUtils", "onBadTokenCaught");
             }
         });

@@ -1,6 +1,7 @@
 package app.util;
 
-import com.dueeeke.videoplayer.player.VideoView;
+import com.danikula.videocache.HttpProxyCacheServer;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.talvenor.callshow.App;
 import com.talvenor.callshow.R;
 
@@ -8,45 +9,45 @@ import java.io.File;
 
 public class VideoCache {
 
-    public static g.e.a.f_2 videoCacheInstance;
+    public static HttpProxyCacheServer videoCacheInstance;
 
     /**
      * Built once on the first call and kept in the static field.
      */
-    public static g.e.a.f_2 getPreviewCache() {
+    public static HttpProxyCacheServer getPreviewCache() {
         if (null == videoCacheInstance) {
-            g.e.a.f_2.b builder = new g.e.a.f_2.b(App.getApp());
+            HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(App.getApp());
             // 150 * 1024 * 1024 = 157,286,400.
-            builder.f(150 * 1024 * 1024);
-            builder.c(new File(DownloadDirs.getPreviewCacheDir()));
-            builder.e(1000);
-            builder.d(new AudioFileNamer());
-            videoCacheInstance = builder.a();
+            builder.maxCacheSize(150 * 1024 * 1024);
+            builder.cacheDirectory(new File(DownloadDirs.getPreviewCacheDir()));
+            builder.maxCacheFilesCount(1000);
+            builder.fileNameGenerator(new AudioFileNamer());
+            videoCacheInstance = builder.build();
         }
         return videoCacheInstance;
     }
 
-    public static g.e.a.f_2 cacheInstance;
+    public static HttpProxyCacheServer cacheInstance;
 
     /**
      * Reading the field once into a local keeps the returned value consistent within the call.
      */
-    public static g.e.a.f_2 getVideoCache() {
-        g.e.a.f_2 inst;
+    public static HttpProxyCacheServer getVideoCache() {
+        HttpProxyCacheServer inst;
         if ((inst = cacheInstance) == null) {
             inst = cacheInstance = createVideoCache();
         }
         return inst;
     }
 
-    public static g.e.a.f_2 createVideoCache() {
-        g.e.a.f_2.b builder = new g.e.a.f_2.b(App.getApp());
+    public static HttpProxyCacheServer createVideoCache() {
+        HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(App.getApp());
         // 512 * 1024 * 1024 = 536,870,912.
-        builder.f(512 * 1024 * 1024);
-        builder.c(new File(DownloadDirs.getVideoCacheDir()));
-        builder.e(300);
-        builder.d(new VideoFileNamer());
-        return builder.a();
+        builder.maxCacheSize(512 * 1024 * 1024);
+        builder.cacheDirectory(new File(DownloadDirs.getVideoCacheDir()));
+        builder.maxCacheFilesCount(300);
+        builder.fileNameGenerator(new VideoFileNamer());
+        return builder.build();
     }
 
     /**
@@ -57,8 +58,8 @@ public class VideoCache {
     public static boolean isVideoReady(boolean enableCache, String url, VideoView doodle_player) {
         boolean ready = false;
         if (enableCache) {
-            g.e.a.f_2 proxy = getVideoCache();
-            File cacheFile = proxy.g(url);
+            HttpProxyCacheServer proxy = getVideoCache();
+            File cacheFile = proxy.getCacheFile(url);
             int bufferedPercentage = doodle_player.getBufferedPercentage();
             if (bufferedPercentage > 0) {
                 if (bufferedPercentage == 100) {
@@ -66,7 +67,7 @@ public class VideoCache {
                 }
             } else {
                 // 尚无缓冲进度时，以已缓存的完整文件为准
-                if (proxy.l(url)) {
+                if (proxy.isCached(url)) {
                     if (cacheFile != null && cacheFile.exists() && cacheFile.length() > 0) {
                         ready = true;
                     }

@@ -192,7 +192,7 @@ public class VideoShowManager {
     }
 
     public String toLocalPath(String originalPath) {
-        return new VideoFileNamer().a(originalPath);
+        return new VideoFileNamer().generate(originalPath);
     }
 
     /**
@@ -262,7 +262,7 @@ public class VideoShowManager {
      */
     public boolean setRingtoneImpl(List<String> contactNameList, String ringtonePath) {
         Logger.debug("VideoShowMangerUtils", "setRingtoneImpl: contactNameList = " + contactNameList + ",ringtonePath = " + ringtonePath);
-        boolean fileExist = FileDeleter.isFileExist(ringtonePath);
+        boolean fileExist = FileDeleter.exists(ringtonePath);
         if (!fileExist) {
             Logger.debug("VideoShowMangerUtils", "setRingtoneImpl: ringtonePath not exist");
             return false;
@@ -409,7 +409,7 @@ public class VideoShowManager {
             for (OnlineVideoCacheBean videoCacheBean : videoCacheBeanList) {
                 // The cache URL is mapped to the local path that the upload table is keyed by.
                 // Status is correct only if both sides derive the path the same way.
-                String videoPath = DownloadDirs.getVideoFilePath(videoCacheBean.getUrl());
+                String videoPath = DownloadDirs.getLocalPath(videoCacheBean.getUrl());
                 List<VideoShowData> videoShowBeanList =
                         ColorShowDb.getInstance(App.getApp()).getVideoUploadDao().getByVideoPath(videoPath);
                 if (null != videoShowBeanList && videoShowBeanList.size() > 0) {

@@ -2,7 +2,7 @@ package app.util;
 
 import android.view.ViewGroup;
 
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 
 import lib.util.Logger;
 

@@ -2,7 +2,7 @@ package app.tiktok.control;
 
 import android.view.animation.Animation;
 
-import com.dueeeke.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.ControlWrapper;
 
 /**
  * 为 {@link TikTokControlComponent} 的回调提供 no-op 默认实现。

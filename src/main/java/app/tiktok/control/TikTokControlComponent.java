@@ -1,6 +1,6 @@
 package app.tiktok.control;
 
-import com.dueeeke.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.controller.IControlComponent;
 
 /**
  * 自定义 TikTok 播放器控制组件接口。

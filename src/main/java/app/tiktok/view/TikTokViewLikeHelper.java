@@ -19,7 +19,7 @@ import app.util.AppContextHolder;
 import app.util.FormatUtils;
 import app.util.ToastUtils;
 import lib.util.Logger;
-import app.like.LikeStateListener;
+import com.like.OnLikeListener;
 
 import java.util.Map;
 
@@ -103,9 +103,9 @@ public class TikTokViewLikeHelper {
 
     public final void setupLikeListeners() {
         binding.likeButton.setOnTouchListener(this::onTouch);
-        binding.likeButton.setOnLikeListener(new LikeStateListener() {
+        binding.likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
-            public void onLiked(LikeButton likeButton) {
+            public void liked(LikeButton likeButton) {
                 // Liked
                 Logger.log("TikTokViewLikeHelper", "liked(): " + video.getSource());
                 if (video != null && !TextUtils.isEmpty(video.getSource())) {
@@ -116,7 +116,7 @@ public class TikTokViewLikeHelper {
             }
 
             @Override
-            public void onUnliked(LikeButton likeButton) {
+            public void unLiked(LikeButton likeButton) {
                 // Unlike
                 Logger.log("TikTokViewLikeHelper", "unLiked(): " + video.getSource());
                 if (video != null && !TextUtils.isEmpty(video.getSource())) {

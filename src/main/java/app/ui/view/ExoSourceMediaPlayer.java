@@ -2,7 +2,7 @@ package app.ui.view;
 
 import android.content.Context;
 
-import com.dueeeke.videoplayer.exo.ExoMediaPlayer;
+import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 
 public class ExoSourceMediaPlayer extends ExoMediaPlayer {

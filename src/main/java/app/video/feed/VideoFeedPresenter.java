@@ -17,7 +17,7 @@ import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.data.VideoListInfo;
 import com.talvenor.callshow.parsesvr.bean.VideoShow;
 
-import lib.ad.LitreNative;
+import lib.ad.loader.NativeAd;
 import lib.util.Logger;
 
 import io.reactivex.Observable;
@@ -267,7 +267,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
         Logger.d(TAG, "releaseNativeAds()");
         List<VideoShow> videoshowList = filterNativeAds(getView().getVideoList());
         for (VideoShow videoshow : videoshowList) {
-            LitreNative litreNative = videoshow.getLitreNative();
+            NativeAd litreNative = videoshow.getLitreNative();
             if (litreNative != null) {
                 Logger.d(TAG, "releaseNativeAds(): adView=" + videoshow.getNativeAdView() + ", litreNative=" + litreNative);
                 // Release resources

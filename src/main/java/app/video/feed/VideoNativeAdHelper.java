@@ -13,10 +13,10 @@ import app.util.ActivityStack;
 import app.util.AppContextHolder;
 import app.util.ScreenUtils;
 
-import app.lib.ad.listener.simple.SimpleAdListener;
-import app.lib.ad.loader.LitreNative;
-import app.lib.ad.model.AdError;
-import app.lib.ad.model.RewardAdRequest;
+import lib.ad.listener.nativead.NativeAdListener;
+import lib.ad.loader.NativeAd;
+import lib.ad.model.AdError;
+import lib.ad.model.RewardAdRequest;
 import lib.util.DensityUtils;
 import lib.util.Logger;
 
@@ -88,7 +88,7 @@ public class VideoNativeAdHelper {
             return;
         }
         loading = true;
-        LitreNative nativeAd = createNativeAd(expectedNativeAdInsertedIndex, callback, category);
+        NativeAd nativeAd = createNativeAd(expectedNativeAdInsertedIndex, callback, category);
         Logger.debug("VideoNativeAdHelper", "loadNativeAd: start loading");
         nativeAd.load();
     }
@@ -121,20 +121,20 @@ public class VideoNativeAdHelper {
     }
 
     @NotNull
-    public final LitreNative createNativeAd(
+    public final NativeAd createNativeAd(
             int expectedNativeAdInsertedIndex,
             NativeAdCallback callback,
             String category) {
-        RewardAdRequest.Builder builder = new RewardAdRequest.Builder();
-        builder.setActivity(getActivityFor(category));
+        RewardAdRequest.AdRequestBuilder builder = new RewardAdRequest.AdRequestBuilder();
+        builder.setContext(getActivityFor(category));
         int adWidth = getAdWidth();
         // Width is in dp, as returned by getAdWidth.
-        builder.setAdSize(new int[]{adWidth, 0});
-        builder.setPlacement("native_videolist");
+        builder.setSize(new int[]{adWidth, 0});
+        builder.setPosId("native_videolist");
         RewardAdRequest rewardRequest = builder.build();
-        LitreNative nativeAd = new LitreNative(rewardRequest);
+        NativeAd nativeAd = new NativeAd(rewardRequest);
         Logger.debug("VideoNativeAdHelper", "loadNativeAd: onAdReady, litreNative=" + nativeAd);
-        nativeAd.setAdListener(new SimpleAdListener() {
+        nativeAd.setAdListener(new NativeAdListener() {
 
             // Set in onAdReady and read in onAdClose. A close before ready sends no callback.
             public View adView;
@@ -159,7 +159,7 @@ public class VideoNativeAdHelper {
             }
 
             @Override
-            public void onAdReady(View view) {
+            public void onAdLoaded(View view) {
                 adView = view;
                 // Ready clears the in-progress flag and replaces any stored ad with this one.
                 loading = false;
@@ -177,8 +177,8 @@ public class VideoNativeAdHelper {
             }
 
             @Override
-            public void onLoadFailed(AdError error) {
-                super.onLoadFailed(error);
+            public void onAdFailed(AdError error) {
+                super.onAdFailed(error);
                 Logger.warn("VideoNativeAdHelper", "loadNativeAd: onLoadFailed, error=" + error);
                 // Failure only clears the flag and leaves readyVideoShow as it was, so a later
                 // call can load again.

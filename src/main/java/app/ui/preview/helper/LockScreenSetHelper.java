@@ -76,7 +76,7 @@ public class LockScreenSetHelper {
         AndPermission.with(activity).runtime().setting().start(4097);
         // Delayed 100 ms so the hint page starts after the permission settings screen has been
         // launched.
-        DelayedRunner.runDelayed(() -> openHintPage(activity), 100);
+        DelayedRunner.postDelayed(() -> openHintPage(activity), 100);
     }
 
     public void setLockScreen() {

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.talvenor.callshow.App;
 import com.talvenor.callshow.R;
 import com.talvenor.callshow.api.ApiHelper;
@@ -19,10 +19,11 @@ import app.push.AnalyticsHelper;
 import app.util.ChronometerUtils;
 import lib.util.DensityUtils;
 import lib.util.Logger;
-import g.m.a.c_2;
-import g.m.a.e_2;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import i.a.d0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -129,11 +130,11 @@ public class PlayDurationTracker {
             // Sent 1-based: playerIndex 0 is reported as 1.
             params.put("index", playerIndex + 1);
 
-            c_2 subscription = (c_2) ApiHelper.getInstance().postData(params)
-                    .c(e_2.a(owner));
-            subscription.b((g_2<BaseResponse>) response ->
+            ObservableSubscribeProxy subscription = (ObservableSubscribeProxy) ApiHelper.getInstance().postData(params)
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)));
+            subscription.subscribe((Consumer<BaseResponse>) response ->
                             Logger.info("VideoPlayDurationHelper", "reportPlay----" + response.isSuccess()),
-                    (g_2<Throwable>) throwable ->
+                    (Consumer<Throwable>) throwable ->
                             Logger.error("VideoPlayDurationHelper", "reportPlay error:" + throwable));
         }
     }

@@ -103,7 +103,7 @@ public class LocalVideoListPresenter extends ViewHolder<LocalVideoListView> {
     private boolean isPlayable(VideoShowData data) {
         return !TextUtils.isEmpty(data.getCallShowAudioPath())
                 && (data.getCallShowAudioPath().startsWith("content:")
-                || FileDeleter.isFileExists(data.getCallShowAudioPath()));
+                || FileDeleter.exists(data.getCallShowAudioPath()));
     }
 
     public void deleteVideos(List<VideoShowData> left, List<VideoShowData> removed) {

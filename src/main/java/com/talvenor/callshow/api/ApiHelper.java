@@ -14,8 +14,10 @@ import app.util.DownloadDirs;
 import app.util.SchedulerUtils;
 
 import io.reactivex.Observable;
-import i.b.h.l_2;
-import i.c.a.a;
+import io.rx_cache2.DynamicKeyGroup;
+import io.rx_cache2.EvictDynamicKeyGroup;
+import io.rx_cache2.internal.RxCache;
+import io.victoralbertos.jolyglot.GsonSpeaker;
 
 import java.io.File;
 import java.util.List;
@@ -40,9 +42,9 @@ public class ApiHelper {
         // responses are only cached when a writable cache directory exists
         File dataCacheDir = DownloadDirs.getCacheDir();
         if (dataCacheDir != null && dataCacheDir.exists() && dataCacheDir.canWrite()) {
-            cachedRingtoneApi = new l_2.b()
-                .d(dataCacheDir, new a())
-                .a(CacheProviders.class);
+            cachedRingtoneApi = new RxCache.Builder()
+                .persistence(dataCacheDir, new GsonSpeaker())
+                .using(CacheProviders.class);
         }
         // The field named videoApi holds the RingtoneApi service, and userApi holds the VideoApi
         // service.
@@ -97,8 +99,8 @@ public class ApiHelper {
      * request.
      */
     public Observable<RingtoneInfo> getRingtoneInfo(String rId, int pageIndex) {
-        i.b.c_2 dynamicKey = new i.b.c_2(rId, pageIndex);
-        i.b.d_2 evictDynamicKey = new i.b.d_2(false);
+        DynamicKeyGroup dynamicKey = new DynamicKeyGroup(rId, pageIndex);
+        EvictDynamicKeyGroup evictDynamicKey = new EvictDynamicKeyGroup(false);
         Observable<RingtoneInfo> dataObservable = videoApi.getRingtoneResource(rId, pageIndex);
         return cachedRingtoneApi != null ? cachedRingtoneApi
                 .getCachedRingtoneList(dataObservable, dynamicKey, evictDynamicKey)
@@ -120,9 +122,9 @@ public class ApiHelper {
      * cache, so cached values are unwrapped lists, not BaseResponse.
      */
     public Observable<VideoListInfo> getVideoShowsByKey(String keyword, int page) {
-        i.b.c_2 dynamicKey = new i.b.c_2(keyword, page);
-        i.b.d_2 evictDynamicKey = new i.b.d_2(false);
-        Observable<BaseResponse<VideoListInfo>> userVideos = userApi.getVideosByType(keyword, page, 15);
+        DynamicKeyGroup dynamicKey = new DynamicKeyGroup(keyword, page);
+        EvictDynamicKeyGroup evictDynamicKey = new EvictDynamicKeyGroup(false);
+        Observable<VideoListInfo> userVideos = userApi.getVideosByType(keyword, page, 15);
         Observable<VideoListInfo> dataObservable = userVideos.map(VideoInfoMapper.INSTANCE);
         if (cachedRingtoneApi != null) {
             return cachedRingtoneApi.getCachedVideoList(dataObservable, dynamicKey, evictDynamicKey)

@@ -23,7 +23,7 @@ import lib.ad.loader.RewardAd;
 import lib.ad.model.AdError;
 import lib.ad.model.RewardAdRequest;
 import app.util.ScreenUtils;
-import lib.base.SdkManager;
+import lib.core.base.SdkManager;
 import app.permission.PermissionCallback;
 import app.permission.PermissionUtils;
 
@@ -290,8 +290,8 @@ public abstract class BaseAppCompatActivity<T extends ViewHolder> extends AppCom
         rewardVideoAd.setAdListener(new RewardVideoAdListener() {
 
             @Override
-            public void onAdShow(AdError adError) {
-                super.onAdShow(adError);
+            public void onAdShow() {
+                super.onAdShow();
                 onRewardVideoShown();
             }
 
@@ -302,8 +302,8 @@ public abstract class BaseAppCompatActivity<T extends ViewHolder> extends AppCom
             }
 
             @Override
-            public void onAdError(String adError) {
-                super.onAdError(adError);
+            public void onFailed(String adError) {
+                super.onFailed(adError);
                 onRewardVideoError();
             }
 

@@ -80,7 +80,7 @@ public final class CurrentUseRingtoneRecycleItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.play_view;
+      id = R.id.ringtone_play_view;
       RingtonePlayView playView = rootView.findViewById(id);
       if (playView == null) {
         break missingId;

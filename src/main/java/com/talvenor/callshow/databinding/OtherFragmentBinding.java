@@ -58,25 +58,25 @@ public final class OtherFragmentBinding implements ViewBinding {
   public static OtherFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.linear_layout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = rootView.findViewById(id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.id.linear_layout2;
+      id = R.id.linearLayout2;
       LinearLayout linearLayout2 = rootView.findViewById(id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
-      id = R.id.linear_layout3;
+      id = R.id.linearLayout3;
       LinearLayout linearLayout3 = rootView.findViewById(id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
-      id = R.id.linear_layout_compat;
+      id = R.id.linearLayoutCompat;
       LinearLayoutCompat linearLayoutCompat = rootView.findViewById(id);
       if (linearLayoutCompat == null) {
         break missingId;

@@ -17,14 +17,14 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talvenor.callshow.R;
 
-import g.m.a.w.DialogUtils;
+import app.util.PopupLauncher;
 import g.m.a.w.MemoryUtils;
 import app.util.ScreenUtils;
-import g.n.c.c.InterstitialAd;
-import g.n.c.c.NativeAd;
-import g.n.c.g.AdRequest;
-import g.n.c.h.b.AdCloseListener;
-import g.n.c.h.c.NativeAdListener;
+import lib.ad.loader.InterstitialAd;
+import lib.ad.loader.NativeAd;
+import lib.ad.model.RewardAdRequest;
+import lib.ad.listener.interstitial.InterstitialAdListener;
+import lib.ad.listener.nativead.NativeAdListener;
 
 import java.util.Random;
 
@@ -73,14 +73,14 @@ public class CleanRAMActivity extends AppCompatActivity {
 	}
 
 	public final void loadInterstitial() {
-		AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-		builder.setActivity(this);
-		builder.setPlacement("inter_pop");
+		RewardAdRequest.AdRequestBuilder builder = new RewardAdRequest.AdRequestBuilder();
+		builder.setContext(this);
+		builder.setPosId("inter_pop");
 		builder.setSize(new int[] {ScreenUtils.getScreenWidth(), 0});
 
-		AdRequest adRequest = builder.build();
+		RewardAdRequest adRequest = builder.build();
 		interstitialAd = new InterstitialAd(adRequest);
-		interstitialAd.setAdListener(new AdCloseListener() {
+		interstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
 			public void onAdClosed() {
 				finishActivity();
@@ -151,7 +151,7 @@ public class CleanRAMActivity extends AppCompatActivity {
 		public void onStart() {
 			super.onStart();
 			Log.d("CleanRAMDialog", "onStart: ");
-			DialogUtils.markShown();
+			PopupLauncher.recordPopupShown();
 			loadNativeAd();
 		}
 
@@ -193,7 +193,7 @@ public class CleanRAMActivity extends AppCompatActivity {
 
 		public final void showResult() {
 			cleanButton.setVisibility(View.INVISIBLE);
-			animationView.q();
+			animationView.playAnimation();
 			progressText.setText(R.string.clean_ram_result);
 		}
 
@@ -202,16 +202,16 @@ public class CleanRAMActivity extends AppCompatActivity {
 			if(nativeAd != null) {
 				return;
 			}
-			AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
-			builder.setActivity(CleanRAMActivity.this);
+			RewardAdRequest.AdRequestBuilder builder = new RewardAdRequest.AdRequestBuilder();
+			builder.setContext(CleanRAMActivity.this);
 			builder.setSize(new int[] {300, 0});
-			builder.setPlacement("native_pop");
-			AdRequest adRequest = builder.build();
+			builder.setPosId("native_pop");
+			RewardAdRequest adRequest = builder.build();
 
 			nativeAd = new NativeAd(adRequest);
 			nativeAd.setAdListener(new NativeAdListener() {
 				@Override
-				public void onAdReady(View view) {
+				public void onAdLoaded(View view) {
 					Log.d("CleanRAMDialog", "onAdReady");
 					if(view == null) {
 						return;
@@ -235,7 +235,7 @@ public class CleanRAMActivity extends AppCompatActivity {
 		public Runnable progressRunnable = this::updateProgress;
 
 		public final void updateProgress() {
-			animationView.f();
+			animationView.cancelAnimation();
 			animationView.setProgress(.75f);
 			int randomPercent = 5 + random.nextInt(20);
 			// randomPercent ranges from 5 to 24. With memory at 80 and randomPercent 12, 80 × 0.12

@@ -7,20 +7,20 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.talvenor.callshow.R;
 import com.talvenor.callshow.databinding.LockScreenActivityBinding;
-import com.talvenor.callshow.ui.feed.NewsActivity;
-import com.talvenor.callshow.ui.feed.VideoFeedActivity;
-import com.talvenor.callshow.ui.splash.SplashActivity;
+import com.talvenor.callshow.ui1.feed.NewsActivity;
+import com.talvenor.callshow.ui1.feed.VideoFeedActivity;
+import com.talvenor.callshow.ui1.splash.SplashActivity;
 
-import lib.app.core.mvp.BasePresenter;
-import lib.app.core.stat.StatisticsUtils;
-import lib.app.core.ui.lock.LockScreenUtils;
-import lib.app.core.ui.lock.SwipeCloseHelper;
-import lib.app.core.util.ImageLoader;
+import app.base.ViewHolder;
+import app.push.AnalyticsHelper;
+import g.k.a.v.lockscreen.NotificationHelper;
+import g.k.a.v.lockscreen.SwipeDismissHelper;
+import app.util.ImageLoaderProxy;
 import app.util.ScreenUtils;
-import lib.app.core.util.VideoPlayerUtils;
+import app.util.VideoViewUtils;
 import lib.util.Logger;
 import lib.util.ConfigManager;
 import com.talvenor.callshow.utils.QMUIStatusBarHelper;
@@ -33,7 +33,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
     public static final String TAG = LockScreenActivity.class.getSimpleName();
     public LockScreenActivityBinding binding;
     /**
-     * Only STATE_PREPARED does work, handing the player to VideoPlayerUtils; all other states are
+     * Only STATE_PREPARED does work, handing the player to VideoViewUtils; all other states are
      * only logged.
      */
     public VideoView.SimpleOnStateChangeListener playStateListener = new VideoView.SimpleOnStateChangeListener() {
@@ -68,7 +68,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
                 case VideoView.STATE_PREPARED:
                     /** 准备播放结束 */
                     Logger.d(TAG, "playState=state_prepared: duration=" + binding.videoView.getDuration());
-                    VideoPlayerUtils.onPrepared(binding.videoView);
+                    VideoViewUtils.adjustVideoLayout(binding.videoView);
                     break;
                 case VideoView.STATE_PLAYBACK_COMPLETED:
                     Logger.d(TAG, "playState=state_playback_completed");
@@ -93,7 +93,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
     }
 
     public static void start(Context context) {
-        LockScreenUtils.startLockActivity(context, createIntent(context));
+        NotificationHelper.dispatchIntent(context, createIntent(context));
     }
 
     /**
@@ -105,7 +105,6 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
         return ScreenUtils.getScreenWidth() - paddingHorizontal;
     }
 
-    @Override
     public void finishActivity() {
         finish();
     }
@@ -155,8 +154,8 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
         //循环播放锁屏视频
         setupVideoPlayer();
 
-        SwipeCloseHelper swipeCloseHelper = new SwipeCloseHelper(binding.swipeLayout);
-        swipeCloseHelper.setOnSwipeListener(() -> closeActivity());
+        SwipeDismissHelper swipeCloseHelper = new SwipeDismissHelper(binding.swipeLayout);
+        swipeCloseHelper.enableSwipeDismiss(() -> closeActivity());
 
         bindClickListeners();
         // Runs after the player setup so the stored mute flag wins over the player's initial state
@@ -184,7 +183,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
         super.onPause();
 
         Logger.d(TAG, "onPause");
-        VideoPlayerUtils.pause(binding.videoView);
+        VideoViewUtils.pauseIfPlaying(binding.videoView);
     }
 
     @Override
@@ -196,12 +195,12 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
         markLockScreenShown();
 
         Logger.d(TAG, "onResume");
-        VideoPlayerUtils.resume(binding.videoView);
+        VideoViewUtils.resumeIfPaused(binding.videoView);
         syncMuteFromPrefs();
         // Fires on every resume, so returning to this page counts as another display.
-        StatisticsUtils.onEvent("lock_display");
+        AnalyticsHelper.onEvent("lock_display");
         //开始播放
-        VideoPlayerUtils.play(binding.videoView);
+        binding.videoView.start();
     }
 
     @Override
@@ -218,18 +217,18 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
             ConfigManager.getInstance().putBoolean("key_is_lock_screen_video_mute", binding.videoView.isMute());
         } else if (id == R.id.settings_btn) {
             //打开视频页面
-            SplashActivity.startWithTarget(this, VideoFeedActivity.class.getName());
+            SplashActivity.startWithActivity(this, VideoFeedActivity.class.getName());
             finish();
         } else if (id == R.id.btn_news) {
             //打开新闻页面
-            SplashActivity.startWithTarget(this, NewsActivity.class.getName());
+            SplashActivity.startWithActivity(this, NewsActivity.class.getName());
             finish();
         }
     }
 
     @Nullable
     @Override
-    public BasePresenter createPresenter() {
+    public ViewHolder createPresenter() {
         return null;
     }
 
@@ -268,7 +267,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
         String lockScreenVideoPath = ConfigManager.getInstance().getString("key_lock_screen_video_path");
 
         //设置视频封面
-        ImageLoader.getInstance().load(this, binding.coverImage, lockScreenVideoPath);
+        ImageLoaderProxy.getInstance().loadImage(this, binding.coverImage, lockScreenVideoPath);
         binding.videoView.setUrl(lockScreenVideoPath);
         //是否循环播放
         binding.videoView.setLooping(true);
@@ -279,8 +278,6 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
         binding.videoView.addOnStateChangeListener(playStateListener);
         //开始播放
         binding.videoView.start();
-
-        VideoPlayerUtils.play(binding.videoView);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.talvenor.callshow.ui.lockscreen;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,13 +19,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.talvenor.callshow.R;
-import com.talvenor.callshow.databinding.ActivityNewsLockScreenBinding;
-import com.talvenor.callshow.ui.settings.WebActivity;
-import com.talvenor.callshow.ui.splash.SplashActivity;
+import com.talvenor.callshow.databinding.NewsLockScreenActivityBinding;
+import com.talvenor.callshow.ui1.settings.WebActivity;
+import com.talvenor.callshow.ui1.splash.SplashActivity;
 
-import lib.app.core.cache.CacheUtils;
-import lib.app.core.mvp.BasePresenter;
-import lib.app.core.ui.lock.SwipeCloseHelper;
+import app.parse.CounterStore;
+import app.base.ViewHolder;
+import g.k.a.v.lockscreen.SwipeDismissHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,19 +37,26 @@ import java.util.Locale;
  * "params_url" extra; a swipe closes it.
  */
 public class LockScreenNewsActivity extends BaseLockScreenActivity {
-    public ActivityNewsLockScreenBinding binding;
+    public NewsLockScreenActivityBinding binding;
     public WebView webView;
+
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, LockScreenNewsActivity.class);
+        intent.putExtra("params_url", "http://gsxx.cread.com/");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // binding must be set before loadNewsPage, which reads it.
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_news_lock_screen);
+        binding = DataBindingUtil.setContentView(this, R.layout.news_lock_screen_activity);
         loadNewsPage();
 
-        SwipeCloseHelper swipeCloseHelper = new SwipeCloseHelper(binding.rootLayout, binding.contentLayout);
-        swipeCloseHelper.setOnSwipeListener(this::finish);
+        SwipeDismissHelper swipeCloseHelper = new SwipeDismissHelper(binding.getRoot(), binding.constraintLayout);
+        swipeCloseHelper.enableSwipeDismiss(this::finish);
     }
 
     @Override
@@ -77,7 +86,7 @@ public class LockScreenNewsActivity extends BaseLockScreenActivity {
 
     @Nullable
     @Override
-    public BasePresenter createPresenter() {
+    public ViewHolder createPresenter() {
         return null;
     }
 
@@ -108,12 +117,12 @@ public class LockScreenNewsActivity extends BaseLockScreenActivity {
         // Two-digit month and day, then the full weekday name in the default locale.
         SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日 EEEE", Locale.getDefault());
         String date = formatter.format(new Date(System.currentTimeMillis()));
-        binding.dateText.setText(date);
+        binding.tvTemp.setText(date);
 
         //初始化 WebView
         webView = new WebView(this);
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        binding.webContainer.addView(webView);
+        binding.frameLayout.addView(webView);
 
         configureWebView(webView);
 
@@ -125,8 +134,8 @@ public class LockScreenNewsActivity extends BaseLockScreenActivity {
         // The extra is passed to loadUrl without a check.
         webView.loadUrl(url);
 
-        binding.moreBtn.setOnClickListener(this::onMenuClick);
-        binding.openAppBtn.setOnClickListener(this::onExitClick);
+        binding.iv2.setOnClickListener(this::onMenuClick);
+        binding.iv1.setOnClickListener(this::onExitClick);
     }
 
     /**
@@ -176,7 +185,7 @@ public class LockScreenNewsActivity extends BaseLockScreenActivity {
     }
 
     public final void showPopupMenu() {
-        PopupMenu popupMenu = new PopupMenu(this, binding.moreBtn);
+        PopupMenu popupMenu = new PopupMenu(this, binding.iv2);
         popupMenu.getMenuInflater().inflate(R.menu.menu_news_lock_screen, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(item -> onMenuItemSelected(popupMenu, item));
 
@@ -188,7 +197,7 @@ public class LockScreenNewsActivity extends BaseLockScreenActivity {
             popupMenu.dismiss();
 
             //关闭新闻锁屏页
-            CacheUtils.putInt("key_lock_screen_news_switch", 1, 259200);
+            CounterStore.putValue("key_lock_screen_news_switch", "1", 259200);
             finish();
         }
 

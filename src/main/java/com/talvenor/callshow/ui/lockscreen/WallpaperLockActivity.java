@@ -21,7 +21,7 @@ import com.talvenor.callshow.databinding.ActivityWallpaperLockBinding;
 import com.talvenor.callshow.ui.feed.VideoFeedActivity;
 import com.talvenor.callshow.ui.splash.SplashActivity;
 
-import lib.app.core.cache.CacheUtils;
+import app.parse.CounterStore;
 import lib.app.core.mvp.BasePresenter;
 import lib.app.core.ui.lock.LockScreenUtils;
 import lib.app.core.ui.lock.SwipeCloseHelper;
@@ -166,7 +166,7 @@ public class WallpaperLockActivity extends BaseLockScreenActivity implements Vie
             popupWindow.dismiss();
 
             //取消默认锁屏
-            CacheUtils.putString("default_lock_enable", "0", 259200);
+            CounterStore.putValue("default_lock_enable", "0", 259200);
             finish();
         });
     }

@@ -173,10 +173,10 @@ public class CurrentUseActivity extends BaseAppCompatActivity implements CommonC
     final FragmentManager fragmentManager = getSupportFragmentManager();
     // Keys are page positions. Each call-show fragment gets its own position as its tab index and
     // reports it back through getSelectedCount().
-    fragments.put(0, FragmentUtils.addFragment(fragmentManager, binding.viewPager, 0, CurrentUseCallShowFragment.newInstance(0)));
-    fragments.put(1, FragmentUtils.addFragment(fragmentManager, binding.viewPager, 1, CurrentUseRingtoneFragment.newInstance()));
-    fragments.put(2, FragmentUtils.addFragment(fragmentManager, binding.viewPager, 2, CurrentUseCallShowFragment.newInstance(2)));
-    fragments.put(3, FragmentUtils.addFragment(fragmentManager, binding.viewPager, 3, CurrentUseCallShowFragment.newInstance(3)));
+    fragments.put(0, FragmentUtils.getOrCreate(fragmentManager, binding.viewPager, 0, CurrentUseCallShowFragment.newInstance(0)));
+    fragments.put(1, FragmentUtils.getOrCreate(fragmentManager, binding.viewPager, 1, CurrentUseRingtoneFragment.newInstance()));
+    fragments.put(2, FragmentUtils.getOrCreate(fragmentManager, binding.viewPager, 2, CurrentUseCallShowFragment.newInstance(2)));
+    fragments.put(3, FragmentUtils.getOrCreate(fragmentManager, binding.viewPager, 3, CurrentUseCallShowFragment.newInstance(3)));
   }
 
   public final void updateSelectButton(boolean selected) {

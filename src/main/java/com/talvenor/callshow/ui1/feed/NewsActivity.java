@@ -21,8 +21,8 @@ import com.talvenor.callshow.load.ErrorCallback;
 import lib.app.core.loading.LoadSirHelper;
 import app.news.mvp.NewsPresenter;
 import app.news.mvp.NewsView;
-import lib.app.core.util.FragmentUtils;
-import lib.loading.core.state.LoadStateHolder;
+import app.util.FragmentUtils;
+import com.kingja.loadsir.core.LoadService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class NewsActivity extends BaseAppCompatActivity<NewsPresenter> implements NewsView {
 
-    public LoadStateHolder loadService;
+    public LoadService loadService;
     public NewsActivityBinding binding;
     public List<NewsFragment> fragments = new ArrayList<>();
 
@@ -52,7 +52,7 @@ public class NewsActivity extends BaseAppCompatActivity<NewsPresenter> implement
         for (int i = 0; i < newsList.size(); i++) {
             NewsData newsData = newsList.get(i);
             NewsFragment newsFragment = NewsFragment.newInstance(newsData.getUrl(), newsData.getName());
-            NewsFragment newFragment = (NewsFragment) FragmentUtils.addFragment(getSupportFragmentManager(), binding.viewPager, i, newsFragment);
+            NewsFragment newFragment = (NewsFragment) FragmentUtils.getOrCreate(getSupportFragmentManager(), binding.viewPager, i, newsFragment);
             fragments.add(newFragment);
         }
     }

@@ -29,7 +29,7 @@ import lib.app.core.loading.LoadSirHelper;
 import app.news.mvp.WebSettingsHelper;
 import app.util.AppContextHolder;
 import lib.util.Logger;
-import lib.loading.core.state.LoadStateHolder;
+import com.kingja.loadsir.core.LoadService;
 
 /**
  * Shows one news channel in a WebView created in code. Its loading, error and success states
@@ -45,7 +45,7 @@ public class NewsFragment extends BaseListFragment {
     public String url;
     public String newsName;
     public WebView webView;
-    public LoadStateHolder loadService;
+    public LoadService loadService;
 
     /**
      * The url and name travel as arguments so they are restored with the fragment; onCreate reads

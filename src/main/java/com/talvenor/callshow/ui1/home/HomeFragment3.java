@@ -34,7 +34,7 @@ import com.talvenor.callshow.ui1.ringtone.RingtoneActivity;
 import com.talvenor.callshow.ui1.settings.WebActivity;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 
-import lib.biz.account.VipStatusManager;
+import base.vip.VipStatusManager;
 import lib.util.ConfigManager;
 import lib.util.DensityUtils;
 

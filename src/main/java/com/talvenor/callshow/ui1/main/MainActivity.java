@@ -33,7 +33,7 @@ import app.push.AnalyticsHelper;
 import app.preview.PreviewRewardUtils;
 import app.permission.VivoPermissionUtils;
 import app.util.AppUtils;
-import lib.callshow.app.util.FragmentUtils;
+import app.util.FragmentUtils;
 import app.util.NativeAdCache;
 import lib.callshow.app.util.player.PopPlayerManager;
 

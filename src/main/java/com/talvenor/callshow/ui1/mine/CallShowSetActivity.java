@@ -71,10 +71,10 @@ public class CallShowSetActivity extends BaseAppCompatActivity {
         binding.callVideoSwitch.setOnSwitchCheckedChangeListener((buttonView, isChecked) -> onCallVideoToggled(buttonView,isChecked));
         // Lock screen is treated as enabled unless the stored value is exactly "0"; a missing
         // value counts as on.
-        binding.lockScreenSwitch.setChecked(!TextUtils.equals(CounterStore.getValue("key_is_lock_screen_enable_string"), "0"));
+        binding.lockScreenSwitch.setChecked(!TextUtils.equals(CounterStore.getString("key_is_lock_screen_enable_string"), "0"));
         binding.lockScreenSwitch.setOnSwitchCheckedChangeListener((buttonView, isChecked) -> onLockScreenToggled(buttonView,isChecked));
 
-        String alertEnable = CounterStore.getValue("key_is_call_alert_enable");
+        String alertEnable = CounterStore.getString("key_is_call_alert_enable");
         // A missing or empty alert value defaults to "1", meaning enabled.
         if (TextUtils.isEmpty(alertEnable)) alertEnable = "1";
         binding.callAlertSwitch.setChecked("1".equalsIgnoreCase(alertEnable));
@@ -130,7 +130,7 @@ public class CallShowSetActivity extends BaseAppCompatActivity {
         // Re-synced on every resume because the default dialer can change outside this screen.
         binding.defaultDialerSwitch.setChecked(PermissionUtils.isDefaultDialer(this));
 
-        String alertEnable = CounterStore.getValue("key_is_call_alert_enable");
+        String alertEnable = CounterStore.getString("key_is_call_alert_enable");
         if (TextUtils.isEmpty(alertEnable)) alertEnable = "1";
         binding.callAlertSwitch.setChecked("1".equalsIgnoreCase(alertEnable));
 

@@ -34,13 +34,13 @@ import lib.callshow.app.model.MineMenuItem;
 import g.k.a.v.mine.MineDynamicView;
 import app.util.AppContextHolder;
 import app.util.ScreenUtils;
-import lib.callshow.app.util.DialogUtils;
+import app.util.DialogManager;
 import app.util.ToastUtils;
 import lib.callshow.app.util.player.PopPlayerManager;
-import lib.common.ad.controller.NativeAdController;
-import lib.common.ad.listener.callback.NativeAdListener;
-import lib.common.ad.request.AdError;
-import lib.common.ad.request.RewardAdRequest;
+import lib.ad.loader.NativeAd;
+import lib.ad.listener.nativead.NativeAdListener;
+import lib.ad.model.AdError;
+import lib.ad.model.RewardAdRequest;
 import lib.util.DensityUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -105,7 +105,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
         super.onPause();
     }
 
-    public NativeAdController adController;
+    public NativeAd adController;
 
     @Override
     public void onResume() {
@@ -129,12 +129,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
 
     public final void loadNativeAd() {
         RewardAdRequest.AdRequestBuilder builder = new RewardAdRequest.AdRequestBuilder();
-        builder.setActivity(getActivity());
+        builder.setContext(getActivity());
         // The width is the screen width in dp minus 30. For example, a 360 dp screen gives 330.
-        builder.setExpressViewSize(new int[]{ScreenUtils.getScreenWidthDp() - 30, 0});
-        builder.setAdId("native_mine");
+        builder.setSize(new int[]{ScreenUtils.getScreenWidthDp() - 30, 0});
+        builder.setPosId("native_mine");
         RewardAdRequest adTrackingParameters = builder.build();
-        adController = new NativeAdController(adTrackingParameters);
+        adController = new NativeAd(adTrackingParameters);
         adController.setAdListener(new NativeAdListener() {
             @Override
             public void onAdFailed(AdError errorCode) {
@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
                 mineBinding.cardView.setVisibility(View.GONE);
             }
         });
-        adController.loadAd();
+        adController.load();
     }
 
     @Override
@@ -222,9 +222,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
             OnlineVideoHistoryActivity.launch(getActivity());
         } else if (menuId == R.id.mine_menu_cs_set_rv_layout) {
             CallShowSetActivity.start(getContext());
-        } else if (menuId == R.id.mine_menu_feedback_set_rv_layout) {
+        } else if (menuId == R.id.menuFeedback) {
             RateDialog.showRateDialog(getActivity());
-        } else if (menuId == R.id.mine_menu_settings_set_rv_layout) {
+        } else if (menuId == R.id.menuSettings) {
             SettingsActivity.start(getActivity());
         } else if (menuId == R.id.mine_menu_more_recommend_set_rv_layout) {
             String url = "https://open-ring.toutiao.com/?channel=YOUR_CHANNEL_ID&source=YOUR_SOURCE_ID";
@@ -236,7 +236,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
         }else if (menuId == R.id.mine_menu_agreement_set_rv_layout) {
             WebActivity.start(getActivity(), getString(R.string.agreement_note),"http://gsxx.cread.com/");
         } else if (menuId == R.id.mine_menu_privacy_set_rv_layout) {
-            DialogUtils.showContentDialog(getActivity(), getString(R.string.privacy_string), getString(R.string.privacy_content));
+            DialogManager.getInstance().showContentDialog(getActivity(), getString(R.string.privacy_string), getString(R.string.privacy_content));
         }else if (menuId== R.id.mine_menu_faq_set_rv_layout) {
             WebActivity.start(getActivity(),getString(R.string.faq),"https://faq.example/FAQ.html");
         }else if (menuId == R.id.mine_menu_switch_theme_set_rv_layout){

@@ -24,7 +24,7 @@ import com.talvenor.callshow.ui1.offlinevideo.OfflineVideoActivity;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokpreviewvideoactivity.TikTokPreviewVideoActivity;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 
-import app.callshow.core.load.LoadSirManager;
+import lib.app.core.loading.LoadSirHelper;
 import app.callshow.core.model.CallShowItem;
 import g.k.a.v.colorshow.ColorShowListPresenter;
 import g.k.a.v.colorshow.ColorShowView;
@@ -74,7 +74,7 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
     public final void initLoadService() {
         // Wraps frameLayout, so the empty and error pages replace only the list area. Reload asks
         // for the items again.
-        loadService = LoadSirManager.getInstance().getBuilder().register(binding.frameLayout, new Callback.OnReloadListener() {
+        loadService = LoadSirHelper.getInstance().getLoadSir().register(binding.frameLayout, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 getPresenter().loadItems();

@@ -22,7 +22,7 @@ import com.talvenor.callshow.load.EmptyCallback;
 import com.talvenor.callshow.load.ErrorCallback;
 import com.talvenor.callshow.utils.WeakHandler;
 
-import app.callshow.core.load.LoadSirManager;
+import lib.app.core.loading.LoadSirHelper;
 import app.callshow.core.model.MusicItem;
 import app.callshow.core.ui.offlinemusic.OfflineMusicPresenter;
 import app.callshow.core.ui.offlinemusic.OfflineMusicView;
@@ -223,7 +223,7 @@ public class OfflineMusicActivity extends BaseAppCompatActivity<OfflineMusicPres
     }
 
     public final void initLoadService() {
-        loadService = LoadSirManager.getInstance().getBuilder().register(binding.frameLayout, new Callback.OnReloadListener() {
+        loadService = LoadSirHelper.getInstance().getLoadSir().register(binding.frameLayout, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 getPresenter().loadMusics();

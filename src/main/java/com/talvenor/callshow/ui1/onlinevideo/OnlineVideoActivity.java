@@ -30,10 +30,10 @@ import app.util.AppJumpHelper;
 import app.util.DialogManager;
 import app.util.ListenerHolder;
 import app.util.ToastUtils;
-import app.callshow.core.widget.LoadingDialog;
+import app.widget.LoadingDialog;
 import lib.util.ConfigManager;
 import lib.util.Logger;
-import app.lib.service.vip.VipStatusManager;
+import base.vip.VipStatusManager;
 
 import java.util.Map;
 

@@ -40,7 +40,7 @@ public class VersionUpdateDialogFragment extends DialogFragment implements View.
 
     @Nullable @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FragmentHelper.prepare(this);
+        FragmentHelper.setupDialog(this);
         binding = VersionUpdateDialogFragmentBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }

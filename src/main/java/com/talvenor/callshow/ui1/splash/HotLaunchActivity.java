@@ -13,10 +13,10 @@ import com.talvenor.callshow.databinding.HotLaunchActivityBinding;
 
 import app.base.ViewHolder;
 import app.util.AppContextHolder;
-import lib.sdk.ad.callback.splash.SplashAdListener;
-import lib.sdk.ad.loader.SplashAdLoader;
-import lib.sdk.ad.model.AdError;
-import lib.sdk.ad.model.RewardAdRequest;
+import lib.ad.listener.splash.SplashAdListener;
+import lib.ad.loader.SplashAdLoader;
+import lib.ad.model.AdError;
+import lib.ad.model.RewardAdRequest;
 import app.util.ScreenUtils;
 
 public class HotLaunchActivity extends BaseAppCompatActivity {
@@ -50,10 +50,10 @@ public class HotLaunchActivity extends BaseAppCompatActivity {
         builder.setContext(this);
         builder.setContainer(this.binding.adContainer);
         builder.setSize(new int[]{ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()});
-        builder.setPosition("hot_splash");
+        builder.setPosId("hot_splash");
         RewardAdRequest request = builder.build();
         this.splashAd = new SplashAdLoader(request);
-        this.splashAd.setListener(new SplashAdListener() {
+        this.splashAd.setAdListener(new SplashAdListener() {
 
             @Override
             public void onAdShow(View view) {

@@ -25,10 +25,10 @@ import lib.app.core.AppInitializer;
 import app.base.ViewHolder;
 import app.push.AnalyticsHelper;
 import app.util.AppContextHolder;
-import lib.sdk.ad.callback.splash.SplashAdListener;
-import lib.sdk.ad.loader.SplashAdLoader;
-import lib.sdk.ad.model.AdError;
-import lib.sdk.ad.model.RewardAdRequest;
+import lib.ad.listener.splash.SplashAdListener;
+import lib.ad.loader.SplashAdLoader;
+import lib.ad.model.AdError;
+import lib.ad.model.RewardAdRequest;
 import app.util.ScreenUtils;
 import app.permission.PermissionCallback;
 import app.permission.PermissionUtils;
@@ -236,11 +236,11 @@ public class SplashActivity extends BaseAppCompatActivity {
         builder.setContext(this);
         builder.setContainer(this.binding.linearLayout);
         builder.setSize(new int[]{ScreenUtils.getScreenWidth(), height});
-        builder.setPosition(str);
+        builder.setPosId(str);
         RewardAdRequest request = builder.build();
         this.splashAd = new SplashAdLoader(request);
 
-        this.splashAd.setListener(new SplashAdListener() {
+        this.splashAd.setAdListener(new SplashAdListener() {
             private void goToNextSplash() {
                 SplashActivity.this.loadSplash("splash1", 2);
             }

@@ -25,7 +25,7 @@ import app.util.VideoSelectionStore;
 import app.util.ToastUtils;
 import app.widget.LoadingDialog;
 import lib.util.DensityUtils;
-import g.n.a.b.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -123,11 +123,11 @@ public class MyUploadActivity extends BaseAppCompatActivity<MyUploadPresenter> i
      * 配置下拉刷新功能
      */
     public final void setupRefresh() {
-        binding.refreshLayout.D(false);
-        binding.refreshLayout.C(true);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(true);
 
         // 设置刷新监听器
-        binding.refreshLayout.F(this::onRefreshRequested);
+        binding.refreshLayout.setOnLoadMoreListener(this::onRefreshRequested);
     }
 
     public final void setupObservers() {
@@ -222,7 +222,7 @@ public class MyUploadActivity extends BaseAppCompatActivity<MyUploadPresenter> i
     /**
      * 下拉刷新回调
      */
-    private void onRefreshRequested(f_2 refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         // 刷新视频列表
         getPresenter().requestVideoList(true);
     }
@@ -246,16 +246,16 @@ public class MyUploadActivity extends BaseAppCompatActivity<MyUploadPresenter> i
         }
 
         if (getPresenter().canLoadList()) {
-            binding.refreshLayout.l();
+            binding.refreshLayout.finishLoadMore();
         } else {
-            binding.refreshLayout.p();
+            binding.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void onLoadError(String msg) {
         dismissLoading();
-        binding.refreshLayout.o(false);
+        binding.refreshLayout.finishLoadMore(false);
         // Shows a fixed failure string; the msg argument is not displayed.
         ToastUtils.showToast(this, R.string.personal_info_venue_check_failed);
     }
@@ -263,7 +263,7 @@ public class MyUploadActivity extends BaseAppCompatActivity<MyUploadPresenter> i
     @Override
     public void onLoadComplete() {
         dismissLoading();
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
 }

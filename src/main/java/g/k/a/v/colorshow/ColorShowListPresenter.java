@@ -153,7 +153,7 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                     ColorShowDb.getInstance(AppContextHolder.getContext()).getVideoUploadDao().delete(s.getVideoPath());
                 }
                 for (CallShowItem s : itemsToDelete) {
-                    FileDeleter.deleteFile(s.getVideoPath());
+                    FileDeleter.delete(s.getVideoPath());
                 }
                 return Boolean.TRUE;
             }

@@ -4,22 +4,21 @@ import android.Manifest;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.talvenor.callshow.ui1.lockscreen.LockScreenActivity;
-import com.talvenor.callshow.ui1.lockscreen.LockScreenNewsActivity;
-import com.talvenor.callshow.ui1.lockscreen.WallpaperLockActivity;
+import com.talvenor.callshow.ui.lockscreen.LockScreenActivity;
+import com.talvenor.callshow.ui.lockscreen.LockScreenNewsActivity;
+import com.talvenor.callshow.ui.lockscreen.WallpaperLockActivity;
 import com.talvenor.callshow.ui1.splash.SplashActivity;
 import com.litre.baselib.utils.NetworkUtils;
 
 import app.call.LockScreenStatus;
 import app.parse.CounterStore;
-import app.parse.LockConfig;
 import app.util.ActivityStack;
 import app.util.AppUtils;
 import app.util.FileDeleter;
 import app.permission.PermissionUtils;
 import lib.util.ConfigManager;
 import lib.util.Logger;
-import app.base.member.vip.VipStatusManager;
+import base.vip.VipStatusManager;
 
 import java.io.File;
 
@@ -95,7 +94,7 @@ public class LockScreenUtils {
         if (VipStatusManager.getInstance().isVip()) {
             return false;
         }
-        int lockConfigDiff = LockConfig.getInstance().getInt("lock_default_diff");
+        int lockConfigDiff = CounterStore.getInt("lock_default_diff");
         // Zero or a negative value turns the recommendation off.
         if (lockConfigDiff <= 0) {
             //若是不大于0，表示关闭此功能

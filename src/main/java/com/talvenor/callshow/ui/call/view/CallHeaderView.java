@@ -144,7 +144,7 @@ public class CallHeaderView extends ConstraintLayout {
 			return;
 		}
 
-		Disposable subscribe = Single.create(e -> {
+		Disposable subscribe = Single.<String>create(e -> {
 			String name;
 			try {
 				name = CallUtils.resolveContactName(number);

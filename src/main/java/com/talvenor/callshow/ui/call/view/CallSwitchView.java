@@ -105,7 +105,7 @@ public class CallSwitchView extends ConstraintLayout {
 			return;
 		}
 
-		Disposable subscribe = Single.create(e -> {
+		Disposable subscribe = Single.<String>create(e -> {
 			String name;
 			try {
 				name = CallUtils.resolveContactName(number);

@@ -25,8 +25,8 @@ import com.talvenor.callshow.ui1.main.MainActivity;
 import com.talvenor.callshow.ui1.previewvideo.PreviewVideoActivity;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 
-import loadstate.core.LoadStateService;
-import app.load.LoadStateHelper;
+import com.kingja.loadsir.core.LoadService;
+import lib.app.core.loading.LoadSirHelper;
 import app.manage.ItemCheckListener;
 import app.manage.ManageView;
 import app.manage.video.VideoListPresenter;
@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter> implements VideoListView, View.OnClickListener, ManageView {
   private static final String ARGS_CURRENT_USE_INDEX = "args_current_use_index";
-  public LoadStateService loadService;
+  public LoadService loadService;
   public CurrentUseCallshowFragmentBinding binding;
   public int tabIndex;
   public CurrentUseCallShowListAdapter adapter;
@@ -128,7 +128,7 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
 
   @Override
   public void showEmpty() {
-    loadService.showState(EmptyGoCallback.class);
+    loadService.showCallback(EmptyGoCallback.class);
     // An empty list also leaves select mode and hides delete. The false report makes the host
     // disable the manage button.
     adapter.exitSelectMode();
@@ -140,7 +140,7 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
 
   @Override
   public void showVideos(List<VideoShowData> videos) {
-    loadService.showContent();
+    loadService.showSuccess();
     adapter.submitList(videos);
     // Delete stays disabled until the adapter's select-mode listener reports a selection.
     setDeleteButtonEnabled(false);
@@ -153,7 +153,7 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
   public void showError() {
     binding.btnDelete.setVisibility(View.GONE);
     adapter.exitSelectMode();
-    loadService.showState(ErrorCallback.class);
+    loadService.showCallback(ErrorCallback.class);
     if (listener != null) {
       listener.onItemChecked(tabIndex, false);
     }
@@ -232,8 +232,8 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
   }
 
   public final void initLoadService() {
-    loadService = LoadStateHelper.getInstance().getLoader().register(binding.loadContainer, v -> onRetryClick(v));
-    loadService.setStateTransport(EmptyGoCallback.class, (context, view) -> setupEmptyGoView(context, view));
+    loadService = LoadSirHelper.getInstance().getLoadSir().register(binding.loadContainer, v -> onRetryClick(v));
+    loadService.setCallBack(EmptyGoCallback.class, (context, view) -> setupEmptyGoView(context, view));
   }
 
   private void onRetryClick(View view) {

@@ -23,7 +23,7 @@ import com.talvenor.callshow.ui1.common.CommonCallShowDeleteDialogFragment;
 import com.talvenor.callshow.ui1.main.MainActivity;
 import com.talvenor.callshow.widget.RingtonePlayView;
 
-import app.callshow.core.load.LoadServiceProvider;
+import lib.app.core.loading.LoadSirHelper;
 import app.manage.ItemCheckListener;
 import app.manage.ManageView;
 import app.callshow.core.ui.manage.ringtone.CurrentUseRingtonePresenter;
@@ -32,7 +32,7 @@ import app.util.AppContextHolder;
 import app.util.ToastUtils;
 import app.callshow.core.util.player.RingtonePlayer;
 import lib.util.Logger;
-import g.i.a.b.c_2;
+import com.kingja.loadsir.core.LoadService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
 
     public CurrentUseRingtoneFragmentBinding binding;
     public CurrentUseRingtoneListAdapter adapter;
-    public c_2 loadService;
+    public LoadService loadService;
     public ItemCheckListener listener;
     public int playingIndex;
     public String playingAudioPath;
@@ -140,8 +140,8 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
     }
 
     public final void initLoadService() {
-        loadService = LoadServiceProvider.getInstance().getBuilder().d(binding.layoutContent, v -> onRetryClick(v));
-        loadService.d(EmptyGoCallback.class, (context, rootView) -> bindEmptyView(context, rootView));
+        loadService = LoadSirHelper.getInstance().getLoadSir().register(binding.layoutContent, v -> onRetryClick(v));
+        loadService.setCallBack(EmptyGoCallback.class, (context, rootView) -> bindEmptyView(context, rootView));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
 
     @Override
     public void showEmpty() {
-        loadService.e(EmptyGoCallback.class);
+        loadService.showCallback(EmptyGoCallback.class);
         adapter.exitSelectMode();
         binding.btnDelete.setVisibility(View.GONE);
         // Tells the host, with the same index 1 used in this page's log lines, that there is
@@ -165,7 +165,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
 
     @Override
     public void showList(List<VideoShowData> videoList) {
-        loadService.f();
+        loadService.showSuccess();
         adapter.submitList(videoList);
         // Delete stays disabled until at least one item is selected.
         setActionEnabled(false);
@@ -176,7 +176,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
     public void showError() {
         binding.btnDelete.setVisibility(View.GONE);
         adapter.exitSelectMode();
-        loadService.e(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
         listener.onItemChecked(1, false);
     }
 

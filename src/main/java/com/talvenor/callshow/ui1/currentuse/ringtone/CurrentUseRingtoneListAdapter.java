@@ -14,10 +14,10 @@ import com.talvenor.callshow.base.BaseSelectListAdapter;
 import com.talvenor.callshow.data.VideoShowData;
 import com.talvenor.callshow.databinding.CurrentUseRingtoneRecycleItemBinding;
 
-import app.callshow.core.ImageLoader;
+import com.talvenor.callshow.GlideApp;
 import lib.util.DensityUtils;
-import g.c.a.k.l.d.w;
-import g.c.a.o.e_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public class CurrentUseRingtoneListAdapter
         extends BaseSelectListAdapter<VideoShowData, CurrentUseRingtoneListAdapter.RingtoneViewHolder> {
@@ -147,13 +147,13 @@ public class CurrentUseRingtoneListAdapter
         public final void loadImage(VideoShowData videoShowData) {
             if (videoShowData.isImgUrlValid()) {
                 // 4 dp are turned into pixels for the current screen, e.g. 8 px at density 2.0.
-                e_2 options = e_2.l0(new w(DensityUtils.dp2px(itemView.getContext(), 4.0F)));
-                ImageLoader
+                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(itemView.getContext(), 4.0F)));
+                GlideApp
                         .with(itemView)
-                        .p(videoShowData.getRingtoneImgUrl())
-                        .a(options)
-                        .W(R.drawable.ringtone)
-                        .w0(binding.ivCover);
+                        .load(videoShowData.getRingtoneImgUrl())
+                        .apply(options)
+                        .placeholder(R.drawable.ringtone)
+                        .into(binding.ivCover);
             } else {
                 // The same ringtone drawable is used when there is no valid image URL and is also
                 // passed into the load chain above.

@@ -31,7 +31,7 @@ import com.talvenor.callshow.ui1.offlinevideo.OfflineVideoActivity;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokpreviewvideoactivity.TikTokPreviewVideoActivity;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 
-import app.shared.core.load.LoadStateManager;
+import lib.app.core.loading.LoadSirHelper;
 import app.throttle.ThrottledSink;
 import app.video.feed.VideoFeedPresenter;
 import app.video.feed.VideoFeedView;
@@ -40,9 +40,9 @@ import app.util.ActivityTransitionHelper;
 import app.util.AppContextHolder;
 import lib.util.DensityUtils;
 import lib.util.Logger;
-import g.i.a.b.c_2;
-import g.n.a.b.b.a.f_2;
-import g.n.a.b.b.c.h_2;
+import com.kingja.loadsir.core.LoadService;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
     public VideoFragmentBinding binding;
     public VideoListAdapter adapter;
 
-    public c_2 loadService;
+    public LoadService loadService;
 
     public String category;
     /**
@@ -92,7 +92,7 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
         binding = DataBindingUtil.inflate(inflater, R.layout.video_fragment, container, false);
         setupLoadService();
         Logger.log("VideoFragment", "onCreateView: " + category);
-        return loadService.b();
+        return loadService.getLoadLayout();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
     }
 
     private void onRetryClick(View view) {
-        loadService.e(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
         getPresenter().loadFirstPage();
     }
 
@@ -162,12 +162,12 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
 
     @Override
     public void showLoadMoreEnd() {
-        binding.refreshLayout.o(false);
+        binding.refreshLayout.finishLoadMore(false);
     }
 
     @Override
     public void showNoMore() {
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
         list.addAll(adapter.getCurrentList());
         list.addAll(newList);
         adapter.submitList(list);
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -235,10 +235,10 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
 
     @Override
     public void showList(List<VideoShow> videoShows) {
-        loadService.f();
+        loadService.showSuccess();
         adapter.submitList(videoShows);
         if (isCollectPage() || isMyVideoPage() || isDownloadPage()) {
-            binding.refreshLayout.E(true);
+            binding.refreshLayout.setNoMoreData(true);
         }
     }
 
@@ -247,12 +247,12 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
         // scrollToTop runs after the diff is committed, so it scrolls the new list, not the old
         // one.
         adapter.submitList(refreshList, this::scrollToTop);
-        binding.refreshLayout.q();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override
     public void showFirstPageError() {
-        loadService.e(ErrorCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     /**
@@ -262,22 +262,22 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
     @Override
     public void showCollectEmpty() {
         if (isCollectPage() || isMyVideoPage() || isDownloadPage()) {
-            loadService.e(EmptyGoCallback.class);
+            loadService.showCallback(EmptyGoCallback.class);
         } else {
-            loadService.e(EmptyClickRefreshCallback.class);
+            loadService.showCallback(EmptyClickRefreshCallback.class);
         }
     }
 
     @Override
     public void showRefreshError() {
-        loadService.e(ErrorCallback.class);
-        binding.refreshLayout.q();
+        loadService.showCallback(ErrorCallback.class);
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override
     public void showRefreshEmpty() {
-        loadService.e(EmptyClickRefreshCallback.class);
-        binding.refreshLayout.q();
+        loadService.showCallback(EmptyClickRefreshCallback.class);
+        binding.refreshLayout.finishRefresh();
     }
 
     public final boolean isCollectPage() {
@@ -318,9 +318,9 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
     public final void setupLoadService() {
         // onRetryClick is the retry handler. Only the special pages register bindGoButton for
         // EmptyGoCallback.
-        loadService = LoadStateManager.getInstance().getLoader().d(binding.getRoot(), this::onRetryClick);
+        loadService = LoadSirHelper.getInstance().getLoadSir().register(binding.getRoot(), this::onRetryClick);
         if (isCollectPage() || isMyVideoPage() || isDownloadPage()) {
-            loadService.d(EmptyGoCallback.class, this::bindGoButton);
+            loadService.setCallBack(EmptyGoCallback.class, this::bindGoButton);
         }
     }
 
@@ -366,15 +366,15 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
     public final void setupRefresh() {
         // The argument is false for the collect, my_video and download pages and true for all
         // others.
-        binding.refreshLayout.D(!isCollectPage() && !isMyVideoPage() && !isDownloadPage());
-        binding.refreshLayout.G(new h_2() {
+        binding.refreshLayout.setEnableRefresh(!isCollectPage() && !isMyVideoPage() && !isDownloadPage());
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getPresenter().refresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getPresenter().loadMore();
             }
         });

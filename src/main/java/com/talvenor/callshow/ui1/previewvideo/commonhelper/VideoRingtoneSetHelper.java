@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.talvenor.callshow.App;
 import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BasePreviewVideoActivity;
@@ -19,7 +19,7 @@ import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokview.TikTokView;
 import com.talvenor.callshow.widget.CommonSetResultDialog;
 import com.talvenor.callshow.widget.SelectRingtoneConfigAlertDialog;
 
-import common.app.core.ad.AdSwitch;
+import app.ad.AdSwitch;
 import app.permission.PermissionUtils;
 import app.report.ReportUtils;
 import app.preview.VideoShowPresenter;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.talvenor.callshow.App;
 import com.talvenor.callshow.base.BasePreviewVideoActivity;
 import com.talvenor.callshow.data.PreviewVideoData;

@@ -28,14 +28,14 @@ import com.talvenor.callshow.load.LoadingCallback;
 import com.talvenor.callshow.ui1.ringtone.RingSubscribeActivity;
 
 import lib.util.Logger;
-import app.main.common.load.LoadStateHelper;
+import lib.app.core.loading.LoadSirHelper;
 import app.push.AnalyticsHelper;
 import app.util.AppContextHolder;
 import app.util.DialogManager;
 import app.util.ToastUtils;
 import app.main.common.util.media.RingtonePlayer;
-import g.i.a.b.c_2;
-import g.n.a.b.b.a.f_2;
+import com.kingja.loadsir.core.LoadService;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class RingtoneListStateFragment extends BaseListFragment {
     public String searchKeyword;
     public boolean isSearchResult;
 
-    public c_2 loadService;
+    public LoadService loadService;
     public RingtoneInfo selectedRingtone;
 
     /**
@@ -134,20 +134,20 @@ public class RingtoneListStateFragment extends BaseListFragment {
         searchKeyword = arguments.getString(ARG_SEARCH_KEYWORD);
         setupRecyclerView();
         setHelper = new RingtoneSetHelper(this, viewModel);
-        binding.refreshLayout.D(false);
-        binding.refreshLayout.C(false);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         // Pull-up on a search result only reports that there is no more; see onLoadMoreRequested.
-        binding.refreshLayout.F(this::onLoadMoreRequested);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMoreRequested);
 
-        loadService = LoadStateHelper.getInstance().getLoadSir()
-                .d(binding.contentLayout, this::onRetryClick);
+        loadService = LoadSirHelper.getInstance().getLoadSir()
+                .register(binding.contentLayout, this::onRetryClick);
     }
 
     /**
      * Same request as onRefresh: the keyword for search results, the category otherwise.
      */
     private void onRetryClick(View v1) {
-        loadService.e(LoadingCallback.class);
+        loadService.showCallback(LoadingCallback.class);
         if (isSearchResult) {
             viewModel.refreshBySearch(searchKeyword);
         } else {
@@ -165,15 +165,15 @@ public class RingtoneListStateFragment extends BaseListFragment {
             switch (val) {
                 case "empty":
                     if (isSearchResult) {
-                        loadService.e(EmptySearchCallback.class);
+                        loadService.showCallback(EmptySearchCallback.class);
                         break;
                     }
-                    loadService.e(EmptyClickRefreshCallback.class);
+                    loadService.showCallback(EmptyClickRefreshCallback.class);
                     break;
-                case "error": loadService.e(ErrorCallback.class); break;
-                case "loadmore_nomore": binding.refreshLayout.p(); break;
-                case "loadmore_success": binding.refreshLayout.l(); break;
-                case "loadmore_failed": binding.refreshLayout.o(false); break;
+                case "error": loadService.showCallback(ErrorCallback.class); break;
+                case "loadmore_nomore": binding.refreshLayout.finishLoadMoreWithNoMoreData(); break;
+                case "loadmore_success": binding.refreshLayout.finishLoadMore(); break;
+                case "loadmore_failed": binding.refreshLayout.finishLoadMore(false); break;
             }
         }
     }
@@ -186,9 +186,9 @@ public class RingtoneListStateFragment extends BaseListFragment {
     private void submitListData(List<RingtoneInfo> list) {
         Log.d(TAG, "getListLiveData: "+categoryId+",size="+(list == null ? 0 : list.size()));
         if (list != null && !list.isEmpty()) {
-            loadService.e(SuccessCallback.class);
-            binding.refreshLayout.C(true);
-            binding.refreshLayout.B(true);
+            loadService.showCallback(SuccessCallback.class);
+            binding.refreshLayout.setEnableLoadMore(true);
+            binding.refreshLayout.setEnableAutoLoadMore(true);
             List<RingtoneInfo> oldList = adapter.getCurrentList();
             if (oldList.isEmpty()) {
                 Log.d(TAG, "submitList " + categoryId + ", call: 1");
@@ -244,7 +244,7 @@ public class RingtoneListStateFragment extends BaseListFragment {
     /**
      * A search result is treated as a single page, so no request is made.
      */
-    private void onLoadMoreRequested(f_2 refreshLayout) {
+    private void onLoadMoreRequested(RefreshLayout refreshLayout) {
         if (isSearchResult) {
             viewModel.notifyNoMore();
         } else {

@@ -274,7 +274,7 @@ public class RingtoneListViewModel extends AndroidViewModel {
         // searchRingtones takes no page. pageIndex and totalPages are still reset and set, though
         // the fragment never asks a search for more.
         pageIndex = 0;
-        ApiHelper.getInstance().searchRingtones(keyWord)
+        ApiHelper.getInstance().getRingtones(keyWord)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<List<RingtoneInfo>>>() {

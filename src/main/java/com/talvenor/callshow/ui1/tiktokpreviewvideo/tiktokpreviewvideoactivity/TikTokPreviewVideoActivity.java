@@ -38,13 +38,14 @@ import app.util.ActivityStack;
 import app.util.ScreenUtils;
 import app.util.ToastUtils;
 
-import g.m.a.c_2;
-import g.m.a.e_2;
-import g.n.a.b.b.a.f_2;
-import g.n.a.b.b.c.h_2;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import i.a.d0.g_2;
-import i.a.m_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -293,14 +294,14 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             super.onPageScrolled(position, positionOffset, positionOffsetPixels);
             // The argument is true only while the page at position is the last item.
-            binding.refreshLayout.C(position == videoDataList.size() - 1);
+            binding.refreshLayout.setEnableLoadMore(position == videoDataList.size() - 1);
         }
 
         @Override
         public void onPageSelected(int position) {
             super.onPageSelected(position);
             // The argument is true only on the first page.
-            binding.refreshLayout.D(position == 0);
+            binding.refreshLayout.setEnableRefresh(position == 0);
             Logger.d(TAG, "onPageSelected, position=" + position + ", currSelectedPosition=" + currentPosition);
             if (position == currentPosition) {
                 return;
@@ -330,18 +331,18 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
      * SmartRefreshLayout初始化
      */
     public final void setupRefreshLayout() {
-        binding.refreshLayout.C(initialPosition == videoDataList.size() - 1);
-        binding.refreshLayout.D(initialPosition == 0);
-        binding.refreshLayout.J(new TikTokClassicsHeader(this));
-        binding.refreshLayout.j();
-        binding.refreshLayout.G(new h_2() {
+        binding.refreshLayout.setEnableLoadMore(initialPosition == videoDataList.size() - 1);
+        binding.refreshLayout.setEnableRefresh(initialPosition == 0);
+        binding.refreshLayout.setRefreshHeader(new TikTokClassicsHeader(this));
+        binding.refreshLayout.resetNoMoreData();
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
-                binding.refreshLayout.q();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                binding.refreshLayout.finishRefresh();
             }
 
             @Override
-            public void c(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Newly loaded pages are appended through showVideos.
                 getPresenter().loadMore(category);
             }
@@ -457,12 +458,12 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
 
     @Override
     public void getView() {
-        binding.refreshLayout.o(false);
+        binding.refreshLayout.finishLoadMore(false);
     }
 
     @Override
     public void showNoMoreData() {
-        binding.refreshLayout.p();
+        binding.refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -471,7 +472,7 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
         // one, so the playing page is left untouched.
         videoDataList.addAll(dataList);
         pageAdapter.notifyDataSetChanged();
-        binding.refreshLayout.l();
+        binding.refreshLayout.finishLoadMore();
     }
 
     public void removeVideo(PreviewVideoData videoData) {
@@ -536,8 +537,8 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
     public final void scheduleNativeAd() {
         loadBannerAd("native_preview");
         // 定时重新加载原生广告
-        ((c_2) m_2.B(60L, TimeUnit.SECONDS).c(e_2.a(this)))
-                .a(new g_2<Long>() {
+        ((ObservableSubscribeProxy) Observable.interval(60L, TimeUnit.SECONDS).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))))
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         loadBannerAd("native_preview");

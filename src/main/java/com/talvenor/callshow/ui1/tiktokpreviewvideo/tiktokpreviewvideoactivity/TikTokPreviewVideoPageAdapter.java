@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.talvenor.callshow.R;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokview.TikTokView;

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dueeeke.videoplayer.player.VideoView;
-import com.dueeeke.videoplayer.util.L;
+import xyz.doikki.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.util.L;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.databinding.TiktokPreviewVideoActivityBinding;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokpreviewvideoactivity.TikTokController;
@@ -123,7 +123,7 @@ public class TikTokPreviewVideoViewHelper implements DefaultLifecycleObserver, C
 
     public final void initVideoView(TikTokPreviewVideoActivity activity) {
         // This one player is reused for every page and loops the current video.
-        videoView = new VideoView<>(activity);
+        videoView = new VideoView(activity);
         videoView.setLooping(true);
         videoView.setRenderViewFactory(TextureRenderViewFactory.create());
         controller = new TikTokController(activity);

@@ -1,0 +1,21 @@
+package app.callshow.core.ui.onlinevideo;
+
+import app.base.ContextOwner;
+import app.callshow.core.model.ExtraResultBean;
+
+public interface OnlineVideoView extends ContextOwner {
+
+    void onExtraResultReceived(ExtraResultBean result);
+
+    /**
+     * The video was found; the watermark-free copy waits for the reward ad.
+     */
+    void onRequestAd();
+
+    /**
+     * The link gave no video.
+     */
+    void onShowMessage();
+
+    void onRemoveWatermarkRequest();
+}

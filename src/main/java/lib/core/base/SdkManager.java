@@ -1,0 +1,51 @@
+package lib.core.base;
+
+import android.app.Application;
+
+import androidx.work.WorkManager;
+
+import com.bumptech.glide.Glide;
+import com.litre.baselib.http.RetrofitHelper;
+
+import app.util.AppContextHolder;
+
+public final class SdkManager {
+
+    private static SdkManager instance;
+
+    private final Application application;
+
+    private SdkManager(Application application) {
+        this.application = application;
+    }
+
+    public static SdkManager getInstance() {
+        return instance;
+    }
+
+    public static synchronized void init(Application application) {
+        if (instance == null) {
+            instance = new SdkManager(application);
+        }
+    }
+
+    /** The server the app's network layer talks to. */
+    public static String getConfig() {
+        return RetrofitHelper.getServerUrl();
+    }
+
+    public static void start() {
+        init((Application) AppContextHolder.getContext().getApplicationContext());
+    }
+
+    /** Starts WorkManager, which picks up the work scheduled before the process died. */
+    public static void startWork() {
+        WorkManager.getInstance(instance.application);
+    }
+
+    public static void clearCache() {
+        if (instance != null) {
+            Glide.get(instance.application).clearMemory();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package lib.net.base;
+
+public interface ErrorListener {
+
+    void onError(int code);
+}
