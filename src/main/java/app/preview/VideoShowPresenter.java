@@ -12,7 +12,7 @@ import com.talvenor.callshow.data.VideoShowData;
 import com.talvenor.callshow.db.ColorShowDb;
 
 import app.base.ViewHolder;
-import app.contact.ContactInfo;
+import app.model.ContactInfo;
 import app.push.AnalyticsHelper;
 import app.util.AppContextHolder;
 import app.util.DownloadDirs;

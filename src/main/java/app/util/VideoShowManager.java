@@ -22,7 +22,7 @@ import app.db.video.OnlineVideoCacheDao;
 import app.db.entity.OnlineVideoCacheBean;
 import app.push.AnalyticsHelper;
 import lib.util.Logger;
-import app.base.ContactInfo;
+import app.model.ContactInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -13,9 +13,8 @@ import app.db.video.VideoShowDao2;
 import app.util.AppContextHolder;
 import app.util.FileDeleter;
 import app.util.VideoShowManager;
-import app.util.WallpaperPermissionUtils;
-import app.wallpaper.WallpaperApplier;
-import app.wallpaper.WallpaperItem;
+import app.ui.wallpaper.WallpaperApplier;
+import app.ui.wallpaper.WallpaperItem;
 import lib.util.ConfigManager;
 
 import io.reactivex.functions.Consumer;
@@ -133,7 +132,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                 getView().showEmpty();
             }
         } else if (this.mode == 3) {
-            final boolean res = WallpaperPermissionUtils.clearWallpaper();
+            final boolean res = WallpaperApplier.clearWallpaper();
             Log.d(TAG, "deleteSelectedItemActual: clearWallpaper: " + res);
             // Applies an empty WallpaperItem after clearing; loadWallpaper shows the empty state
             // for an empty or missing path.

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 import app.base.ViewHolder;
+import app.util.FileDeleter;
 import app.util.SchedulerUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -39,6 +40,32 @@ public class SettingsPresenter extends ViewHolder<SettingsView> {
                         getView().resetCacheSize();
                     }
                 }));
+    }
+
+    /**
+     * Empties both cache folders off the main thread, keeping the folders, then shows the new size.
+     */
+    public void clearCache() {
+        if (!hasView()) {
+            return;
+        }
+        Context context = getView().getContext().getApplicationContext();
+        disposables.add(Observable.fromCallable(() -> {
+                    deleteChildren(context.getCacheDir());
+                    deleteChildren(context.getExternalCacheDir());
+                    return true;
+                })
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(done -> loadCacheSize(), e -> loadCacheSize()));
+    }
+
+    public static void deleteChildren(File dir) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                FileDeleter.deleteDir(child.getPath());
+            }
+        }
     }
 
     public void setAutoUpdate(boolean isOpen) {

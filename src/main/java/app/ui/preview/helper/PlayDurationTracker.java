@@ -74,7 +74,7 @@ public class PlayDurationTracker {
                         // Idle ends one video's playback: report the counted time first, then
                         // reset the timer for the next video.
                         reportPlayTime();
-                        ChronometerUtils.resetTimer(timer);
+                        ChronometerUtils.stopTimer(timer);
                         break;
                     case VideoView.STATE_PREPARED:
                         Logger.debug("VideoPlayDurationHelper", "onPlayStateChanged, state_prepared ");

@@ -29,9 +29,7 @@ import app.util.DownloadDirs;
 import app.util.ListenerHolder;
 import app.util.ToastUtils;
 import app.util.VideoCache;
-import app.util.WallpaperPermissionUtils;
 import app.ui.wallpaper.WallpaperApplier;
-import app.ui.wallpaper.WallpaperChecker;
 import app.ui.wallpaper.WallpaperItem;
 import lib.util.Logger;
 
@@ -197,12 +195,12 @@ public class WallpaperSetHelper {
         // success shows at once.
         if (wallpaperInfo != null && Objects.equals(wallpaperInfo.getPackageName(), App.getApp().getPackageName())) {
             // 当前已是本应用的动态壁纸
-            WallpaperApplier.apply(activity, wallpaperItem);
+            WallpaperApplier.setWallpaper(activity, wallpaperItem);
             WallpaperSuccessDialogFragment.show(activity, resultListener);
         } else {
-            WallpaperApplier.apply(activity, wallpaperItem);
+            WallpaperApplier.setWallpaper(activity, wallpaperItem);
             // A failed attempt only shows a toast; the loop and receiver start only on success.
-            if (!WallpaperChecker.trySetWallpaper(activity, playStyle)) {
+            if (!WallpaperApplier.trySetWallpaper(activity, playStyle)) {
                 ToastUtils.showToast(App.getApp(), R.string.tip_set_failed);
             } else {
                 // 启动循环任务，结果展示后停止
@@ -219,10 +217,10 @@ public class WallpaperSetHelper {
         resultShown = true;
         unregisterHomeKeyReceiver();
         // The success dialog shows only when this package's wallpaper is reported as applied.
-        if (!WallpaperPermissionUtils.isWallpaperApplied(activity, activity.getPackageName())) {
+        if (!WallpaperApplier.isWallpaperApplied(activity, activity.getPackageName())) {
             return;
         }
-        WallpaperPermissionUtils.finishSetting(activity);
+        WallpaperApplier.finishSetting(activity);
         WallpaperSuccessDialogFragment.show(activity, resultListener);
     }
 

@@ -3,11 +3,14 @@ package com.talvenor.callshow.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.talvenor.callshow.R;
 
 public class WallpaperLockActivityBindingImpl extends WallpaperLockActivityBinding {
 
@@ -17,16 +20,26 @@ public class WallpaperLockActivityBindingImpl extends WallpaperLockActivityBindi
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.container, 1);
+        sViewsWithIds.put(R.id.left_btn, 2);
+        sViewsWithIds.put(R.id.right_btn, 3);
+        sViewsWithIds.put(R.id.settings_btn, 4);
+        sViewsWithIds.put(R.id.swipe_layout, 5);
     }
     @NonNull
     private final FrameLayout mboundView0;
 
     public WallpaperLockActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private WallpaperLockActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (FrameLayout) bindings[1]
+            , (ImageView) bindings[2]
+            , (ImageView) bindings[3]
+            , (ImageView) bindings[4]
+            , (FrameLayout) bindings[5]
             );
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

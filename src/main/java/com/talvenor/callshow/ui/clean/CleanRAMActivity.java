@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.talvenor.callshow.R;
 
 import app.util.PopupLauncher;
-import g.m.a.w.MemoryUtils;
+import app.util.MemoryUtils;
 import app.util.ScreenUtils;
 import lib.ad.loader.InterstitialAd;
 import lib.ad.loader.NativeAd;
@@ -140,7 +140,7 @@ public class CleanRAMActivity extends AppCompatActivity {
 			progressText = findViewById(R.id.progress_text);
 
 			progressText.setText(CleanRAMActivity.this.getString(R.string.clean_ram_progress, MemoryUtils
-                    .getMemoryPercent(getContext())+"%"));
+                    .getMemoryUsagePercent(getContext())+"%"));
 
 			cleanButton.setOnClickListener(this::onCleanClicked);
 
@@ -240,7 +240,7 @@ public class CleanRAMActivity extends AppCompatActivity {
 			int randomPercent = 5 + random.nextInt(20);
 			// randomPercent ranges from 5 to 24. With memory at 80 and randomPercent 12, 80 × 0.12
 			// = 9.6 is truncated to 9 and shown as "9%".
-			int memoryPercent = (int) (MemoryUtils.getMemoryPercent(getContext()) * (randomPercent / 100d));
+			int memoryPercent = (int) (MemoryUtils.getMemoryUsagePercent(getContext()) * (randomPercent / 100d));
 			progressText.setText(CleanRAMActivity.this.getString(R.string.clean_ram_released, memoryPercent+"%"));
 		}
 	}

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvenor.callshow.bean.CategoryBean;
 import com.talvenor.callshow.databinding.HomeCategoryRecycleItemBinding;
 
-import lib.app.core.view.callback.OnItemClickListener;
+import app.throttle.ValueSink;
 
 /**
  * Adapter for the category grid. Selection changes arrive as new lists with copied items, and
@@ -20,9 +20,9 @@ import lib.app.core.view.callback.OnItemClickListener;
  */
 public class HomeCategoryAdapter extends ListAdapter<CategoryBean, HomeCategoryAdapter.BindingHolder> {
 
-    public OnItemClickListener<CategoryBean> clickListener;
+    public ValueSink<CategoryBean> clickListener;
 
-    public HomeCategoryAdapter(OnItemClickListener<CategoryBean> clickListener) {
+    public HomeCategoryAdapter(ValueSink<CategoryBean> clickListener) {
         super(new DiffCallback());
         this.clickListener = clickListener;
     }
@@ -58,15 +58,15 @@ public class HomeCategoryAdapter extends ListAdapter<CategoryBean, HomeCategoryA
 
         public HomeCategoryRecycleItemBinding binding;
 
-        public OnItemClickListener<CategoryBean> clickListener;
+        public ValueSink<CategoryBean> clickListener;
 
-        public BindingHolder(HomeCategoryRecycleItemBinding binding, OnItemClickListener<CategoryBean> clickListener) {
+        public BindingHolder(HomeCategoryRecycleItemBinding binding, ValueSink<CategoryBean> clickListener) {
             super(binding.getRoot());
             this.binding = binding;
             this.clickListener = clickListener;
         }
 
-        public static BindingHolder create(ViewGroup parent, OnItemClickListener<CategoryBean> clickListener) {
+        public static BindingHolder create(ViewGroup parent, ValueSink<CategoryBean> clickListener) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             // attachToRoot is false because RecyclerView adds the item view itself.
             HomeCategoryRecycleItemBinding binding = HomeCategoryRecycleItemBinding.inflate(layoutInflater, parent, false);
@@ -74,7 +74,7 @@ public class HomeCategoryAdapter extends ListAdapter<CategoryBean, HomeCategoryA
         }
 
         private void onItemClicked(CategoryBean categoryBean, View v) {
-            clickListener.onItemClick(categoryBean);
+            clickListener.emit(categoryBean);
         }
 
         public void bind(CategoryBean categoryBean) {

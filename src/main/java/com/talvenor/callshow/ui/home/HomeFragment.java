@@ -21,7 +21,6 @@ import com.talvenor.callshow.databinding.FragmentHomeBinding;
 import com.talvenor.callshow.ui.offlinevideo.OfflineVideoActivity;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 
-import lib.app.core.titlebar.TitleBar;
 import app.util.AppContextHolder;
 import lib.util.DensityUtils;
 import lib.util.ConfigManager;
@@ -219,7 +218,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     // endregion
 
     @Override
-    public TitleBar createTitleBar() {
+    public View createTitleBar() {
         return null;
     }
 

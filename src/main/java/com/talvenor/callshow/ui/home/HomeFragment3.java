@@ -27,7 +27,6 @@ import com.talvenor.callshow.ui.ringtone.RingtoneActivity;
 import com.talvenor.callshow.ui.settings.WebActivity;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 
-import lib.app.core.titlebar.TitleBar;
 import app.permission.PermissionUtils;
 import app.util.AppContextHolder;
 import lib.util.DensityUtils;
@@ -297,7 +296,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     // endregion
 
     @Override
-    public TitleBar createTitleBar() {
+    public View createTitleBar() {
         return null;
     }
 

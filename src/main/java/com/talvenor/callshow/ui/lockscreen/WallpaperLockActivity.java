@@ -17,14 +17,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.talvenor.callshow.R;
-import com.talvenor.callshow.databinding.ActivityWallpaperLockBinding;
-import com.talvenor.callshow.ui.feed.VideoFeedActivity;
-import com.talvenor.callshow.ui.splash.SplashActivity;
+import com.talvenor.callshow.databinding.WallpaperLockActivityBinding;
+import com.talvenor.callshow.ui1.feed.VideoFeedActivity;
+import com.talvenor.callshow.ui1.splash.SplashActivity;
 
 import app.parse.CounterStore;
-import lib.app.core.mvp.BasePresenter;
-import lib.app.core.ui.lock.LockScreenUtils;
-import lib.app.core.ui.lock.SwipeCloseHelper;
+import app.base.ViewHolder;
+import g.k.a.v.lockscreen.NotificationHelper;
+import g.k.a.v.lockscreen.SwipeDismissHelper;
 import app.util.ScreenUtils;
 import com.talvenor.callshow.utils.QMUIStatusBarHelper;
 
@@ -33,7 +33,7 @@ import com.talvenor.callshow.utils.QMUIStatusBarHelper;
  * home key closes it, and the right button offers switching the default lock off.
  */
 public class WallpaperLockActivity extends BaseLockScreenActivity implements View.OnClickListener {
-    public ActivityWallpaperLockBinding binding;
+    public WallpaperLockActivityBinding binding;
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, WallpaperLockActivity.class);
@@ -42,7 +42,7 @@ public class WallpaperLockActivity extends BaseLockScreenActivity implements Vie
     }
 
     public static void start(Context context) {
-        LockScreenUtils.startLockActivity(context, createIntent(context));
+        NotificationHelper.dispatchIntent(context, createIntent(context));
     }
 
     @Override
@@ -52,7 +52,6 @@ public class WallpaperLockActivity extends BaseLockScreenActivity implements Vie
         return ScreenUtils.getScreenWidth() - paddingHorizontal;
     }
 
-    @Override
     public void finishActivity() {
         finish();
     }
@@ -95,11 +94,11 @@ public class WallpaperLockActivity extends BaseLockScreenActivity implements Vie
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         applyFullscreenFlags();
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_wallpaper_lock);
-        SwipeCloseHelper swipeCloseHelper = new SwipeCloseHelper(binding.swipeLayout);
+        binding = DataBindingUtil.setContentView(this, R.layout.wallpaper_lock_activity);
+        SwipeDismissHelper swipeCloseHelper = new SwipeDismissHelper(binding.swipeLayout);
         // Despite the names, closeOnDismissed handles the swipe and closeOnSwipe handles the home
         // key; both only finish.
-        swipeCloseHelper.setOnSwipeListener(this::closeOnDismissed);
+        swipeCloseHelper.enableSwipeDismiss(this::closeOnDismissed);
 
         bindClickListeners();
 
@@ -110,7 +109,7 @@ public class WallpaperLockActivity extends BaseLockScreenActivity implements Vie
 
     @Nullable
     @Override
-    public BasePresenter createPresenter() {
+    public ViewHolder createPresenter() {
         return null;
     }
 
@@ -140,7 +139,7 @@ public class WallpaperLockActivity extends BaseLockScreenActivity implements Vie
             finish();
         } else if (id == R.id.settings_btn) {
             //打开视频页面
-            SplashActivity.startWithTarget(this, VideoFeedActivity.class.getName());
+            SplashActivity.startWithActivity(this, VideoFeedActivity.class.getName());
             finish();
         } else if (id == R.id.right_btn) {
             showDefaultLockPopup();

@@ -179,13 +179,13 @@ public class PermissionsActivity extends BaseAppCompatActivity {
             PermissionUtils.requestDefaultDialerForSelf(PermissionsActivity.this);
             Map<String, String> info = new ArrayMap<>();
             info.put("SET_DEFAULT_DIALER", "request");
-            AnalyticsHelper.onEvent("permission", info);
+            AnalyticsHelper.onEventWithParams("permission", info);
          }
          if (batteryOptimization && !PermissionUtils.isIgnoringBatteryOptimizations(PermissionsActivity.this)) {
             requestIgnoreBatteryOptimization(PermissionsActivity.this);
             Map<String, String> info = new ArrayMap<>();
             info.put("IGNORE_BATTERY_OPTIMIZATION", "request");
-            AnalyticsHelper.onEvent("permission", info);
+            AnalyticsHelper.onEventWithParams("permission", info);
          }
       }
    }
@@ -218,7 +218,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
             requestSettingPermission();
             Map<String, String> info = new ArrayMap<>();
             info.put("LOCK_SCREEN_SHOW", "0");
-            AnalyticsHelper.onEvent("permission", info);
+            AnalyticsHelper.onEventWithParams("permission", info);
          }
 
          @Override
@@ -231,7 +231,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
             binding.lockScreenItem.setRepairTvVisiblity(false);
             Map<String, String> info = new ArrayMap<>();
             info.put("LOCK_SCREEN_SHOW", "1");
-            AnalyticsHelper.onEvent("permission", info);
+            AnalyticsHelper.onEventWithParams("permission", info);
             finishIfAllGranted();
          }
       });
@@ -261,7 +261,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
          binding.overlayItem.setRepairTvVisiblity(false);
          Map<String, String> info = new ArrayMap<>();
          info.put("OVERLAY", "1");
-         AnalyticsHelper.onEvent("permission", info);
+         AnalyticsHelper.onEventWithParams("permission", info);
       }
    }
 
@@ -269,7 +269,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       binding.overlayItem.setStatus(2131231008);
       Map<String, String> info = new ArrayMap<>();
       info.put("OVERLAY", "0");
-      AnalyticsHelper.onEvent("permission", info);
+      AnalyticsHelper.onEventWithParams("permission", info);
    }
 
    public final void requestWriteSettings() {
@@ -297,14 +297,14 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       binding.writeSettingsItem.setRepairTvVisiblity(false);
       Map<String, String> info = new ArrayMap<>();
       info.put("WRITE_SETTINGS", "1");
-      AnalyticsHelper.onEvent("permission", info);
+      AnalyticsHelper.onEventWithParams("permission", info);
    }
 
    private void onWriteSettingsDenied(Void aVoid) {
       binding.writeSettingsItem.setStatus(2131231008);
       Map<String, String> info = new ArrayMap<>();
       info.put("WRITE_SETTINGS", "0");
-      AnalyticsHelper.onEvent("permission", info);
+      AnalyticsHelper.onEventWithParams("permission", info);
    }
 
    public final void requestSettingPermission() {
@@ -480,7 +480,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
             if (!TextUtils.isEmpty(permission)) {
                Map<String, String> info = new ArrayMap<>();
                info.put(permission, value);
-               AnalyticsHelper.onEvent("permission", info);
+               AnalyticsHelper.onEventWithParams("permission", info);
             }
          }
       }

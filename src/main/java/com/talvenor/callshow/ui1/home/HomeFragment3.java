@@ -163,10 +163,10 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
       OfflineVideoActivity.start(getContext());
     } else if (clickedItem == onlineVideoItem) {
       category = "extra";
-      OnlineVideoActivity.start(getActivity());
+      OnlineVideoActivity.launch(getActivity());
     } else if (clickedItem == homeRingItem) {
       category = "video_ring";
-      WebActivity.start(getContext());
+      WebActivity.startFriendPage(getContext());
     } else {
       category = "unknown";
     }

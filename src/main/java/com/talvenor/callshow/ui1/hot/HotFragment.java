@@ -136,7 +136,7 @@ public class HotFragment extends BaseFragment<ExtraVideoPresenter> implements Ex
     }
 
     public final void requestHotVideos() {
-        getPresenter().loadHotVideos();
+        getPresenter().loadExtraVideos();
     }
 
     public final void setupRecyclerView() {
@@ -233,7 +233,7 @@ public class HotFragment extends BaseFragment<ExtraVideoPresenter> implements Ex
                 // Show loading before requesting again, in case the request fails or returns
                 // nothing.
                 loadService.showCallback(LoadingHotCallback.class);
-                getPresenter().loadHotVideos();
+                getPresenter().loadExtraVideos();
             }
         });
         // Start in the loading state until the presenter reports data or an empty result.

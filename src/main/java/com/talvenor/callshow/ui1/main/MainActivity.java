@@ -35,7 +35,7 @@ import app.permission.VivoPermissionUtils;
 import app.util.AppUtils;
 import app.util.FragmentUtils;
 import app.util.NativeAdCache;
-import lib.callshow.app.util.player.PopPlayerManager;
+import app.callshow.core.util.player.RingtonePlayer;
 
 import lib.util.ConfigManager;
 
@@ -287,8 +287,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PopPlayerManager.getInstance().stop();
-        PreviewRewardUtils.release();
+        RingtonePlayer.getInstance().stop();
+        PreviewRewardUtils.destroyRewardAd();
     }
 
     @Override

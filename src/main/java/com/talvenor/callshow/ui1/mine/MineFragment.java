@@ -30,13 +30,13 @@ import com.talvenor.callshow.ui1.settings.SettingsActivity;
 import com.talvenor.callshow.ui1.settings.SwitchThemeDialog;
 import com.talvenor.callshow.ui1.settings.WebActivity;
 
-import lib.callshow.app.model.MineMenuItem;
+import app.main.core.model.MineMenuItem;
 import g.k.a.v.mine.MineDynamicView;
 import app.util.AppContextHolder;
 import app.util.ScreenUtils;
 import app.util.DialogManager;
 import app.util.ToastUtils;
-import lib.callshow.app.util.player.PopPlayerManager;
+import app.callshow.core.util.player.RingtonePlayer;
 import lib.ad.loader.NativeAd;
 import lib.ad.listener.nativead.NativeAdListener;
 import lib.ad.model.AdError;
@@ -310,16 +310,16 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
         }  else if (id == R.id.first_linear_mine_top) {
             // The pop player is stopped before CurrentUseActivity opens. The 0 to 3 argument
             // follows the four top items in order.
-            PopPlayerManager.getInstance().stop();
+            RingtonePlayer.getInstance().stop();
             CurrentUseActivity.start(AppContextHolder.getContext(),0);
         }else if (id == R.id.second_linear_mine_top) {
-            PopPlayerManager.getInstance().stop();
+            RingtonePlayer.getInstance().stop();
             CurrentUseActivity.start(AppContextHolder.getContext(),1);
         }else if (id == R.id.third_layout_mine_top) {
-            PopPlayerManager.getInstance().stop();
+            RingtonePlayer.getInstance().stop();
             CurrentUseActivity.start(AppContextHolder.getContext(),2);
         }else if (id == R.id.fourth_linear_mine_top) {
-            PopPlayerManager.getInstance().stop();
+            RingtonePlayer.getInstance().stop();
             CurrentUseActivity.start(AppContextHolder.getContext(),3);
         }
     }

@@ -16,13 +16,14 @@ import com.talvenor.callshow.R;
 import com.talvenor.callshow.databinding.RingSubscribeActivityBinding;
 
 /**
- * The operator's colour-ring page for one ringtone, where the user subscribes it as the tone
- * callers hear.
+ * The operator's colour-ring page (the same friend page as WebActivity.startFriendPage), where the
+ * user subscribes a tone callers hear. The page has no per-ringtone address, so the ring id only
+ * travels in the intent.
  */
 public class RingSubscribeActivity extends AppCompatActivity {
 
     public static final String EXTRA_RING_ID = "extra_ring_id";
-    public static final String SUBSCRIBE_URL = "https://iring.diyring.cc/friend/YOUR_APP_ID#/ringdetail?id=";
+    public static final String SUBSCRIBE_URL = "https://vring.kuyin123.com/friend/YOUR_APP_ID";
 
     public RingSubscribeActivityBinding binding;
     public WebView webView;
@@ -44,7 +45,7 @@ public class RingSubscribeActivity extends AppCompatActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         ((FrameLayout) binding.getRoot()).addView(webView, -1, -1);
-        webView.loadUrl(SUBSCRIBE_URL + getIntent().getStringExtra(EXTRA_RING_ID));
+        webView.loadUrl(SUBSCRIBE_URL);
     }
 
     @Override

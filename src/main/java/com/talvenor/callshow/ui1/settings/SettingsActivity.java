@@ -132,6 +132,11 @@ public class SettingsActivity extends BaseAppCompatActivity<SettingsPresenter> i
     }
 
     @Override
+    public void onDeleteSelected() {
+        getPresenter().clearCache();
+    }
+
+    @Override
     public void onClick(View currentView) {
         Map<String, String> params = new ArrayMap<>();
         String setting;

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.talvenor.callshow.databinding.VersionUpdateDialogFragmentBinding;
 
-import app.ui.settings.VersionUpdateHelper;
+import app.util.AppContextHolder;
 import app.util.FragmentHelper;
 
 public class VersionUpdateDialogFragment extends DialogFragment implements View.OnClickListener {
@@ -65,7 +65,7 @@ public class VersionUpdateDialogFragment extends DialogFragment implements View.
     @Override
     public void onClick(View currentView) {
         if (currentView == binding.btnUpdate) {
-            VersionUpdateHelper.startUpdate(getActivity());
+            AppContextHolder.openMarketRating();
             dismiss();
         } else if (currentView == binding.btnCancel) {
             dismiss();

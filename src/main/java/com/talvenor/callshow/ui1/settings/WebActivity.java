@@ -30,7 +30,6 @@ import com.talvenor.callshow.ui1.tiktokpreviewvideo.singlepreviewvideoactivity.S
 
 import app.base.ContextOwner;
 import app.ui.settings.WebPresenter;
-import net.util.HostUtils;
 
 import org.json.JSONObject;
 
@@ -208,7 +207,7 @@ public class WebActivity extends BaseAppCompatActivity<WebPresenter> implements 
 
         @JavascriptInterface
         public String getHost(String url) {
-            return HostUtils.resolveHost(url);
+            return Uri.parse(url).getHost();
         }
 
         @JavascriptInterface

@@ -64,7 +64,6 @@ public class MyUploadPresenter extends ViewHolder<MyUploadView> {
 
                 // The view receives refresh = !loadMore, so a full load replaces the adapter data.
                 if (hasView()) getView().onVideoListLoaded(!loadMore, list);
-                else getView().onLoadComplete();
 
             }
 

@@ -102,7 +102,7 @@ public class LockScreenUtils {
         }
         // Before any recommendation has been recorded, the first start time counts as the last
         // shown time.
-        long lastShownTime = ConfigManager.getInstance().getLong("key_last_lock_screen_recommend_shown_timestamp_in_millis", AppUtils.getFirstStartTime());
+        long lastShownTime = ConfigManager.getInstance().getLong("key_last_lock_screen_recommend_shown_timestamp_in_millis", AppUtils.getInstallTime());
         // Dividing by 1000 gives seconds, so 90000 ms elapsed compares as 90 against
         // lockConfigDiff; abs keeps a clock set backwards from producing a negative gap.
         long intervalMinutes = Math.abs(System.currentTimeMillis() - lastShownTime) / 1000;

@@ -26,8 +26,8 @@ import com.talvenor.callshow.widget.RingtonePlayView;
 import lib.app.core.loading.LoadSirHelper;
 import app.manage.ItemCheckListener;
 import app.manage.ManageView;
-import app.callshow.core.ui.manage.ringtone.CurrentUseRingtonePresenter;
-import app.callshow.core.ui.manage.ringtone.CurrentUseRingtoneView;
+import app.ui.video.list.LocalVideoListPresenter;
+import app.ui.video.list.LocalVideoListView;
 import app.util.AppContextHolder;
 import app.util.ToastUtils;
 import app.callshow.core.util.player.RingtonePlayer;
@@ -37,8 +37,8 @@ import com.kingja.loadsir.core.LoadService;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtonePresenter>
-        implements CurrentUseRingtoneView, View.OnClickListener, RingtonePlayer.PlayerListener, ManageView {
+public class CurrentUseRingtoneFragment extends BaseFragment<LocalVideoListPresenter>
+        implements LocalVideoListView, View.OnClickListener, RingtonePlayer.PlayerListener, ManageView {
 
     public CurrentUseRingtoneFragmentBinding binding;
     public CurrentUseRingtoneListAdapter adapter;
@@ -79,8 +79,8 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
                 break;
             case 0:
                 // Stops any other playback before the new path starts, so only one audio plays.
-                RingtonePlayer.getInstance().stopAll();
-                // Kept so onFilesDeleted can tell whether the file now playing was removed.
+                RingtonePlayer.getInstance().stop();
+                // Kept so removeAudioFiles can tell whether the file now playing was removed.
                 playingAudioPath = copied.getCallShowAudioPath();
                 RingtonePlayer.getInstance().play(copied.getCallShowAudioPath());
                 copied.setState(1);
@@ -112,7 +112,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
     }
 
     private void onRetryClick(View v) {
-        getPresenter().loadData();
+        getPresenter().loadVideos();
     }
 
     public static CurrentUseRingtoneFragment newInstance() {
@@ -145,8 +145,8 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
     }
 
     @Override
-    public CurrentUseRingtonePresenter createPresenter() {
-        return new CurrentUseRingtonePresenter();
+    public LocalVideoListPresenter createPresenter() {
+        return new LocalVideoListPresenter();
     }
 
     public final boolean isIndexOutOfRange(List<VideoShowData> currentList, int index) {
@@ -164,7 +164,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
     }
 
     @Override
-    public void showList(List<VideoShowData> videoList) {
+    public void showVideos(List<VideoShowData> videoList) {
         loadService.showSuccess();
         adapter.submitList(videoList);
         // Delete stays disabled until at least one item is selected.
@@ -173,7 +173,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
     }
 
     @Override
-    public void showError() {
+    public void showLoadError() {
         binding.btnDelete.setVisibility(View.GONE);
         adapter.exitSelectMode();
         loadService.showCallback(ErrorCallback.class);
@@ -181,12 +181,12 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
     }
 
     @Override
-    public void showDeleteDialog() {
+    public void showDeleteSuccess() {
         CommonCallShowDeleteDialogFragment.show(getActivity(), R.string.current_use_callshow_delete_content);
     }
 
     @Override
-    public void showToastMessage() {
+    public void showDeleteEmpty() {
         ToastUtils.showToast(AppContextHolder.getContext(), R.string.current_use_callshow_can_not_delete);
     }
 
@@ -211,7 +211,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
     @Override
     public void onClick(View view) {
         if (view == binding.btnDelete) {
-            getPresenter().deleteSelected(adapter.getSelectedItems());
+            getPresenter().notifyDeleteResult(adapter.getSelectedItems());
         }
     }
 
@@ -273,7 +273,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
     @Override
     public void onPause() {
         super.onPause();
-        RingtonePlayer.getInstance().pauseAll();
+        RingtonePlayer.getInstance().pause();
     }
 
     @Override
@@ -320,13 +320,13 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
     public void onResume() {
         super.onResume();
         // Data is reloaded on every resume, so changes made on other screens show up here.
-        getPresenter().loadData();
-        RingtonePlayer.getInstance().resumeAll();
+        getPresenter().loadVideos();
+        RingtonePlayer.getInstance().resume();
     }
 
     @Override
     public void refresh() {
-        getPresenter().updateSelection(adapter.getUnselectedItems(), adapter.getSelectedItems());
+        getPresenter().deleteVideos(adapter.getUnselectedItems(), adapter.getSelectedItems());
     }
 
     @Override
@@ -347,7 +347,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<CurrentUseRingtoneP
     }
 
     @Override
-    public void onFilesDeleted(List<String> deletedPaths) {
+    public void removeAudioFiles(List<String> deletedPaths) {
         ToastUtils.showToast(AppContextHolder.getContext(), R.string.current_use_callshow_delete_success);
         // If nothing has been played, playingAudioPath is null and this check only matches a null
         // entry in deletedPaths.

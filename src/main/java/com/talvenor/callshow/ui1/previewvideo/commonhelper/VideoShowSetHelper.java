@@ -78,7 +78,7 @@ public class VideoShowSetHelper implements DefaultLifecycleObserver {
             SelectVideoShowConfigAlertDialog.showDialog(activity, this::onVideoShowDialogConfirm);
         } else {
             // Missing permissions open PermissionsActivity, and nothing is shown here.
-            PermissionsActivity.start(activity);
+            PermissionsActivity.start2(activity);
         }
     }
 

@@ -33,7 +33,7 @@ import app.push.AnalyticsHelper;
 import app.util.AppContextHolder;
 import app.util.DialogManager;
 import app.util.ToastUtils;
-import app.main.common.util.media.RingtonePlayer;
+import app.callshow.core.util.player.RingtonePlayer;
 import com.kingja.loadsir.core.LoadService;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -283,7 +283,7 @@ public class RingtoneListStateFragment extends BaseListFragment {
                         //开始播放
                         AnalyticsHelper.onEventWithLabel("play_ring", categoryId);
                         Logger.d(TAG, "onTopPartClicked: 开始播放");
-                        RingtonePlayer.getInstance().reset();
+                        RingtonePlayer.getInstance().stop();
                         // The player's current ringtone carries the category it was started from.
                         newElement.setCategoryId(categoryId);
                         RingtonePlayer.getInstance().setCurrentRingtone(newElement);

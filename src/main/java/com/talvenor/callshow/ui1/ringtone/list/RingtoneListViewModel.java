@@ -16,7 +16,7 @@ import com.talvenor.callshow.db.ColorShowDb;
 import com.litre.baselib.bean.BaseResponse;
 
 import lib.util.Logger;
-import app.main.common.contact.ContactInfo;
+import app.model.ContactInfo;
 import app.util.AppContextHolder;
 import app.util.DownloadDirs;
 import app.util.FileDeleter;
@@ -156,9 +156,9 @@ public class RingtoneListViewModel extends AndroidViewModel {
         }
         ColorShowDb.getInstance(App.getApp()).getVideoUploadDao().insertAll(needUpdateList);
         // Called after pending items have been read and saved.
-        VideoShowManager.getInstance().reset();
+        VideoShowManager.getInstance().clearPendingItems();
 
-        boolean success = VideoShowManager.getInstance().setContactsRingtone(contactNameList, finalPath);
+        boolean success = VideoShowManager.getInstance().setRingtoneImpl(contactNameList, finalPath);
         // If the subscriber is gone, nothing is emitted. The file move, database save and ringtone
         // call have already happened.
         if (emitter.isDisposed()) {

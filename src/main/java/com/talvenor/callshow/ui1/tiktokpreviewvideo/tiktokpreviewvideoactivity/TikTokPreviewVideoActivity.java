@@ -439,7 +439,7 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
         if(tikTokView == null) {
             return;
         }
-        if (tikTokView.getVideoShowSetHelper() != null) tikTokView.getVideoShowSetHelper().showPermissionConfirm();
+        if (tikTokView.getVideoShowSetHelper() != null) tikTokView.getVideoShowSetHelper().setVideoShowFlow();
     }
 
     /**
@@ -453,11 +453,11 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
             Logger.d(TAG, "executeSetRingtone: tikTokView is null");
             return;
         }
-        if (tikTokView.getVideoRingtoneSetHelper() != null) tikTokView.getVideoRingtoneSetHelper().setLockScreen();
+        if (tikTokView.getVideoRingtoneSetHelper() != null) tikTokView.getVideoRingtoneSetHelper().onRingtoneSetClick();
     }
 
     @Override
-    public void getView() {
+    public void onLoadMoreFailed() {
         binding.refreshLayout.finishLoadMore(false);
     }
 

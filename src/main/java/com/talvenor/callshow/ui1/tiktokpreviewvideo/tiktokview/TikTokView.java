@@ -80,7 +80,7 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
         // inside this FrameLayout.
         binding = TiktokViewBinding.inflate(LayoutInflater.from(getContext()),this,true);
         videoPlaybackHelper = new VideoShowPresenter();
-        videoPlaybackHelper.attachView(this);
+        videoPlaybackHelper.setView(this);
         QMUIStatusBarHelper.fitStatusBar(binding.topLayout);
 
        // Scaled per device so the click threshold in onTouchEvent matches the platform's drag
@@ -155,7 +155,7 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
     public void onCommand(String commandEvent) {
         // The host must be a FragmentActivity. The action runs only from the reward callback,
         // never directly.
-        PreviewRewardUtils.requestReward((FragmentActivity) getContext(), commandEvent, action -> TikTokView.this.handleAction(commandEvent, action));
+        PreviewRewardUtils.showReward((FragmentActivity) getContext(), commandEvent, action -> TikTokView.this.handleAction(commandEvent, action));
     }
 
     public void applyTransitionName() {
@@ -177,19 +177,19 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
         } else if ("preview_set_ringtone".equals(action)) {
             videoRingtoneSetHelper.setRingtone();
         } else if ("tiktok_set_wallpaper".equals(action)) {
-            wallpaperSetHelper.setWallpaper(3);
+            wallpaperSetHelper.applyWallpaper(3);
         } else if ("tiktok_set_callshow".equals(action)) {
             callShowSelected = true;
             videoShowSetHelper.setVideoShow();
         } else if ("set_lockscreen".equals(action)) {
             lockscreenSetHelper.setLockScreen();
-            PreviewRewardUtils.onRewardUsed();
+            PreviewRewardUtils.markSkipped();
         } else if ("set_wallpaper".equals(commandEvent)) {
-            wallpaperSetHelper.setWallpaper(1);
-            PreviewRewardUtils.onRewardUsed();
+            wallpaperSetHelper.applyWallpaper(1);
+            PreviewRewardUtils.markSkipped();
         } else if ("set_callshow".equals(commandEvent)) {
             videoShowSetHelper.setVideoShow();
-            PreviewRewardUtils.onRewardUsed();
+            PreviewRewardUtils.markSkipped();
         } else if ("preview_set_ringtone".equals(commandEvent)) {
             videoRingtoneSetHelper.setRingtone();
         }
@@ -258,7 +258,7 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
     @Override
     public void attach(ControlWrapper controlWrapper) {
         // Every control-component callback is passed to the shared defaults with this view.
-        ControlComponentDefaults.attach(this, controlWrapper);
+        ControlComponentDefaults.onAttachedToWrapper(this, controlWrapper);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
 
     @Override
     public void onLockStateChanged(boolean isLocked) {
-        ControlComponentDefaults.onLockStateChanged(this, isLocked);
+        ControlComponentDefaults.onLockChanged(this, isLocked);
     }
 
     @Override
@@ -278,11 +278,11 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
 
     @Override
     public void onVisibilityChanged(boolean isVisible, Animation anim) {
-        ControlComponentDefaults.onVisibilityChanged(this, isVisible, anim);
+        ControlComponentDefaults.onVisibilityChangedAnimated(this, isVisible, anim);
     }
 
     @Override
     public void setProgress(int duration, int position) {
-        ControlComponentDefaults.setProgress(this, duration, position);
+        ControlComponentDefaults.onProgressChanged(this, duration, position);
     }
 }

@@ -1,0 +1,49 @@
+package app.model;
+
+/** A contact of the phone's address book, with the call show and ringtone set for it. */
+public class ContactInfo {
+
+    private String name;
+    private String pinyin;
+    private String initial;
+    private boolean showInitial;
+    private boolean selected;
+    private String callShowName;
+    private String ringtonePath;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
+    }
+
+    public String getInitial() {
+        return initial;
+    }
+
+    public void setInitial(String initial) {
+        this.initial = initial;
+    }
+
+    public void setShowInitial(boolean showInitial) {
+        this.showInitial = showInitial;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setCallShowName(String callShowName) {
+        this.callShowName = callShowName;
+    }
+
+    public void setRingtonePath(String ringtonePath) {
+        this.ringtonePath = ringtonePath;
+    }
+}
