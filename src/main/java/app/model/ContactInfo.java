@@ -1,7 +1,7 @@
 package app.model;
 
 /** A contact of the phone's address book, with the call show and ringtone set for it. */
-public class ContactInfo {
+public class ContactInfo implements Comparable<ContactInfo> {
 
     private String name;
     private String pinyin;
@@ -45,5 +45,15 @@ public class ContactInfo {
 
     public void setRingtonePath(String ringtonePath) {
         this.ringtonePath = ringtonePath;
+    }
+
+    /** By initial, letters before "#", then by pinyin, ignoring case. */
+    @Override
+    public int compareTo(ContactInfo other) {
+        boolean hash = "#".equals(initial);
+        if (hash != "#".equals(other.initial)) {
+            return hash ? 1 : -1;
+        }
+        return String.CASE_INSENSITIVE_ORDER.compare(pinyin == null ? "" : pinyin, other.pinyin == null ? "" : other.pinyin);
     }
 }

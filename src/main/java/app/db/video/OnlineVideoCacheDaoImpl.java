@@ -3,6 +3,7 @@ package app.db.video;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -18,10 +19,32 @@ import java.util.List;
 public final class OnlineVideoCacheDaoImpl implements OnlineVideoCacheDao {
   public final RoomDatabase __db;
 
+  public final EntityInsertionAdapter<OnlineVideoCacheBean> __insertionAdapterOfOnlineVideoCacheBean;
+
   public final EntityDeletionOrUpdateAdapter<OnlineVideoCacheBean> __updateAdapterOfOnlineVideoCacheBean;
 
   public OnlineVideoCacheDaoImpl(RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfOnlineVideoCacheBean = new EntityInsertionAdapter<OnlineVideoCacheBean>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `online_video_cache` (`id`,`url`,`is_set_call_show`,`update_time_millis`,`is_display_in_history_list`,`reported`) VALUES (nullif(?, 0),?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, OnlineVideoCacheBean value) {
+        stmt.bindLong(1, value.getVideoId());
+        if (value.getUrl() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getUrl());
+        }
+        stmt.bindLong(3, value.getType());
+        stmt.bindLong(4, value.getUpdateTimeMillis());
+        stmt.bindLong(5, value.isDisplayInHistoryList() ? 1 : 0);
+        stmt.bindLong(6, value.isReported() ? 1 : 0);
+      }
+    };
     this.__updateAdapterOfOnlineVideoCacheBean = new EntityDeletionOrUpdateAdapter<OnlineVideoCacheBean>(__db) {
       @Override
       public String createQuery() {
@@ -80,6 +103,18 @@ public final class OnlineVideoCacheDaoImpl implements OnlineVideoCacheDao {
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public void insert(final OnlineVideoCacheBean bean) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfOnlineVideoCacheBean.insert(bean);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
     }
   }
 

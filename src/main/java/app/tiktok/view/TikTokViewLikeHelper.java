@@ -14,7 +14,7 @@ import com.talvenor.callshow.databinding.TiktokViewPromoteRightLayoutBinding;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokview.rightlayout.TikTokViewPromoteRightLayoutStrategy;
 
 import app.push.AnalyticsHelper;
-import app.client.core.ui.tiktok.control.like.LikeTracker;
+import app.core.base.ui.video.tiktok.like.LikeTracker;
 import app.util.AppContextHolder;
 import app.util.FormatUtils;
 import app.util.ToastUtils;

@@ -461,7 +461,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
     /**
      * Order matters: ads are released while the view is still attached, and subscriptions are
      * disposed afterwards. A disposed CompositeDisposable disposes anything added later, so loads
-     * started after this never deliver. The listener check mirrors the one in onAttachView.
+     * started after this never deliver. The listener check mirrors the one in setView.
      */
     @Override
     public void clearView() {
@@ -474,8 +474,8 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
     }
 
     @Override
-    public void onAttachView(VideoFeedView videoFeedView) {
-        super.onAttachView(videoFeedView);
+    public void setView(VideoFeedView videoFeedView) {
+        super.setView(videoFeedView);
         if (!"collect".equals(category) && !"download".equals(category) && !"my_video".equals(category)) {
             // 主列表订阅，监视 收藏页面的变化
             VideoListDispatcher.getInstance().addListener(this);

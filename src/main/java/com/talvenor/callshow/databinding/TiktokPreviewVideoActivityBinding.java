@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,7 +15,7 @@ import com.talvenor.callshow.R;
 
 public final class TiktokPreviewVideoActivityBinding implements ViewBinding {
   @NonNull
-  public final FrameLayout rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -31,7 +32,7 @@ public final class TiktokPreviewVideoActivityBinding implements ViewBinding {
   @NonNull
   public final ViewPager e;
 
-  private TiktokPreviewVideoActivityBinding(@NonNull FrameLayout rootView,
+  private TiktokPreviewVideoActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout bannerContainer, @NonNull ImageView closeButton,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
@@ -44,7 +45,7 @@ public final class TiktokPreviewVideoActivityBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -81,7 +82,7 @@ public final class TiktokPreviewVideoActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TiktokPreviewVideoActivityBinding((FrameLayout) rootView, bannerContainer,
+      return new TiktokPreviewVideoActivityBinding((ConstraintLayout) rootView, bannerContainer,
           closeButton, refreshLayout, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,7 +15,7 @@ import app.push.AnalyticsHelper;
 import app.util.ActivityStack;
 import lib.util.Logger;
 import com.talvenor.callshow.utils.QMUIStatusBarHelper;
-import lib.common.ui.widget.toast.ToastHelper;
+import app.util.ToastUtils;
 
 /**
  * Has no presenter: createPresenter returns null.
@@ -43,7 +43,7 @@ public class VideoFeedActivity extends BaseAppCompatActivity {
         // configured message.
         long posId = getIntent().getLongExtra(KEY_POS_ID, 0);
         if (posId == 0) {
-            ToastHelper.show(CounterStore.getString("ks_feed_posid"));
+            ToastUtils.showSafeToast(this, CounterStore.getString("ks_feed_posid"));
         }
         Logger.d(TAG, "initFragment: showError");
         binding.errorView.setVisibility(View.VISIBLE);

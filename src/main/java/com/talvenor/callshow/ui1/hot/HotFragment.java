@@ -205,7 +205,7 @@ public class HotFragment extends BaseFragment<ExtraVideoPresenter> implements Ex
             // The list goes through the cache; only the start index is passed to the activity.
             PreviewVideoCache.getInstance().setVideoList(videoData);
             // videoImage is set by the item's click handler before the listener fires.
-            Bundle b = ActivityTransitionHelper.makeTransitionBundle(getActivity(), video.videoImage);
+            Bundle b = ActivityTransitionHelper.createTransitionOptions(getActivity(), video.videoImage);
             TikTokPreviewVideoActivity.startPreviewFromContext(getActivity(), start, b);
         }
     }

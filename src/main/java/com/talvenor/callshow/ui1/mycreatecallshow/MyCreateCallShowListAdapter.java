@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callshow.core.model.CallShowItem;
 import app.throttle.ValueSink;
-import app.callshow.core.util.DurationFormatter;
+import app.util.FormatUtils;
 import app.util.ImageLoaderProxy;
 
 import com.talvenor.callshow.R;
@@ -102,7 +102,7 @@ public class MyCreateCallShowListAdapter extends BaseSelectListAdapter<CallShowI
             // The same cover URL feeds both the thumbnail and the preview image.
             ImageLoaderProxy.getInstance().loadDefaultImage(itemView.getContext(), thumbImage, item.getCoverUrl());
             ImageLoaderProxy.getInstance().loadImage(itemView.getContext(), previewImage, item.getCoverUrl());
-            durationText.setText(DurationFormatter.format((int) item.getDuration()));
+            durationText.setText(FormatUtils.formatDuration((int) (item.getDuration() / 1000)));
             // INVISIBLE rather than GONE keeps each cell's layout from shifting when select mode
             // toggles.
             selectImage.setVisibility(selectable ? View.VISIBLE : View.INVISIBLE);

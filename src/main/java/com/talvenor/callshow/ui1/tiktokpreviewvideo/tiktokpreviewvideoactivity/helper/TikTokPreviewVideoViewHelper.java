@@ -164,8 +164,8 @@ public class TikTokPreviewVideoViewHelper implements DefaultLifecycleObserver, C
 
                     //首次进入且有共享元素动画时，准备过渡动画
                     if (position == activity.getInitialPosition() && !transitionDone && hasSharedElementTransition()) {
-                        holder.tikTokView.prepareForTransition();
-                        TikTokViewRightLayoutStrategy layoutStrategy = holder.tikTokView.getTikTokViewCallPreviewHelper().getRightLayoutStrategy();
+                        holder.tikTokView.applyTransitionName();
+                        TikTokViewRightLayoutStrategy layoutStrategy = holder.tikTokView.getTikTokViewCallPreviewHelper().getRightLayout();
                         if (layoutStrategy instanceof TikTokViewPromoteRightLayoutStrategy) {
                             ((TikTokViewPromoteRightLayoutStrategy) layoutStrategy).setupTransitionNames();
                         }

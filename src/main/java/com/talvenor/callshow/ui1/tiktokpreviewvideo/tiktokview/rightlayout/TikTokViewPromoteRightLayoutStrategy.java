@@ -69,12 +69,12 @@ public class TikTokViewPromoteRightLayoutStrategy extends TikTokViewRightLayoutS
 
     @Override
     public void onLikeStarted() {
-        likePresenter.handleLikeStarted();
+        likePresenter.onLikeSuccess();
     }
 
     @Override
     public void onLikeStopped() {
-       likePresenter.handleLikeStopped();
+       likePresenter.onDislikeSuccess();
     }
 
     @Override

@@ -1,0 +1,192 @@
+package com.talvenor.callshow;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Does the phone's part for the app under Robolectric: starts the manifest's launcher activity,
+ * starts each activity that the app asks for, lets the clock run, answers permission requests with
+ * a grant, and reads, draws and taps the front screen.
+ */
+public class Phone {
+
+    public Activity front;
+    private ShadowActivity.PermissionsRequest answered;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        main.setClassName(app, found.get(0).activityInfo.name);
+        front = start(main);
+        settle(8);
+        return front;
+    }
+
+    /** Lets the given seconds pass on the app's clock, in steps, doing the phone's part after each. */
+    public void settle(int seconds) {
+        for (int i = 0; i < seconds * 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            try {
+                Thread.sleep(20); // lets the app's worker threads (network, disk) answer
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            grantPermissions();
+            followStartedActivities();
+        }
+    }
+
+    private void grantPermissions() {
+        ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private void followStartedActivities() {
+        Intent next = shadowOf(front).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        if (next != null && next.getComponent() != null
+                && app.getPackageName().equals(next.getComponent().getPackageName())) {
+            front = start(next);
+        }
+    }
+
+    private Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The view on top: the showing dialog's, else the front activity's. */
+    public View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return front.getWindow().getDecorView();
+    }
+
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(front.getWindow().getDecorView(), texts);
+        if (screen() != front.getWindow().getDecorView()) {
+            collect(screen(), texts);
+        }
+        return texts;
+    }
+
+    private void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Taps the view whose id name or text is the given one, on the dialog first, then lets 8 s pass. */
+    public boolean tap(String target) {
+        View view = find(screen(), target);
+        if (view == null) {
+            view = find(front.getWindow().getDecorView(), target);
+        }
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            return false;
+        }
+        view.performClick();
+        settle(8);
+        return true;
+    }
+
+    private View find(View view, String target) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000
+                && target.equals(view.getResources().getResourceEntryName(view.getId()))) {
+            return view;
+        }
+        if (view instanceof TextView && target.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Draws the front activity, with the showing dialog over it, into a PNG. */
+    public File draw(File file) throws IOException {
+        View root = front.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        View top = screen();
+        if (top != root) {
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
