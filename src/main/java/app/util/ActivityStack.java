@@ -2,8 +2,11 @@ package app.util;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.Application;
 import android.os.Build;
+import android.os.Bundle;
 
+import com.talvenor.callshow.App;
 import com.talvenor.callshow.ui1.main.MainActivity;
 
 import java.util.HashMap;
@@ -70,6 +73,34 @@ public class ActivityStack {
     public static void unregister(Activity activity) {
         if (activities.containsValue(activity)) {
             activities.remove(activity.getClass());
+        }
+    }
+
+    /** Keeps the registry and App.activeCount (started activities) in step with the app's activities. */
+    public static class Tracker implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            register(activity, activity.getClass());
+        }
+
+        public void onActivityStarted(Activity activity) {
+            App.activeCount++;
+        }
+
+        public void onActivityResumed(Activity activity) {
+        }
+
+        public void onActivityPaused(Activity activity) {
+        }
+
+        public void onActivityStopped(Activity activity) {
+            App.activeCount--;
+        }
+
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        public void onActivityDestroyed(Activity activity) {
+            unregister(activity);
         }
     }
 }

@@ -14,6 +14,7 @@ import com.xxx.uuu.HolderD;
 import lib.core.base.SdkManager;
 import app.push.AnalyticsHelper;
 import app.push.ProcessUtils;
+import app.util.ActivityStack;
 import app.util.AppUtils;
 import lib.net.base.ErrorListener;
 import lib.net.base.ErrorReporter;
@@ -67,6 +68,7 @@ public class App extends Application implements Configuration.Provider {
         if (!ProcessUtils.isMainProcess(this)) {
             return;
         }
+        registerActivityLifecycleCallbacks(new ActivityStack.Tracker());
         // Each error code is sent as an "http_error" event with the code as a string.
         ErrorReporter.init(getApp(), SdkManager.getConfig(), new ErrorListener() {
             @Override

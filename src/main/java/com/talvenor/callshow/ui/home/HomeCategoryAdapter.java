@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talvenor.callshow.bean.CategoryBean;
+import com.talvenor.callshow.data.CategoryData;
 import com.talvenor.callshow.databinding.HomeCategoryRecycleItemBinding;
 
 import app.throttle.ValueSink;
@@ -18,11 +18,11 @@ import app.throttle.ValueSink;
  * Adapter for the category grid. Selection changes arrive as new lists with copied items, and
  * DiffUtil compares each new list with the previous one.
  */
-public class HomeCategoryAdapter extends ListAdapter<CategoryBean, HomeCategoryAdapter.BindingHolder> {
+public class HomeCategoryAdapter extends ListAdapter<CategoryData, HomeCategoryAdapter.BindingHolder> {
 
-    public ValueSink<CategoryBean> clickListener;
+    public ValueSink<CategoryData> clickListener;
 
-    public HomeCategoryAdapter(ValueSink<CategoryBean> clickListener) {
+    public HomeCategoryAdapter(ValueSink<CategoryData> clickListener) {
         super(new DiffCallback());
         this.clickListener = clickListener;
     }
@@ -31,14 +31,14 @@ public class HomeCategoryAdapter extends ListAdapter<CategoryBean, HomeCategoryA
      * Both checks use equals, so an item whose fields differ is treated as a different item rather
      * than as an updated one.
      */
-    public static class DiffCallback extends DiffUtil.ItemCallback<CategoryBean> {
+    public static class DiffCallback extends DiffUtil.ItemCallback<CategoryData> {
         @Override
-        public boolean areContentsTheSame(@NonNull CategoryBean oldItem, @NonNull CategoryBean newItem) {
+        public boolean areContentsTheSame(@NonNull CategoryData oldItem, @NonNull CategoryData newItem) {
             return oldItem.equals(newItem);
         }
 
         @Override
-        public boolean areItemsTheSame(@NonNull CategoryBean oldItem, @NonNull CategoryBean newItem) {
+        public boolean areItemsTheSame(@NonNull CategoryData oldItem, @NonNull CategoryData newItem) {
             return oldItem.equals(newItem);
         }
     }
@@ -58,26 +58,26 @@ public class HomeCategoryAdapter extends ListAdapter<CategoryBean, HomeCategoryA
 
         public HomeCategoryRecycleItemBinding binding;
 
-        public ValueSink<CategoryBean> clickListener;
+        public ValueSink<CategoryData> clickListener;
 
-        public BindingHolder(HomeCategoryRecycleItemBinding binding, ValueSink<CategoryBean> clickListener) {
+        public BindingHolder(HomeCategoryRecycleItemBinding binding, ValueSink<CategoryData> clickListener) {
             super(binding.getRoot());
             this.binding = binding;
             this.clickListener = clickListener;
         }
 
-        public static BindingHolder create(ViewGroup parent, ValueSink<CategoryBean> clickListener) {
+        public static BindingHolder create(ViewGroup parent, ValueSink<CategoryData> clickListener) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             // attachToRoot is false because RecyclerView adds the item view itself.
             HomeCategoryRecycleItemBinding binding = HomeCategoryRecycleItemBinding.inflate(layoutInflater, parent, false);
             return new HomeCategoryAdapter.BindingHolder(binding, clickListener);
         }
 
-        private void onItemClicked(CategoryBean categoryBean, View v) {
+        private void onItemClicked(CategoryData categoryBean, View v) {
             clickListener.emit(categoryBean);
         }
 
-        public void bind(CategoryBean categoryBean) {
+        public void bind(CategoryData categoryBean) {
             // A zero icon resource means no icon, and setImageResource is not called.
             if (categoryBean.getIconRes() != 0) {
                 binding.ivIcon.setImageResource(categoryBean.getIconRes());

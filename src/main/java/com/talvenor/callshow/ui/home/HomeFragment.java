@@ -16,9 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseFragment;
-import com.talvenor.callshow.bean.CategoryBean;
-import com.talvenor.callshow.databinding.FragmentHomeBinding;
-import com.talvenor.callshow.ui.offlinevideo.OfflineVideoActivity;
+import com.talvenor.callshow.data.CategoryData;
+import com.talvenor.callshow.databinding.HomeFragmentBinding;
+import com.talvenor.callshow.ui1.offlinevideo.OfflineVideoActivity;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 
 import app.util.AppContextHolder;
@@ -36,7 +36,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
-    public FragmentHomeBinding binding;
+    public HomeFragmentBinding binding;
 
     public HomeCategoryAdapter categoryAdapter;
 
@@ -47,7 +47,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // transitionToDefaultLayout reapplies this same layout id, so the inflated constraints are
         // the default state.
-        binding = DataBindingUtil.inflate(inflater, 2131492978, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.home_fragment, container, false);
         return binding.getRoot();
     }
 
@@ -89,11 +89,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * The default is tab "Popular"
      */
     public final void setupCategoryList() {
-        List<CategoryBean> categoryBeanList = buildCategories();
+        List<CategoryData> categoryBeanList = buildCategories();
         categoryAdapter = new HomeCategoryAdapter(this::onCategoryClicked);
 
         // No item animator, so swapping the selected item redraws rows without animation.
-        binding.rvCategory.setItemAnimator(null);
+        binding.categoryList.setItemAnimator(null);
         GridSpaceDecoration itemDecoration = new GridSpaceDecoration(DensityUtils.dp2px(AppContextHolder.getAppContext(), 12.0F),
                 DensityUtils.dp2px(AppContextHolder.getAppContext(), 12.0F),
                 DensityUtils.dp2px(AppContextHolder.getAppContext(), 10.0F),
@@ -101,17 +101,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 DensityUtils.dp2px(AppContextHolder.getAppContext(), 8.0F),
                 DensityUtils.dp2px(AppContextHolder.getAppContext(), 8.0F)
         );
-        binding.rvCategory.addItemDecoration(itemDecoration);
-        binding.rvCategory.setAdapter(categoryAdapter);
+        binding.categoryList.addItemDecoration(itemDecoration);
+        binding.categoryList.setAdapter(categoryAdapter);
 
         categoryAdapter.submitList(categoryBeanList);
     }
 
     public final void setupListeners() {
-        binding.ivOpenCategory.setOnClickListener(this);
-        binding.ivCloseCategory.setOnClickListener(this);
-        binding.uploadCircle.setOnClickListener(this);
-        binding.uploadButton.setOnClickListener(this);
+        binding.toggleButton.setOnClickListener(this);
+        binding.closeButton.setOnClickListener(this);
+        binding.btnUploadCircle.setOnClickListener(this);
+        binding.btnUpload.setOnClickListener(this);
         binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         fragment.selectPosition(position);
     }
 
-    private void onCategoryClicked(CategoryBean categoryBean) {
+    private void onCategoryClicked(CategoryData categoryBean) {
         transitionToDefaultLayout();
         selectPosition(categoryAdapter.getCurrentList().indexOf(categoryBean));
     }
@@ -145,12 +145,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // must be a valid index into the current list. setCurrentItem fires onPageSelected, which
         // calls back here once more with the same index. ViewPager does not report an item that is
         // already current, so it stops there.
-        List<CategoryBean> selected = categoryAdapter.getCurrentList();
-        CategoryBean clicked = selected.get(position);
+        List<CategoryData> selected = categoryAdapter.getCurrentList();
+        CategoryData clicked = selected.get(position);
         binding.viewPager.setCurrentItem(position);
-        List<CategoryBean> newSelected = new ArrayList<>();
-        CategoryBean copy;
-        for (CategoryBean categoryBean : selected) {
+        List<CategoryData> newSelected = new ArrayList<>();
+        CategoryData copy;
+        for (CategoryData categoryBean : selected) {
             if (categoryBean.isSelected() && categoryBean != clicked) {
                 // Changed items are copied rather than edited. Mutating the shared beans would
                 // make the old and new lists compare equal, and the rows would not rebind.
@@ -170,11 +170,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public final void transitionToAltLayout() {
-        applyLayout(2131492979, 500L);
+        applyLayout(2131492947, 500L);
     }
 
     public final void transitionToDefaultLayout() {
-        applyLayout(2131492978, 300L);
+        applyLayout(R.layout.home_fragment, 300L);
     }
 
     public final void applyLayout(int layoutId, long duration) {
@@ -191,24 +191,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         constraints.applyTo(binding.rootLayout);
     }
 
-    public final List<CategoryBean> buildCategories() {
-        List<CategoryBean> categoryBeans = new ArrayList<>();
-        categoryBeans.add(new CategoryBean("latest", 2131820621));
-        categoryBeans.add(new CategoryBean("popular", 2131820626));
-        categoryBeans.add(new CategoryBean("beauty", 2131820628));
-        categoryBeans.add(new CategoryBean("cool", 2131820616));
-        categoryBeans.add(new CategoryBean("wxbg", 2131820631));
-        categoryBeans.add(new CategoryBean("lovesong", 2131820623));
-        categoryBeans.add(new CategoryBean("handsome", 2131820620));
-        categoryBeans.add(new CategoryBean("marquee", 2131820624));
-        categoryBeans.add(new CategoryBean("funny", 2131820618));
-        categoryBeans.add(new CategoryBean("wallpaper", 2131820630));
-        categoryBeans.add(new CategoryBean("lovers", 2131820622));
-        categoryBeans.add(new CategoryBean("cute", 2131820617));
-        categoryBeans.add(new CategoryBean("view", 2131820627));
-        categoryBeans.add(new CategoryBean("anime", 2131820615));
-        categoryBeans.add(new CategoryBean("film", 2131820625));
-        categoryBeans.add(new CategoryBean("game", 2131820619));
+    public final List<CategoryData> buildCategories() {
+        List<CategoryData> categoryBeans = new ArrayList<>();
+        categoryBeans.add(new CategoryData("latest", 2131820631));
+        categoryBeans.add(new CategoryData("popular", 2131820636));
+        categoryBeans.add(new CategoryData("beauty", 2131820638));
+        categoryBeans.add(new CategoryData("cool", 2131820626));
+        categoryBeans.add(new CategoryData("wxbg", 2131820641));
+        categoryBeans.add(new CategoryData("lovesong", 2131820633));
+        categoryBeans.add(new CategoryData("handsome", 2131820630));
+        categoryBeans.add(new CategoryData("marquee", 2131820634));
+        categoryBeans.add(new CategoryData("funny", 2131820628));
+        categoryBeans.add(new CategoryData("wallpaper", 2131820640));
+        categoryBeans.add(new CategoryData("lovers", 2131820632));
+        categoryBeans.add(new CategoryData("cute", 2131820627));
+        categoryBeans.add(new CategoryData("view", 2131820637));
+        categoryBeans.add(new CategoryData("anime", 2131820625));
+        categoryBeans.add(new CategoryData("film", 2131820635));
+        categoryBeans.add(new CategoryData("game", 2131820629));
 
         // Preselects index 1; showDefaultPage opens the same index.
         categoryBeans.get(1).setSelected(true);
@@ -218,19 +218,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     // endregion
 
     @Override
-    public View createTitleBar() {
-        return null;
-    }
-
-    @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.iv_open_category) {
+        if (id == R.id.iv_close) {
             transitionToAltLayout();
-        } else if (id == R.id.iv_close_category) {
+        } else if (id == R.id.iv_search) {
             transitionToDefaultLayout();
-        } else if (v == binding.uploadButton || v == binding.uploadCircle) {
-            OfflineVideoActivity.startForUpload(getActivity(), true);
+        } else if (v == binding.btnUpload || v == binding.btnUploadCircle) {
+            OfflineVideoActivity.startUpload(getActivity(), true);
 
             {
                 // Stored after the upload screen is launched, whichever of the button or the

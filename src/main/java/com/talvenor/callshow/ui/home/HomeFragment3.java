@@ -17,14 +17,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseFragment;
-import com.talvenor.callshow.bean.CategoryBean;
-import com.talvenor.callshow.databinding.FragmentHome3Binding;
-import com.talvenor.callshow.ui.adapter.StaticActionAdapter;
-import com.talvenor.callshow.ui.call.PermissionsActivity;
-import com.talvenor.callshow.ui.offlinevideo.OfflineVideoActivity;
-import com.talvenor.callshow.ui.onlinevideo.OnlineVideoActivity;
-import com.talvenor.callshow.ui.ringtone.RingtoneActivity;
-import com.talvenor.callshow.ui.settings.WebActivity;
+import com.talvenor.callshow.data.CategoryData;
+import com.talvenor.callshow.databinding.Home3FragmentBinding;
+import com.talvenor.callshow.ui1.adapter.StaticActionAdapter;
+import com.talvenor.callshow.ui1.call.PermissionsActivity;
+import com.talvenor.callshow.ui1.offlinevideo.OfflineVideoActivity;
+import com.talvenor.callshow.ui1.onlinevideo.OnlineVideoActivity;
+import com.talvenor.callshow.ui1.ringtone.RingtoneActivity;
+import com.talvenor.callshow.ui1.settings.WebActivity;
 import com.talvenor.callshow.utils.GridSpaceDecoration;
 
 import app.permission.PermissionUtils;
@@ -43,7 +43,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class HomeFragment3 extends BaseFragment implements View.OnClickListener {
 
-    public FragmentHome3Binding binding;
+    public Home3FragmentBinding binding;
 
     public HomeCategoryAdapter categoryAdapter;
 
@@ -57,7 +57,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentHome3Binding.inflate(inflater, container, false);
+        binding = Home3FragmentBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -89,17 +89,17 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
             showDefaultPage();
         }
 
-        binding.settingsIcon.setOnClickListener(this);
+        binding.permissionButton.setOnClickListener(this);
     }
 
     /**
      * The default is tab "Popular"
      */
     public final void setupCategoryList() {
-        List<CategoryBean> categoryBeanList = buildCategories();
+        List<CategoryData> categoryBeanList = buildCategories();
         categoryAdapter = new HomeCategoryAdapter(this::onCategoryClicked);
 
-        binding.rvCategory.setItemAnimator(null);
+        binding.categoryList.setItemAnimator(null);
         GridSpaceDecoration itemDecoration = new GridSpaceDecoration(DensityUtils.dp2px(AppContextHolder.getAppContext(), 40.0F),
                 DensityUtils.dp2px(AppContextHolder.getAppContext(), 17.0F),
                 DensityUtils.dp2px(AppContextHolder.getAppContext(), 24.0F),
@@ -107,13 +107,13 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
                 DensityUtils.dp2px(AppContextHolder.getAppContext(), 11.0F),
                 DensityUtils.dp2px(AppContextHolder.getAppContext(), 22.0F)
         );
-        binding.rvCategory.addItemDecoration(itemDecoration);
-        binding.rvCategory.setAdapter(categoryAdapter);
+        binding.categoryList.addItemDecoration(itemDecoration);
+        binding.categoryList.setAdapter(categoryAdapter);
 
         categoryAdapter.submitList(categoryBeanList);
 
         // Touching the mask closes the menu.
-        binding.categoryMask.setOnTouchListener(this::onTouchCollapse);
+        binding.categoryPanel.setOnTouchListener(this::onTouchCollapse);
     }
 
     private boolean onTouchCollapse(View v, MotionEvent event) {
@@ -123,27 +123,27 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     }
 
     public final void setupActions() {
-        StaticActionAdapter.Action ringtoneAction = new StaticActionAdapter.Action(2131623941, getString(2131820768));
-        StaticActionAdapter.Action offlineAction = new StaticActionAdapter.Action(2131623937, getString(2131820766));
-        StaticActionAdapter.Action onlineAction = new StaticActionAdapter.Action(2131623938, getString(2131820767));
-        StaticActionAdapter.Action webAction = new StaticActionAdapter.Action(2131623958, getString(2131820769));
+        StaticActionAdapter.ActionItem ringtoneAction = new StaticActionAdapter.ActionItem(2131623941, getString(2131820727));
+        StaticActionAdapter.ActionItem offlineAction = new StaticActionAdapter.ActionItem(2131623937, getString(2131820725));
+        StaticActionAdapter.ActionItem onlineAction = new StaticActionAdapter.ActionItem(2131623938, getString(2131820726));
+        StaticActionAdapter.ActionItem webAction = new StaticActionAdapter.ActionItem(2131623958, getString(2131820728));
 
-        List<StaticActionAdapter.Action> strings = new ArrayList<>(4);
+        List<StaticActionAdapter.ActionItem> strings = new ArrayList<>(4);
         strings.add(ringtoneAction);
         strings.add(offlineAction);
         strings.add(onlineAction);
         strings.add(webAction);
         StaticActionAdapter actionAdapter = new StaticActionAdapter(strings,
                 action -> handleActionClick(ringtoneAction, offlineAction, onlineAction, webAction, action));
-        binding.rvActions.setAdapter(actionAdapter);
+        binding.actionList.setAdapter(actionAdapter);
         // Spacing is given in dp and converted to pixels here.
-        binding.rvActions.addItemDecoration(new GridSpaceDecoration(0, 0, DensityUtils.dp2px(getContext(), 5.0F), DensityUtils.dp2px(getContext(), 5.0F), 0, 0));
+        binding.actionList.addItemDecoration(new GridSpaceDecoration(0, 0, DensityUtils.dp2px(getContext(), 5.0F), DensityUtils.dp2px(getContext(), 5.0F), 0, 0));
     }
 
     public final void setupListeners() {
-        binding.ivCategoryToggle.setOnClickListener(this);
-        binding.uploadCircle.setOnClickListener(this);
-        binding.uploadButton.setOnClickListener(this);
+        binding.toggleButton.setOnClickListener(this);
+        binding.btnUploadCircle.setOnClickListener(this);
+        binding.btnUpload.setOnClickListener(this);
         binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -163,19 +163,19 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         fragment3.selectPosition(position);
     }
 
-    private void handleActionClick(StaticActionAdapter.Action ringtoneAction, StaticActionAdapter.Action offlineAction, StaticActionAdapter.Action onlineAction, StaticActionAdapter.Action webAction, StaticActionAdapter.Action action) {
+    private void handleActionClick(StaticActionAdapter.ActionItem ringtoneAction, StaticActionAdapter.ActionItem offlineAction, StaticActionAdapter.ActionItem onlineAction, StaticActionAdapter.ActionItem webAction, StaticActionAdapter.ActionItem action) {
         if (action == ringtoneAction) {
             RingtoneActivity.start(getContext());
         } else if (action == offlineAction) {
             OfflineVideoActivity.start(getContext());
         } else if (action == onlineAction) {
-            OnlineVideoActivity.start(getActivity());
+            OnlineVideoActivity.launch(getActivity());
         } else if (action == webAction) {
-            WebActivity.start(getContext());
+            WebActivity.startFriendPage(getContext());
         }
     }
 
-    private void onCategoryClicked(CategoryBean categoryBean) {
+    private void onCategoryClicked(CategoryData categoryBean) {
         hideMenu();
         selectPosition(categoryAdapter.getCurrentList().indexOf(categoryBean));
     }
@@ -188,12 +188,12 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         // Same as in HomeFragment: position must be a valid index. setCurrentItem fires
         // onPageSelected, which calls back here once with the same index and then stops because
         // the page is already current.
-        List<CategoryBean> selected = categoryAdapter.getCurrentList();
-        CategoryBean clicked = selected.get(position);
+        List<CategoryData> selected = categoryAdapter.getCurrentList();
+        CategoryData clicked = selected.get(position);
         binding.viewPager.setCurrentItem(position);
-        List<CategoryBean> newSelected = new ArrayList<>();
-        CategoryBean copy;
-        for (CategoryBean categoryBean : selected) {
+        List<CategoryData> newSelected = new ArrayList<>();
+        CategoryData copy;
+        for (CategoryData categoryBean : selected) {
             if (categoryBean.isSelected() && categoryBean != clicked) {
                 // Copies instead of edits, so DiffUtil sees a difference and the rows rebind.
                 // Untouched beans keep their identity.
@@ -212,15 +212,15 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     }
 
     public final void hideMenu() {
-        // The toggle's view id holds the menu state: iv_open_category means closed and
-        // iv_close_category means open. onClick dispatches on this id, so each setId flips what
+        // The toggle's view id holds the menu state: iv_close means closed and
+        // iv_search means open. onClick dispatches on this id, so each setId flips what
         // the next click does. The early return makes repeated hides do nothing.
-        if (binding.ivCategoryToggle.getId() == R.id.iv_open_category) {
+        if (binding.toggleButton.getId() == R.id.iv_close) {
             return;
         }
-        binding.ivCategoryToggle.setId(R.id.iv_open_category);
-        binding.ivCategoryToggle.setImageResource(2131230926);
-        binding.categoryMask.setVisibility(View.GONE);
+        binding.toggleButton.setId(R.id.iv_close);
+        binding.toggleButton.setImageResource(2131230925);
+        binding.categoryPanel.setVisibility(View.GONE);
         // Animations are built on first use and reused after that.
         if (fadeOutAnim == null) {
             fadeOutAnim = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
@@ -232,20 +232,20 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
             slideOutAnim.setDuration(200);
             slideOutAnim.setInterpolator(new AnticipateInterpolator());
         }
-        binding.categoryMask.startAnimation(fadeOutAnim);
-        binding.rvCategory.startAnimation(slideOutAnim);
+        binding.categoryPanel.startAnimation(fadeOutAnim);
+        binding.categoryList.startAnimation(slideOutAnim);
     }
 
     public Animation fadeOutAnim;
 
     public final void showMenu() {
         // The menu is already open.
-        if (binding.ivCategoryToggle.getId() == R.id.iv_close_category) {
+        if (binding.toggleButton.getId() == R.id.iv_search) {
             return;
         }
-        binding.ivCategoryToggle.setId(R.id.iv_close_category);
-        binding.ivCategoryToggle.setImageResource(2131230924);
-        binding.categoryMask.setVisibility(View.VISIBLE);
+        binding.toggleButton.setId(R.id.iv_search);
+        binding.toggleButton.setImageResource(2131230923);
+        binding.categoryPanel.setVisibility(View.VISIBLE);
         if (fadeInAnim == null) {
             fadeInAnim = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in);
             fadeInAnim.setDuration(250);
@@ -256,8 +256,8 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
             slideInAnim.setInterpolator(new OvershootInterpolator());
             slideInAnim.setDuration(250);
         }
-        binding.categoryMask.startAnimation(fadeInAnim);
-        binding.rvCategory.startAnimation(slideInAnim);
+        binding.categoryPanel.startAnimation(fadeInAnim);
+        binding.categoryList.startAnimation(slideInAnim);
     }
 
     public Animation fadeInAnim;
@@ -269,24 +269,24 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         binding.viewPager.setCurrentItem(1);
     }
 
-    public final List<CategoryBean> buildCategories() {
-        List<CategoryBean> categoryBeans = new ArrayList<>();
-        categoryBeans.add(new CategoryBean("latest", 2131820621, 2131623948));
-        categoryBeans.add(new CategoryBean("popular", 2131820626, 2131623953));
-        categoryBeans.add(new CategoryBean("beauty", 2131820628, 2131623955));
-        categoryBeans.add(new CategoryBean("cool", 2131820616, 2131623943));
-        categoryBeans.add(new CategoryBean("wallpaper", 2131820630, 2131623956));
-        categoryBeans.add(new CategoryBean("wxbg", 2131820631, 2131623957));
-        categoryBeans.add(new CategoryBean("lovesong", 2131820623, 2131623950));
-        categoryBeans.add(new CategoryBean("handsome", 2131820620, 2131623947));
-        categoryBeans.add(new CategoryBean("marquee", 2131820624, 2131623951));
-        categoryBeans.add(new CategoryBean("funny", 2131820618, 2131623945));
-        categoryBeans.add(new CategoryBean("cute", 2131820617, 2131623944));
-        categoryBeans.add(new CategoryBean("lovers", 2131820622, 2131623949));
-        categoryBeans.add(new CategoryBean("anime", 2131820615, 2131623942));
-        categoryBeans.add(new CategoryBean("view", 2131820627, 2131623954));
-        categoryBeans.add(new CategoryBean("film", 2131820625, 2131623952));
-        categoryBeans.add(new CategoryBean("game", 2131820619, 2131623946));
+    public final List<CategoryData> buildCategories() {
+        List<CategoryData> categoryBeans = new ArrayList<>();
+        categoryBeans.add(new CategoryData("latest", 2131820631, 2131623948));
+        categoryBeans.add(new CategoryData("popular", 2131820636, 2131623953));
+        categoryBeans.add(new CategoryData("beauty", 2131820638, 2131623955));
+        categoryBeans.add(new CategoryData("cool", 2131820626, 2131623943));
+        categoryBeans.add(new CategoryData("wallpaper", 2131820640, 2131623956));
+        categoryBeans.add(new CategoryData("wxbg", 2131820641, 2131623957));
+        categoryBeans.add(new CategoryData("lovesong", 2131820633, 2131623950));
+        categoryBeans.add(new CategoryData("handsome", 2131820630, 2131623947));
+        categoryBeans.add(new CategoryData("marquee", 2131820634, 2131623951));
+        categoryBeans.add(new CategoryData("funny", 2131820628, 2131623945));
+        categoryBeans.add(new CategoryData("cute", 2131820627, 2131623944));
+        categoryBeans.add(new CategoryData("lovers", 2131820632, 2131623949));
+        categoryBeans.add(new CategoryData("anime", 2131820625, 2131623942));
+        categoryBeans.add(new CategoryData("view", 2131820637, 2131623954));
+        categoryBeans.add(new CategoryData("film", 2131820635, 2131623952));
+        categoryBeans.add(new CategoryData("game", 2131820629, 2131623946));
 
         // Preselects index 1; showDefaultPage opens the same index.
         categoryBeans.get(1).setSelected(true);
@@ -296,25 +296,20 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     // endregion
 
     @Override
-    public View createTitleBar() {
-        return null;
-    }
-
-    @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.iv_open_category) {
+        if (id == R.id.iv_close) {
             showMenu();
-        } else if (id == R.id.iv_close_category) {
+        } else if (id == R.id.iv_search) {
             hideMenu();
-        } else if (v == binding.uploadButton || v == binding.uploadCircle) {
-            OfflineVideoActivity.startForUpload(getActivity(), true);
+        } else if (v == binding.btnUpload || v == binding.btnUploadCircle) {
+            OfflineVideoActivity.startUpload(getActivity(), true);
 
             {
                 ConfigManager.getInstance().putBoolean("key_home_upload_video_long_circle_clicked", true);
             }
-        } else if (id == R.id.settings_icon) {
-            PermissionsActivity.start(getContext(), 2);
+        } else if (id == R.id.iv_menu) {
+            PermissionsActivity.startFrom(getContext(), 2);
         }
     }
 
@@ -330,15 +325,15 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         // The visibility checks make the hint animate only when its state actually changes, not on
         // every resume.
         if (PermissionUtils.checkAllPermissions(getContext())) {
-            if (binding.hintView.getVisibility() == View.VISIBLE) {
+            if (binding.bannerLayout.getVisibility() == View.VISIBLE) {
                 Animation animation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
-                binding.hintView.startAnimation(animation);
-                binding.hintView.setVisibility(View.GONE);
+                binding.bannerLayout.startAnimation(animation);
+                binding.bannerLayout.setVisibility(View.GONE);
             }
         } else {
-            if (binding.hintView.getVisibility() != View.VISIBLE) {
-                binding.hintView.setVisibility(View.VISIBLE);
-                binding.hintView.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130771999));
+            if (binding.bannerLayout.getVisibility() != View.VISIBLE) {
+                binding.bannerLayout.setVisibility(View.VISIBLE);
+                binding.bannerLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130771999));
             }
         }
     }

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.talvenor.callshow.bean.CategoryBean;
-import com.talvenor.callshow.ui.home.videolist.VideoFragment;
+import com.talvenor.callshow.data.CategoryData;
+import com.talvenor.callshow.ui1.home.videolist.VideoFragment;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
 
     public final Context context;
 
-    public List<CategoryBean> categories;
+    public List<CategoryData> categories;
 
-    public SectionsPagerAdapter(List<CategoryBean> categories, Context context, FragmentManager fm) {
+    public SectionsPagerAdapter(List<CategoryData> categories, Context context, FragmentManager fm) {
         // only the current fragment is resumed
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;

@@ -261,7 +261,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
 
     List<CategoryData> newCategories = new ArrayList<>();
     for (CategoryData data : pageData) {
-      if (data.isSelected()) {  // 原始选中的元素
+      if (data.isSelected() && data != categoryData) {  // 原始选中的元素
         // 创建一个新的 CategoryData 对象，而不是修改原始对象
         CategoryData newData = data.copy();
         newData.setSelected(false);
