@@ -75,7 +75,7 @@ public class PermissionUtils {
         String dialer = "com.android.contacts";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
-            if (tm != null) {
+            if (tm != null && tm.getSystemDialerPackage() != null) {
                 dialer = tm.getSystemDialerPackage();
             }
         } else if (DeviceBrand.isVivo()) {

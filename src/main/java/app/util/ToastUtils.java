@@ -34,7 +34,7 @@ public class ToastUtils {
         ImageView iconView = new ImageView(context);
         iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         iconView.setImageResource(iconResId);
-        toastView.addView(iconView, 0);
+        if (toastView != null) toastView.addView(iconView, 0);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

@@ -8,6 +8,8 @@ import com.bumptech.glide.Glide;
 import com.litre.baselib.http.RetrofitHelper;
 
 import app.util.AppContextHolder;
+import lib.app.core.AppInitializer;
+import lib.util.ConfigManager;
 
 public final class SdkManager {
 
@@ -34,8 +36,12 @@ public final class SdkManager {
         return RetrofitHelper.getServerUrl();
     }
 
+    /** Sets up what every start needs; after the privacy consent that includes AppInitializer's part. */
     public static void start() {
         init((Application) AppContextHolder.getContext().getApplicationContext());
+        if (ConfigManager.getInstance().getBoolean("key_is_agreed", false)) {
+            AppInitializer.init(instance.application);
+        }
     }
 
     /** Starts WorkManager, which picks up the work scheduled before the process died. */

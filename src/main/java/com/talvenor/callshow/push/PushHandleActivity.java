@@ -44,7 +44,7 @@ public class PushHandleActivity extends UmengNotifyClickActivity {
             JSONObject jsonObject = new JSONObject(body);
             String displayType = jsonObject.optString("display_type");
             if (TextUtils.equals(displayType, "notification")) {
-                JSONObject msgData = jsonObject.optJSONObject("extra");
+                JSONObject msgData = jsonObject.optJSONObject("extra") == null ? new JSONObject() : jsonObject.optJSONObject("extra");
                 Iterator<String> iterator = msgData.keys();
                 Bundle bundle = new Bundle();
                 while (iterator.hasNext()) {
