@@ -2,6 +2,8 @@ package com.talvenor.callshow;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.util.ArrayMap;
 import android.util.Log;
 
@@ -9,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
 import com.talvenor.callshow.receiver.MasterReceiver;
+import com.talvenor.callshow.ui.lockscreen.LockReceiver;
 import com.xxx.uuu.HolderD;
 
 import lib.core.base.SdkManager;
@@ -69,6 +72,10 @@ public class App extends Application implements Configuration.Provider {
             return;
         }
         registerActivityLifecycleCallbacks(new ActivityStack.Tracker());
+        // Screen events drive the lock pages, the unlock launch and the popups (PopupLauncher).
+        IntentFilter screenEvents = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenEvents.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(new LockReceiver(), screenEvents);
         // Each error code is sent as an "http_error" event with the code as a string.
         ErrorReporter.init(getApp(), SdkManager.getConfig(), new ErrorListener() {
             @Override

@@ -3,7 +3,6 @@ package com.talvenor.callshow.ui.lockscreen;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import app.util.PopupLauncher;
 
@@ -22,10 +21,8 @@ public class LockReceiver extends BroadcastReceiver {
             return;
         }
 
-        // Only screen-on broadcasts open a page; every other action is ignored.
-        if (TextUtils.equals(Intent.ACTION_SCREEN_ON, intent.getAction())) {
-            PopupLauncher.onScreenEvent(context, intent.getAction());
-        }
+        // PopupLauncher decides per action: screen-on opens a lock page, unlock the app or a popup.
+        PopupLauncher.onScreenEvent(context, intent.getAction());
     }
 
 }

@@ -1,0 +1,205 @@
+package com.talvenor.callshow.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.telecom.TelecomManager;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.talvenor.callshow.R;
+import com.talvenor.callshow.ui1.call.CallOverActivity;
+import com.talvenor.callshow.ui1.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.call.LockScreenStatus;
+import app.parse.CounterStore;
+import app.util.ClickThrottle;
+import app.util.NotificationHelper;
+import lib.util.ConfigManager;
+
+/** H1 call states through the PHONE_STATE receiver, H4 the after-call card, G6 the ongoing notification. */
+@RunWith(RobolectricTestRunner.class)
+public class CoolPhoneStateReceiverTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The phone's call log: one missed or answered call from 10086. */
+    public static class CallLogProvider extends ContentProvider {
+        static int duration = 65;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"10086", "Operator", System.currentTimeMillis(),
+                    duration == 0 ? CallLog.Calls.MISSED_TYPE : CallLog.Calls.INCOMING_TYPE, duration});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
+        CoolPhoneStateReceiver.CallAlertManager.InstanceHolder.instance = new CoolPhoneStateReceiver.CallAlertManager();
+        LockScreenStatus.onCallIdle();
+        CallLogProvider.duration = 65;
+        ClickThrottle.lastClickTime = 0;
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
+    }
+
+    private void phone(int state, String number) {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state, number);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The call log gets its row after the call: the system notifies observers. */
+    private Intent callLogChanged() throws InterruptedException {
+        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private void call(String number) {
+        phone(TelephonyManager.CALL_STATE_RINGING, number);
+        phone(TelephonyManager.CALL_STATE_OFFHOOK, number);
+        phone(TelephonyManager.CALL_STATE_IDLE, null);
+    }
+
+    @Test
+    public void aCallIsTrackedThenTheAfterCallCardShowsIt() throws InterruptedException {
+        phone(TelephonyManager.CALL_STATE_RINGING, "10086");
+        assertTrue(LockScreenStatus.isCallRinging());
+        assertEquals("10086", LockScreenStatus.getLastNumber());
+        phone(TelephonyManager.CALL_STATE_OFFHOOK, "10086");
+        assertTrue(LockScreenStatus.isInCall());
+        assertFalse(LockScreenStatus.isCallRinging());
+        phone(TelephonyManager.CALL_STATE_IDLE, null);
+        assertFalse(LockScreenStatus.isLockSuppressed());
+
+        Intent card = callLogChanged();
+        assertEquals(CallOverActivity.class.getName(), card.getComponent().getClassName());
+        CallOverActivity activity = Robolectric.buildActivity(CallOverActivity.class, card).setup().get();
+        assertEquals("Operator", ((TextView) activity.findViewById(R.id.tv_contact_name)).getText().toString());
+        assertEquals("10086", ((TextView) activity.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("Call ended", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1分5秒", ((TextView) activity.findViewById(R.id.tv_duration)).getText().toString());
+
+        activity.findViewById(R.id.tv_call_back).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+    }
+
+    @Test
+    public void aMissedCallCardHasNoDuration() throws InterruptedException {
+        CallLogProvider.duration = 0;
+        phone(TelephonyManager.CALL_STATE_RINGING, "10086");
+        phone(TelephonyManager.CALL_STATE_IDLE, null);
+        CallOverActivity activity = Robolectric.buildActivity(CallOverActivity.class, callLogChanged()).setup().get();
+        assertEquals("Missed call", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_duration)).getText().toString());
+    }
+
+    @Test
+    public void noCardWhenSwitchedOffLateWithoutACallOrWithoutCallLogAccess() throws InterruptedException {
+        CounterStore.putValue("key_is_call_alert_enable", "0", 3 * 24 * 60 * 60);
+        call("10086");
+        assertNull(callLogChanged());
+        CounterStore.putValue("key_is_call_alert_enable", "1", 3 * 24 * 60 * 60);
+
+        call("10086");
+        CoolPhoneStateReceiver.CallAlertManager.getInstance().lastObserveTime -= 4000;
+        assertNull(callLogChanged());
+
+        phone(TelephonyManager.CALL_STATE_IDLE, null);
+        assertNull(callLogChanged());
+
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALL_LOG);
+        call("10086");
+        assertNull(callLogChanged());
+    }
+
+    @Test
+    public void asTheDefaultDialerRingingIsLeftToTheCallScreen() {
+        shadowOf((TelecomManager) app.getSystemService(Context.TELECOM_SERVICE)).setDefaultDialerPackage(app.getPackageName());
+        phone(TelephonyManager.CALL_STATE_RINGING, "10086");
+        assertFalse(LockScreenStatus.isCallRinging());
+    }
+
+    @Test
+    public void theKeepAliveStartShowsTheOngoingNotificationOnceAgreed() {
+        NotificationHelper.instance = null;
+        Intent start = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (sent.getComponent() != null && sent.getComponent().getClassName().equals(MasterReceiver.class.getName())) {
+                start = sent;
+            }
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(nm).getNotification(100));
+
+        ConfigManager.getInstance().putBoolean("key_is_agreed", true);
+        app.sendBroadcast(start);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification n = shadowOf(nm).getNotification(100);
+        assertEquals("color_channel", n.getChannelId());
+        assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,97 @@
+package com.talvenor.callshow.ui.lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupMenu;
+
+import com.talvenor.callshow.App;
+import com.talvenor.callshow.R;
+import com.talvenor.callshow.ui1.settings.WebActivity;
+import com.talvenor.callshow.ui1.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import app.parse.CounterStore;
+import app.util.ActivityStack;
+import app.util.PopupLauncher;
+import lib.util.ConfigManager;
+
+/** G2 lock-screen news and G3 wallpaper lock page, opened with the intents PopupLauncher schedules. */
+@RunWith(RobolectricTestRunner.class)
+public class LockPagesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
+    }
+
+    @After
+    public void tearDown() {
+        ActivityStack.activities.clear();
+        App.activeCount = 0;
+    }
+
+    @Test
+    public void newsPageLoadsItsUrlOpensLinksInWebActivityAndClosesForThreeDays() {
+        LockScreenNewsActivity page = Robolectric.buildActivity(LockScreenNewsActivity.class,
+                LockScreenNewsActivity.createIntent(app)).setup().get();
+        assertEquals("http://gsxx.cread.com/", shadowOf(page.webView).getLastLoadedUrl());
+
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://127.0.0.1/a"));
+        Intent web = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/a", web.getStringExtra("extra_web_url"));
+
+        page.binding.iv2.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_close_lock_screen_news_page));
+        assertTrue(page.isFinishing());
+
+        // with news switched off, screen-on shows the wallpaper page even when news would win
+        ConfigManager.getInstance().putBoolean("key_is_agreed", true);
+        CounterStore.setInt("lock_default_diff", 600);
+        CounterStore.setInt("news_ratio", 101);
+        PopupLauncher.onScreenEvent(app, Intent.ACTION_SCREEN_ON);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(WallpaperLockActivity.class.getName(),
+                shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void wallpaperPageShowsItsAdOpensTheAppAndTurnsTheDefaultLockOff() {
+        WallpaperLockActivity page = Robolectric.buildActivity(WallpaperLockActivity.class,
+                WallpaperLockActivity.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, page.binding.container.getChildCount());
+
+        page.binding.rightBtn.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_dismiss_default_lock).performClick();
+        assertEquals("0", CounterStore.getString("default_lock_enable"));
+        assertTrue(page.isFinishing());
+
+        WallpaperLockActivity again = Robolectric.buildActivity(WallpaperLockActivity.class,
+                WallpaperLockActivity.createIntent(app)).setup().get();
+        again.binding.leftBtn.performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+}
