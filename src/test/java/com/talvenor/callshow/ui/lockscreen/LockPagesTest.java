@@ -16,7 +16,6 @@ import com.talvenor.callshow.R;
 import com.talvenor.callshow.ui1.settings.WebActivity;
 import com.talvenor.callshow.ui1.splash.SplashActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,7 @@ public class LockPagesTest {
     @Before
     public void setUp() {
         ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
-    }
-
-    @After
-    public void tearDown() {
-        ActivityStack.activities.clear();
+        ActivityStack.activities.clear(); // activities of earlier tests in this JVM
         App.activeCount = 0;
     }
 
