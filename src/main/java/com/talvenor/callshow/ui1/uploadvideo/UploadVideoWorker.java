@@ -91,6 +91,10 @@ public class UploadVideoWorker {
             error[0] = e.getMessage();
         }
         File file = error[0] == null && compressed.length() > 0 ? compressed : source;
+        if (!file.canRead()) {
+            handler.post(() -> listener.onUploadError(file.getPath()));
+            return;
+        }
         if (cancelled) {
             handler.post(() -> listener.onUploadError("cancel"));
             return;
