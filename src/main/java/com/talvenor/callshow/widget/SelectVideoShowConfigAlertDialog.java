@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.talvenor.callshow.R;
 
 /**
- * Asks how the call show is set: full screen in the app, and whether the system's call screen
- * is hidden.
+ * Asks how the call show is set (VideoShowPresenter.startCallShow): only for chosen contacts, and
+ * whether the default ringtone stays instead of the video's sound.
  */
 public class SelectVideoShowConfigAlertDialog {
 
@@ -18,7 +18,7 @@ public class SelectVideoShowConfigAlertDialog {
     }
 
     public static void showDialog(Context context, OnConfirmListener listener) {
-        boolean[] checked = {true, false};
+        boolean[] checked = {false, false};
         new AlertDialog.Builder(context)
                 .setTitle(R.string.select_video_show_config_title)
                 .setMultiChoiceItems(new CharSequence[]{context.getString(R.string.select_video_show_config_main),

@@ -1,0 +1,158 @@
+package com.talvenor.callshow.ui1.previewvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.DialogInterface;
+import android.media.MediaMetadataRetriever;
+import android.media.RingtoneManager;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.talvenor.callshow.App;
+import com.talvenor.callshow.Phone;
+import com.talvenor.callshow.R;
+import com.talvenor.callshow.data.PreviewVideoData;
+import com.talvenor.callshow.data.VideoShowData;
+import com.talvenor.callshow.db.ColorShowDb;
+import com.talvenor.callshow.ui1.ringtone.RingtoneActivityTest;
+
+import app.parse.CounterStore;
+import app.util.ActivityStack;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import lib.util.ConfigManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+/** C1 (set as call show for all callers) and C2 (the video's sound as ringtone), from a local video's preview. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoShowSetTest {
+
+    private final Phone phone = new Phone();
+    private File video;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, -1));
+        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ColorShowDb.class, "instance", null);
+        ActivityStack.activities.clear();
+        video = new File(App.getApp().getFilesDir(), "clip.mp4");
+        Files.copy(Paths.get("stubs/server/media/video.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        shadowOf(App.getApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.WRITE_SETTINGS);
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildContentProvider(RingtoneActivityTest.LegacyMediaStore.class).create("media");
+    }
+
+    private PreviewVideoActivity tap(int id) {
+        PreviewVideoData data = new PreviewVideoData();
+        data.setUrl(video.getPath());
+        data.setSource("download");
+        PreviewVideoActivity.start(App.getApp(), data);
+        phone.front = Robolectric.buildActivity(PreviewVideoActivity.class,
+                shadowOf(App.getApp()).getNextStartedActivity()).setup().get();
+        phone.settle(2);
+        PreviewVideoActivity preview = (PreviewVideoActivity) phone.front;
+        preview.binding.tikTokView.findViewById(id).performClick();
+        phone.settle(1);
+        return preview;
+    }
+
+    /** Ticks the config dialog's options at the given positions and confirms it. */
+    private void confirm(int... toggles) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int position : toggles) {
+            list.performItemClick(null, position, position);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 60 && all() == null; i++) {
+            phone.settle(1); // ffmpeg takes real time
+        }
+    }
+
+    private static VideoShowData all() {
+        List<VideoShowData> rows = Single.fromCallable(() -> ColorShowDb.getDatabase().getVideoUploadDao().getAll())
+                .subscribeOn(Schedulers.io()).blockingGet();
+        for (VideoShowData row : rows) {
+            if ("ColorShowAll".equals(row.getContactName())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void callShowForEveryoneWithTheDefaultRingtone() {
+        tap(R.id.tv_set_call);
+        confirm(1);
+        VideoShowData row = all();
+        assertEquals(video.getPath(), row.getCallShowVideoPath());
+        assertEquals(Settings.System.DEFAULT_RINGTONE_URI.toString(), row.getCallShowAudioPath());
+        assertTrue(ConfigManager.getInstance().getLong("key_pop_video_recommend_timestamp") > 0);
+    }
+
+    @Test
+    public void callShowForEveryoneWithTheVideosSound() {
+        tap(R.id.tv_set_call);
+        confirm();
+        VideoShowData row = all();
+        assertEquals(video.getPath(), row.getCallShowVideoPath());
+        assertTrue(new File(row.getCallShowAudioPath()).length() > 0);
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1),
+                RingtoneManager.getActualDefaultRingtoneUri(App.getApp(), RingtoneManager.TYPE_RINGTONE));
+    }
+
+    @Test
+    public void videosSoundBecomesTheRingtone() {
+        CounterStore.putValue("preview_set_ringtone", "0", 3600);
+        tap(R.id.tv_set_ringtone);
+        confirm();
+        VideoShowData row = all();
+        assertTrue(row.isRingToneSet());
+        assertTrue(new File(row.getCallShowAudioPath()).length() > 0);
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1),
+                RingtoneManager.getActualDefaultRingtoneUri(App.getApp(), RingtoneManager.TYPE_RINGTONE));
+    }
+
+    @Test
+    public void aVideoWithoutSoundSetsNoRingtone() {
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "no");
+        CounterStore.putValue("preview_set_ringtone", "0", 3600);
+        tap(R.id.tv_set_ringtone);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle(2);
+        assertNull(all());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(App.getApp(), RingtoneManager.TYPE_RINGTONE));
+    }
+}
