@@ -173,7 +173,6 @@ public class SplashActivity extends BaseAppCompatActivity {
         boolean isAgreed = ConfigManager.getInstance().getBoolean("key_is_agreed", false);
         Logger.log("SplashActivity", "onCreate: isAgreed = " + isAgreed);
         if (isAgreed) {
-            AppInitializer.init(this);
             startMainFlow();
         } else {
             PrivacyPolicyDialogFragment.show2(this);

@@ -45,6 +45,7 @@ import java.time.Duration;
 import java.util.List;
 
 import app.util.AppContextHolder;
+import lib.core.base.SdkManager;
 import lib.app.core.AppInitializer;
 import lib.util.ConfigManager;
 
@@ -99,6 +100,7 @@ public class SplashActivityTest {
     @Test
     public void agreedLaunchSkipsConsentAndStartsTheServicesTheTabsNeed() {
         ConfigManager.getInstance().putBoolean("key_is_agreed", true);
+        SdkManager.start(); // as App.onCreate does on every start after the consent
         Phone phone = new Phone();
         phone.launch();
         assertTrue(phone.front instanceof MainActivity);
