@@ -72,6 +72,10 @@ public class SettingsPresenter extends ViewHolder<SettingsView> {
         ConfigManager.getInstance().putBoolean("key_auto_update", isOpen);
     }
 
+    public boolean isAutoUpdate() {
+        return ConfigManager.getInstance().getBoolean("key_auto_update", false);
+    }
+
     public static long sizeOf(File file) {
         if (file == null || !file.exists()) {
             return 0L;

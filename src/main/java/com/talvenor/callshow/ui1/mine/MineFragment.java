@@ -226,6 +226,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
             RateDialog.showRateDialog(getActivity());
         } else if (menuId == R.id.menuSettings) {
             SettingsActivity.start(getActivity());
+        } else if (menuId == R.id.menuShared) {
+            AppContextHolder.shareVideo(getActivity(), getString(R.string.share_app_text, getString(R.string.app_name)));
         } else if (menuId == R.id.mine_menu_more_recommend_set_rv_layout) {
             String url = "https://open-ring.toutiao.com/?channel=YOUR_CHANNEL_ID&source=YOUR_SOURCE_ID";
             WebActivity.start(getActivity(), getString(R.string.app_name),url);

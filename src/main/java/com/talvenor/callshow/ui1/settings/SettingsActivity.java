@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.parse.ParseInstallation;
 import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseAppCompatActivity;
 import com.talvenor.callshow.databinding.SettingsActivityBinding;
@@ -69,6 +70,9 @@ public class SettingsActivity extends BaseAppCompatActivity<SettingsPresenter> i
 
 
         binding.settingsItem3.setMessage(R.string.activity_settings_label_account_logout_desc);
+        binding.settingsItem4.setChecked(getPresenter().isAutoUpdate());
+        binding.settingsItem4.setOnSwitchCheckedChangeListener((button, isOpen) -> onAutoUpdateToggled(isOpen));
+        binding.titleText.setText(ParseInstallation.getCurrentInstallation().getInstallationId());
 
         hideSections();
         hideBanner();
@@ -152,6 +156,9 @@ public class SettingsActivity extends BaseAppCompatActivity<SettingsPresenter> i
         } else if (currentView == binding.settingsItem2) {
             CommonCallShowDeleteDialogFragment.show(this, R.string.activity_settings_label_clear_cache);
             setting = "clear_cache";
+        } else if (currentView == binding.settingsItem4) {
+            binding.settingsItem4.switchView.toggle();
+            setting = "auto_update";
         } else if (currentView == binding.settingsItem3) {
             CloseAccountTipDialog.show(this, view -> {
             });

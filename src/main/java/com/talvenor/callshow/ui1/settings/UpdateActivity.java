@@ -62,7 +62,7 @@ public class UpdateActivity extends AppCompatActivity {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                 startActivityForResult(intent, 10086);
             } else {
-                Uri contentUri = Uri.parse(url);
+                Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".CVFileProvider", new File(url));
                 i.addCategory(Intent.CATEGORY_DEFAULT);
                 i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 i.setDataAndType(contentUri, "application/vnd.android.package-archive");
@@ -71,7 +71,7 @@ public class UpdateActivity extends AppCompatActivity {
             }
         } else {
 
-            Uri contentUri = Uri.parse(url);
+            Uri contentUri = FileProvider.getUriForFile(this, getPackageName() + ".CVFileProvider", new File(url));
 
             i.addCategory(Intent.CATEGORY_DEFAULT);
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

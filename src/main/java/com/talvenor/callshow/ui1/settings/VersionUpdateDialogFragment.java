@@ -12,13 +12,14 @@ import androidx.fragment.app.DialogFragment;
 
 import com.talvenor.callshow.databinding.VersionUpdateDialogFragmentBinding;
 
-import app.util.AppContextHolder;
+import app.ui.settings.VersionUpdateHelper;
 import app.util.FragmentHelper;
 
 public class VersionUpdateDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public static final String TAG = VersionUpdateDialogFragment.class.getSimpleName();
     public VersionUpdateDialogFragmentBinding binding;
+    public String downloadUrl;
 
     public static void showDialog(AppCompatActivity activity, String url) {
         DialogFragment dialog = newInstance(url);
@@ -35,7 +36,7 @@ public class VersionUpdateDialogFragment extends DialogFragment implements View.
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments().getString("args_version_update_download_url");
+        downloadUrl = getArguments().getString("args_version_update_download_url");
     }
 
     @Nullable @Override
@@ -65,7 +66,7 @@ public class VersionUpdateDialogFragment extends DialogFragment implements View.
     @Override
     public void onClick(View currentView) {
         if (currentView == binding.btnUpdate) {
-            AppContextHolder.openMarketRating();
+            VersionUpdateHelper.startUpdate(getActivity(), downloadUrl);
             dismiss();
         } else if (currentView == binding.btnCancel) {
             dismiss();

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.data.VideoLikesData;
 import com.talvenor.callshow.data.VideoUploadData;
 import com.talvenor.callshow.db.ColorShowDb;
@@ -18,6 +19,7 @@ import com.talvenor.callshow.ui1.collect.CollectActivity;
 import com.talvenor.callshow.ui1.currentuse.CurrentUseActivity;
 import com.talvenor.callshow.ui1.offlinevideo.LocalVideoActivity;
 import com.talvenor.callshow.ui1.settings.SettingsActivity;
+import com.talvenor.callshow.ui1.settings.WebActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -117,6 +119,19 @@ public class MineFragmentTest {
         Intent local = assertOpens(mine.mineBinding.secondTopItemView, LocalVideoActivity.class);
         assertEquals("download", local.getStringExtra(LocalVideoActivity.EXTRA_CATEGORY));
         assertOpens(mine.mineBinding.firstTopItemView, com.talvenor.callshow.ui1.mycreatecallshow.MyCreateCallShowActivity.class);
+        Intent tile = assertOpens(mine.mineBinding.recyclerView.getChildAt(0), WebActivity.class);
+        assertEquals("http://127.0.0.1:18089/media/ringtones.html", tile.getStringExtra("extra_web_url"));
+    }
+
+    @Test
+    public void shareOffersTheAppsLineThroughAChooser() throws Exception {
+        open();
+        mine.mineBinding.secondRecyclerView.getChildAt(1).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(mine.getString(R.string.share_app_text, "Call Show"), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private Intent assertOpens(View view, Class<?> screen) {

@@ -1,16 +1,25 @@
 package com.talvenor.callshow.ui1.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.parse.ParseInstallation;
 
 import com.talvenor.callshow.ui1.settings.aboutus.AboutUsActivity;
 import com.talvenor.callshow.ui1.settings.feedback.FeedbackActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +31,15 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 
+import lib.app.core.AppInitializer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+
+    @Before
+    public void setUp() {
+        AppInitializer.init(RuntimeEnvironment.getApplication());
+    }
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
@@ -50,6 +66,31 @@ public class SettingsActivityTest {
 
         assertEquals(0, nested.getParentFile().listFiles().length);
         assertEquals("0.0 MB", activity.binding.settingsItem2.valueView.getText().toString());
+    }
+
+    @Test
+    public void autoUpdateRowTurnsTheSettingOnAndOffAndShowsIt() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SwitchCompat shown = activity.binding.settingsItem4.switchView;
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertFalse(shown.isChecked());
+        activity.binding.settingsItem4.performClick();
+        assertTrue(shown.isChecked());
+
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(again.binding.settingsItem4.switchView.isChecked());
+        again.binding.settingsItem4.performClick();
+        assertFalse(Robolectric.buildActivity(SettingsActivity.class).setup().get().binding.settingsItem4.switchView.isChecked());
+    }
+
+    @Test
+    public void userIdCardCopiesTheInstallationId() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.binding.cardFirst.performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertFalse(copied.isEmpty());
+        assertEquals(ParseInstallation.getCurrentInstallation().getInstallationId(), copied);
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.talvenor.callshow.ui1.settings.aboutus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.talvenor.callshow.R;
+import com.talvenor.callshow.ui1.settings.UpdateActivity;
+import com.talvenor.callshow.ui1.settings.VersionUpdateDialogFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,8 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import lib.app.core.AppInitializer;
@@ -35,15 +40,27 @@ public class AboutUsActivityTest {
     }
 
     @Test
-    public void checksTheServerForUpdatesAtStartAndOnTap() throws Exception {
+    public void offersTheServersNewerVersionAndDownloadsItForInstalling() throws Exception {
         AppInitializer.init(RuntimeEnvironment.getApplication());
         AboutUsActivity activity = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         settle();
-        assertEquals(activity.getString(R.string.update_latest), activity.binding.checkUpdateButton.getText().toString());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.update_new_version), activity.binding.checkUpdateButton.getText().toString());
 
         activity.binding.checkUpdateButton.performClick();
         settle();
-        assertEquals(activity.getString(R.string.update_latest), ShadowToast.getTextOfLatestToast());
+        VersionUpdateDialogFragment dialog = (VersionUpdateDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(VersionUpdateDialogFragment.TAG);
+        dialog.binding.btnUpdate.performClick();
+        settle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), started.getComponent().getClassName());
+        File apk = new File(started.getStringExtra("extra_update_downloaded_url"));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/media/update.apk").toPath()), Files.readAllBytes(apk.toPath()));
+
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, started).setup().get();
+        Intent install = shadowOf(update).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
     }
 }
