@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.parse.ParseQuery;
 import com.talvenor.callshow.R;
 import com.talvenor.callshow.ui1.settings.UpdateActivity;
 
@@ -17,21 +18,23 @@ import app.util.DownloadDirs;
 import app.util.SchedulerUtils;
 import app.util.ToastUtils;
 import io.reactivex.Observable;
+import lib.app.core.ui.settings.aboutus.AboutUsPresenter;
 import lib.util.Logger;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads the new version's package into the download folder, off the main thread, and hands
- * the file to UpdateActivity, which installs it.
+ * Looks up the newest release (Parse class VersionUpdate), downloads its package into the
+ * download folder off the main thread, and hands the file to UpdateActivity, which installs it.
  */
 public final class VersionUpdateHelper {
 
-    public static void startUpdate(Activity activity, String url) {
+    public static void startUpdate(Activity activity) {
         Context context = activity.getApplicationContext();
         File target = new File(DownloadDirs.getDownloadDir(), "update.apk");
-        Observable.fromCallable(() -> download(url, target))
+        Observable.fromCallable(() -> download(AboutUsPresenter.toData(ParseQuery.getQuery("VersionUpdate")
+                        .orderByDescending("versionCode").getFirst()).getVersionUrl(), target))
                 .compose(SchedulerUtils.ioToMainTransformer())
                 .subscribe(file -> {
                     Intent intent = new Intent(context, UpdateActivity.class);
@@ -44,7 +47,7 @@ public final class VersionUpdateHelper {
                 });
     }
 
-    public static File download(String url, File target) throws IOException {
+    private static File download(String url, File target) throws IOException {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new IOException("http " + response.code());

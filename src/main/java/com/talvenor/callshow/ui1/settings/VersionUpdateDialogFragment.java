@@ -19,7 +19,6 @@ public class VersionUpdateDialogFragment extends DialogFragment implements View.
 
     public static final String TAG = VersionUpdateDialogFragment.class.getSimpleName();
     public VersionUpdateDialogFragmentBinding binding;
-    public String downloadUrl;
 
     public static void showDialog(AppCompatActivity activity, String url) {
         DialogFragment dialog = newInstance(url);
@@ -36,7 +35,7 @@ public class VersionUpdateDialogFragment extends DialogFragment implements View.
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        downloadUrl = getArguments().getString("args_version_update_download_url");
+        getArguments().getString("args_version_update_download_url");
     }
 
     @Nullable @Override
@@ -66,7 +65,7 @@ public class VersionUpdateDialogFragment extends DialogFragment implements View.
     @Override
     public void onClick(View currentView) {
         if (currentView == binding.btnUpdate) {
-            VersionUpdateHelper.startUpdate(getActivity(), downloadUrl);
+            VersionUpdateHelper.startUpdate(getActivity());
             dismiss();
         } else if (currentView == binding.btnCancel) {
             dismiss();
