@@ -208,6 +208,13 @@ public class CallManager {
         call.playDtmfTone(digit);
     }
 
+    public void stopDtmfTone(@NonNull String callId) {
+        Call call = calls.get(callId);
+        if (call != null) {
+            call.stopDtmfTone();
+        }
+    }
+
 
     public void setSpeakerOn(boolean isSpeakerOn) {
         CallService.sendAction(App.getApp(), isSpeakerOn ? "action_speaker_on" : "action_speaker_off");

@@ -1,9 +1,11 @@
 package app.call;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.os.Build;
 import android.provider.CallLog;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -11,10 +13,17 @@ import android.text.format.DateFormat;
 import androidx.core.content.ContextCompat;
 
 import com.talvenor.callshow.base.CallInfo;
+import com.talvenor.callshow.ui1.call.AnswerCallActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.permission.PermissionUtils;
+import app.util.SchedulerUtils;
+import io.reactivex.Observable;
+import lib.callshow.app.util.CallFlashUtils;
+import lib.util.ConfigManager;
 import lib.util.Logger;
 
 /**
@@ -26,6 +35,7 @@ public final class LockScreenStatus {
     private static volatile boolean ringing;
     private static volatile boolean inCall;
     private static volatile String lastNumber;
+    private static volatile WeakReference<Activity> callerScreen = new WeakReference<>(null);
 
     public static boolean isCallRinging() {
         return ringing;
@@ -55,17 +65,49 @@ public final class LockScreenStatus {
         Logger.info("LockScreenStatus", "ringing " + number);
         ringing = true;
         lastNumber = number;
+        // The call show covers the phone's own call screen: it needs the overlay permission, the
+        // call video switched on and a call show for the caller.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !PermissionUtils.hasOverlayPermission(context)
+                || !ConfigManager.getInstance().getBoolean("is_call_video_enable", true)) {
+            return;
+        }
+        Observable.fromCallable(() -> AnswerCallActivity.findCallShow(context, number))
+                .compose(SchedulerUtils.ioToMainTransformer())
+                .subscribe(show -> {
+                    if (ringing && number.equals(lastNumber) && !TextUtils.isEmpty(show[1])) {
+                        AnswerCallActivity.startForNumber(context, number);
+                        CallFlashUtils.start();
+                    }
+                }, Throwable::printStackTrace);
+    }
+
+    /**
+     * The call screen showing a call the app does not own, closed when that call is answered or ends.
+     */
+    public static void setCallerScreen(Activity screen) {
+        callerScreen = new WeakReference<>(screen);
+    }
+
+    public static void closeCaller() {
+        CallFlashUtils.stop();
+        Activity screen = callerScreen.get();
+        if (screen != null) {
+            screen.finish();
+        }
+        callerScreen = new WeakReference<>(null);
     }
 
     public static void onCallOffHook(String number) {
         ringing = false;
         inCall = true;
         lastNumber = number;
+        closeCaller();
     }
 
     public static void onCallIdle() {
         ringing = false;
         inCall = false;
+        closeCaller();
     }
 
     public static void recordCall(Context context, String number) {

@@ -12,14 +12,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.telecom.TelecomManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelecomManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,5 +192,24 @@ public class Phone {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The phone's telecom, which remembers what the app asked of a call that it does not own. */
+    @Implements(TelecomManager.class)
+    public static class Telecom extends ShadowTelecomManager {
+        public static final List<String> asked = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void acceptRingingCall() {
+            asked.add("acceptRingingCall");
+        }
+
+        @Implementation
+        @Override
+        public boolean endCall() {
+            asked.add("endCall");
+            return true;
+        }
     }
 }

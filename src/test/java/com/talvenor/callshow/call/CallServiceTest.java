@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telecom.Call;
 import android.telecom.ParcelableCall;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.android.internal.telecom.IInCallAdapter;
@@ -31,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -94,7 +97,13 @@ public class CallServiceTest {
     }
 
     private void tap(AnswerCallActivity activity, int label) {
-        activity.buttons.getChildAt(buttons(activity).indexOf(activity.getString(label))).performClick();
+        tap(activity.buttons, activity.getString(label));
+    }
+
+    private void tap(ViewGroup controls, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        controls.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
         idle();
     }
 
@@ -111,6 +120,8 @@ public class CallServiceTest {
         update(false, "tc1", "138 0000 0000", Call.STATE_ACTIVE);
         assertEquals("In call", activity.stateText.getText().toString());
         assertTrue(buttons(activity).contains("Hold"));
+        tap(activity.keypad, "5");
+        assertEquals(Arrays.asList("playDtmfTone tc1", "stopDtmfTone tc1"), telecom.subList(telecom.size() - 2, telecom.size()));
         tap(activity, R.string.call_mute);
         assertEquals("action_mute_on", shadowOf(app).getNextStartedService().getAction());
         tap(activity, R.string.call_hang_up);
@@ -121,6 +132,12 @@ public class CallServiceTest {
         assertTrue(CallManager.getInstance().hasNoCalls());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
+
+        update(true, "tc2", "", Call.STATE_RINGING);
+        activity = screen();
+        assertEquals("Unknown number", activity.nameText.getText().toString());
+        tap(activity, R.string.call_answer);
+        assertEquals("answerCall tc2", telecom.get(telecom.size() - 1));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.talvenor.callshow.ui1.call;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -34,11 +35,14 @@ import androidx.core.content.ContextCompat;
 import com.talvenor.callshow.R;
 import com.talvenor.callshow.data.VideoShowData;
 import com.talvenor.callshow.db.ColorShowDb;
+import com.talvenor.callshow.widget.answercall.AnswerCallLayout;
+import com.talvenor.callshow.widget.answercall.AnswerCallView;
 
 import java.io.File;
 import java.util.List;
 
 import app.call.CallManager;
+import app.call.LockScreenStatus;
 import app.util.SchedulerUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -48,7 +52,9 @@ import lib.util.DensityUtils;
 /**
  * The call screen while the app is the default dialer: the caller's call-show video behind the
  * name, number and state, with answer and hang-up while ringing and mute, speaker, hold and
- * hang-up once the call runs. Source 4 first asks which SIM places the call.
+ * hang-up once the call runs. Source 4 first asks which SIM places the call. Source 6 shows a
+ * ringing call the app does not own (it is not the default dialer): only its number is known, and
+ * the phone answers and ends it.
  */
 @RequiresApi(api = Build.VERSION_CODES.M)
 public class AnswerCallActivity extends AppCompatActivity implements CallManager.CallStateListener {
@@ -58,6 +64,7 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
     public static final String EXTRA_CALL_STATE = "extra_call_state";
     public static final String EXTRA_TODO = "extra_todo";
     public static final String EXTRA_SOURCE = "extra_source";
+    public static final String EXTRA_NUMBER = "extra_number";
 
     public String callId;
     public String subCallId;
@@ -65,6 +72,7 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
     public TextView stateText;
     public Chronometer chronometer;
     public LinearLayout buttons;
+    public LinearLayout keypad;
     public VideoView videoView;
     public boolean muted;
     public boolean speakerOn;
@@ -82,6 +90,10 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
         Intent intent = createIntent(context, callId, source);
         intent.putExtra(EXTRA_TODO, todo);
         context.startActivity(intent);
+    }
+
+    public static void startForNumber(Context context, String number) {
+        context.startActivity(createIntent(context, null, 6).putExtra(EXTRA_NUMBER, number));
     }
 
     public static Intent createIntent(Context context, String callId, int source) {
@@ -124,11 +136,41 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
         chronometer.setTextColor(Color.WHITE);
         info.addView(chronometer);
         root.addView(info, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        LinearLayout bottom = new LinearLayout(this);
+        bottom.setOrientation(LinearLayout.VERTICAL);
+        keypad = createKeypad();
+        bottom.addView(keypad);
         buttons = new LinearLayout(this);
         buttons.setGravity(Gravity.CENTER);
         buttons.setPadding(gap, gap, gap, gap * 3);
-        root.addView(buttons, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        bottom.addView(buttons);
+        root.addView(bottom, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         return root;
+    }
+
+    /**
+     * The digits an active call sends as DTMF tones.
+     */
+    public final LinearLayout createKeypad() {
+        LinearLayout keypad = new LinearLayout(this);
+        keypad.setOrientation(LinearLayout.VERTICAL);
+        keypad.setVisibility(View.GONE);
+        String keys = "123456789*0#";
+        for (int row = 0; row < 4; row++) {
+            LinearLayout line = new LinearLayout(this);
+            for (int i = row * 3; i < row * 3 + 3; i++) {
+                char digit = keys.charAt(i);
+                Button key = new Button(this);
+                key.setText(String.valueOf(digit));
+                key.setOnClickListener(v -> {
+                    CallManager.getInstance().playDtmfTone2(callId, digit);
+                    CallManager.getInstance().stopDtmfTone(callId);
+                });
+                line.addView(key, new LinearLayout.LayoutParams(0, -2, 1f));
+            }
+            keypad.addView(line);
+        }
+        return keypad;
     }
 
     public final TextView addText(LinearLayout parent, int sizeSp) {
@@ -146,7 +188,20 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
         }
         callId = intent.getStringExtra(EXTRA_CALL_ID);
         subCallId = intent.getStringExtra(EXTRA_SUB_CALL_ID);
-        if (TextUtils.isEmpty(callId) || !CallManager.getInstance().containsCall(callId)) {
+        String ringingNumber = intent.getStringExtra(EXTRA_NUMBER);
+        if (ringingNumber != null) {
+            if (!LockScreenStatus.isCallRinging()) {
+                finish();
+                return;
+            }
+            LockScreenStatus.setCallerScreen(this);
+            nameText.setText(ringingNumber);
+            loadContact(ringingNumber);
+            onStateChanged(Call.STATE_RINGING);
+            return;
+        }
+        // A call without a number has the id "".
+        if (callId == null || !CallManager.getInstance().containsCall(callId)) {
             finish();
             return;
         }
@@ -161,20 +216,26 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
     }
 
     /**
+     * The contact's name and call-show video for the number: the contact's call show, or the one
+     * for every caller ("" when there is none).
+     */
+    public static String[] findCallShow(Context context, String number) {
+        String name = queryContactName(context, number);
+        VideoShowData data = TextUtils.isEmpty(name) ? null
+                : ColorShowDb.getDatabase().getVideoUploadDao().getByContactName(name);
+        if (data == null) {
+            data = ColorShowDb.getDatabase().getVideoUploadDao().getByContactName("ColorShowAll");
+        }
+        String video = data == null ? "" : data.getCallShowVideoPath();
+        return new String[]{name == null ? "" : name, video == null ? "" : video};
+    }
+
+    /**
      * Looks up the contact's name, then plays the contact's call show, or the one for every
      * caller.
      */
     public final void loadContact(String number) {
-        disposables.add(Observable.fromCallable(() -> {
-                    String name = queryContactName(number);
-                    VideoShowData data = TextUtils.isEmpty(name) ? null
-                            : ColorShowDb.getDatabase().getVideoUploadDao().getByContactName(name);
-                    if (data == null) {
-                        data = ColorShowDb.getDatabase().getVideoUploadDao().getByContactName("ColorShowAll");
-                    }
-                    String video = data == null ? "" : data.getCallShowVideoPath();
-                    return new String[]{name == null ? "" : name, video == null ? "" : video};
-                })
+        disposables.add(Observable.fromCallable(() -> findCallShow(this, number))
                 .compose(SchedulerUtils.ioToMainTransformer())
                 .subscribe(result -> {
                     if (!TextUtils.isEmpty(result[0])) {
@@ -184,13 +245,13 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
                 }, Throwable::printStackTrace));
     }
 
-    public final String queryContactName(String number) {
-        if (TextUtils.isEmpty(number) || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
+    public static String queryContactName(Context context, String number) {
+        if (TextUtils.isEmpty(number) || ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
-        try (Cursor cursor = getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null)) {
             return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
@@ -210,10 +271,11 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
 
     @Override
     public void onStateChanged(int state) {
+        keypad.setVisibility(state == Call.STATE_ACTIVE ? View.VISIBLE : View.GONE);
         switch (state) {
             case Call.STATE_RINGING:
                 stateText.setText(R.string.call_state_ringing);
-                showButtons(R.string.call_hang_up, R.string.call_answer);
+                showAnswerControls();
                 break;
             case Call.STATE_DIALING:
             case Call.STATE_CONNECTING:
@@ -264,13 +326,27 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
         for (int label : labels) {
             Button button = new Button(this);
             button.setText(label);
-            button.setOnClickListener(v -> onButtonClick(label, (Button) v));
+            button.setOnClickListener(v -> onButtonClick(label, v));
             buttons.addView(button, new LinearLayout.LayoutParams(0, -2, 1f));
         }
     }
 
-    public final void onButtonClick(int label, Button button) {
-        if (!CallManager.getInstance().containsCall(callId)) {
+    /**
+     * Hang-up and answer in the style chosen under "key_answer_callshow_button_in_use_id".
+     */
+    public final void showAnswerControls() {
+        buttons.removeAllViews();
+        AnswerCallLayout layout = new AnswerCallLayout(this, null);
+        AnswerCallView answerCallView = layout.getInflateAnswerCallView();
+        answerCallView.hangUpView.setOnClickListener(v -> onButtonClick(R.string.call_hang_up, v));
+        answerCallView.answerView.setOnClickListener(v -> onButtonClick(R.string.call_answer, v));
+        buttons.addView(layout, new LinearLayout.LayoutParams(-1, -2));
+    }
+
+    public final void onButtonClick(int label, View button) {
+        if (callId == null) {
+            answerRingingCall(label == R.string.call_answer);
+        } else if (!CallManager.getInstance().containsCall(callId)) {
             finish();
         } else if (label == R.string.call_answer) {
             CallManager.getInstance().answerCall(callId);
@@ -292,6 +368,24 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
             } else {
                 CallManager.getInstance().unholdCall(callId);
             }
+        }
+    }
+
+    /**
+     * The phone answers or ends the ringing call the app does not own; where it cannot, the screen
+     * gives way to the phone's own.
+     */
+    @SuppressLint("MissingPermission")
+    public final void answerRingingCall(boolean answer) {
+        TelecomManager telecomManager = (TelecomManager) getSystemService(Context.TELECOM_SERVICE);
+        if (telecomManager == null || Build.VERSION.SDK_INT < (answer ? Build.VERSION_CODES.O : Build.VERSION_CODES.P)
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ANSWER_PHONE_CALLS)
+                != PackageManager.PERMISSION_GRANTED) {
+            finish();
+        } else if (answer) {
+            telecomManager.acceptRingingCall();
+        } else {
+            telecomManager.endCall();
         }
     }
 

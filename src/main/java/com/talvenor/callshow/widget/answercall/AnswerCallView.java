@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.talvenor.callshow.R;
+
 import lib.util.DensityUtils;
 
 /**
@@ -17,6 +19,8 @@ import lib.util.DensityUtils;
  */
 public class AnswerCallView extends FrameLayout {
     public final LinearLayout layoutView;
+    public final View hangUpView;
+    public final View answerView;
     public boolean touchable = true;
 
     public AnswerCallView(Context context) {
@@ -27,8 +31,10 @@ public class AnswerCallView extends FrameLayout {
         int gap = DensityUtils.dp2px(context, getButtonGapDp());
         LinearLayout.LayoutParams hangUpParams = new LinearLayout.LayoutParams(size, size);
         hangUpParams.rightMargin = gap;
-        layoutView.addView(createButton(context, 0xFFF44336, 135), hangUpParams);
-        layoutView.addView(createButton(context, 0xFF4CAF50, 0), new LinearLayout.LayoutParams(size, size));
+        hangUpView = createButton(context, 0xFFF44336, 135, R.string.call_hang_up);
+        answerView = createButton(context, 0xFF4CAF50, 0, R.string.call_answer);
+        layoutView.addView(hangUpView, hangUpParams);
+        layoutView.addView(answerView, new LinearLayout.LayoutParams(size, size));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.bottomMargin = DensityUtils.dp2px(context, getBottomMarginDp());
         addView(layoutView, params);
@@ -42,7 +48,7 @@ public class AnswerCallView extends FrameLayout {
         return 24;
     }
 
-    private View createButton(Context context, int color, float rotation) {
+    private View createButton(Context context, int color, float rotation, int label) {
         ImageView button = new ImageView(context);
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.OVAL);
@@ -51,6 +57,7 @@ public class AnswerCallView extends FrameLayout {
         button.setImageResource(android.R.drawable.sym_action_call);
         button.setScaleType(ImageView.ScaleType.CENTER);
         button.setRotation(rotation);
+        button.setContentDescription(context.getString(label));
         return button;
     }
 
