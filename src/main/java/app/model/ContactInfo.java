@@ -35,6 +35,10 @@ public class ContactInfo implements Comparable<ContactInfo> {
         this.showInitial = showInitial;
     }
 
+    public boolean isSelected() {
+        return selected;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }

@@ -12,6 +12,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /** The app's folders, under its external files dir when that is mounted, else its internal files dir. */
 public final class DownloadDirs {
@@ -80,14 +82,18 @@ public final class DownloadDirs {
         return new File(getRingtoneDir(), baseName(sourcePath) + ".mp3").getAbsolutePath();
     }
 
+    /** The file an online video's actions work on: the video cache's whole file of it. */
     public static String getRingtoneVideoPath(String sourcePath) {
-        return new File(getRingtoneDir(), baseName(sourcePath) + ".mp4").getAbsolutePath();
+        return getLocalPath(sourcePath);
     }
 
+    /** Saves the video into the app's downloads (Mine → Downloads) and the album's Movies. */
     public static boolean saveVideoToAlbum(File file) throws IOException {
         if (file == null || !file.exists()) {
             return false;
         }
+        // A video already in the downloads is left as it is: Files.copy skips the same file.
+        Files.copy(file.toPath(), new File(getDownloadDir(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         ContentResolver resolver = AppContextHolder.getContext().getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());

@@ -29,7 +29,10 @@ public final class WallpaperApplier {
         return ConfigManager.getInstance().getString(KEY_PATH);
     }
 
-    /** Opens the system screen that sets the app's live wallpaper; false when it cannot be opened. */
+    /**
+     * Opens the system screen that sets the app's live wallpaper, for request 3, whose result
+     * BasePreviewVideoActivity shows; false when it cannot be opened.
+     */
     public static boolean trySetWallpaper(Activity activity, int playStyle) {
         if (TextUtils.isEmpty(getWallpaperPath())) {
             return false;
@@ -38,7 +41,7 @@ public final class WallpaperApplier {
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 new ComponentName(activity, GLWallpaperService.class));
         try {
-            activity.startActivity(intent);
+            activity.startActivityForResult(intent, 3);
             return true;
         } catch (ActivityNotFoundException e) {
             return false;

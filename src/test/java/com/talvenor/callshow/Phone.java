@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -12,12 +15,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,12 +37,14 @@ import java.util.List;
 
 /**
  * Does the phone's part for the app under Robolectric: starts the manifest's launcher activity,
- * starts each activity that the app asks for, lets the clock run, answers permission requests with
- * a grant, and reads, draws and taps the front screen.
+ * starts each activity that the app asks for and hands a result back to its caller, lets the clock
+ * run, answers permission requests with a grant and the live-wallpaper chooser with a set, and
+ * reads, draws and taps the front screen.
  */
 public class Phone {
 
     public Activity front;
+    private Activity caller; // started front for a result
     private ShadowActivity.PermissionsRequest answered;
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -76,12 +85,29 @@ public class Phone {
     }
 
     private void followStartedActivities() {
+        if (caller != null && front.isFinishing()) {
+            shadowOf(caller).receiveResult(front.getIntent(), shadowOf(front).getResultCode(),
+                    shadowOf(front).getResultIntent());
+            front = caller;
+            caller = null;
+        }
         Intent next = shadowOf(front).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(app).getNextStartedActivity();
         }
-        if (next != null && next.getComponent() != null
-                && app.getPackageName().equals(next.getComponent().getPackageName())) {
+        ShadowActivity.IntentForResult started = shadowOf(front).getNextStartedActivityForResult();
+        while (started != null && started.intent != next) {
+            started = shadowOf(front).getNextStartedActivityForResult();
+        }
+        if (next != null && WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(next.getAction())) {
+            // the system's chooser, where the user sets the offered live wallpaper
+            Wallpapers.live = next.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+            shadowOf(front).receiveResult(next, Activity.RESULT_OK, null);
+        } else if (next != null && next.getComponent() != null
+                && app.getPackageName().equals(next.getComponent().getPackageName())
+                && !(front.getClass().getName().equals(next.getComponent().getClassName())
+                        && (next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0)) {
+            caller = started != null && started.requestCode >= 0 ? front : null;
             front = start(next);
         }
     }
@@ -188,5 +214,29 @@ public class Phone {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * The phone's wallpaper service, with no live wallpaper until the chooser sets one. Robolectric's
+     * own shadow does not load here: it names android.app.wallpaper.WallpaperDescription (API 36).
+     */
+    @Implements(WallpaperManager.class)
+    public static class Wallpapers {
+        static ComponentName live;
+
+        @Resetter
+        public static void reset() {
+            live = null;
+        }
+
+        @Implementation
+        protected WallpaperInfo getWallpaperInfo() throws Exception {
+            if (live == null) {
+                return null;
+            }
+            Application app = RuntimeEnvironment.getApplication();
+            return new WallpaperInfo(app, app.getPackageManager().resolveService(
+                    new Intent(WallpaperService.SERVICE_INTERFACE).setComponent(live), PackageManager.GET_META_DATA));
+        }
     }
 }

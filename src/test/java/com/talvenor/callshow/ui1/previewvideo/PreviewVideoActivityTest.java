@@ -17,7 +17,9 @@ import com.talvenor.callshow.ui1.settings.WebActivity;
 import app.db.entity.CreateCallShowData;
 import app.parse.CounterStore;
 import app.util.ActivityStack;
+import app.ui.wallpaper.WallpaperApplier;
 import app.util.DownloadDirs;
+import app.util.VideoCache;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -33,13 +35,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
-/** B3 and the C actions its page offers, on a local video. */
+/** B3 and the C actions its page offers, on a local or an online video. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewVideoActivityTest {
 
     private final Phone phone = new Phone();
     private File video;
+    private String url; // the preview's video: the local file, or an online one
 
     @Before
     public void setUp() throws Exception {
@@ -52,11 +57,25 @@ public class PreviewVideoActivityTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[1000]);
         }
+        url = video.getPath();
+    }
+
+    /** The server's video, played once through the video cache as the preview's player does; answers its address. */
+    static String playOnline() throws Exception {
+        String url = server.StubServer.start() + "media/video.mp4";
+        VideoCache.cacheInstance = null; // its folder is this test's
+        try (InputStream in = new URL(VideoCache.getVideoCache().getProxyUrl(url)).openStream()) {
+            while (in.read() != -1) {
+                // the player reads it to the end
+            }
+        }
+        return url;
     }
 
     private PreviewVideoActivity open(String source) {
         PreviewVideoData data = new PreviewVideoData();
-        data.setUrl(video.getPath());
+        data.setUrl(url);
+        data.setOnline(url.startsWith("http"));
         data.setSource(source);
         data.setVideoId(7);
         PreviewVideoActivity.start(RuntimeEnvironment.getApplication(), data);
@@ -82,6 +101,24 @@ public class PreviewVideoActivityTest {
                 .getInsertStatements().size());
         assertEquals("clip.mp4", shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Video.Media.DISPLAY_NAME));
+    }
+
+    @Test
+    public void anOnlineVideoIsSavedToTheDownloads() throws Exception {
+        CounterStore.putValue("reward_save_video", "0", 3600);
+        url = playOnline();
+        tap(open("popular"), R.id.tv_download);
+        File[] saved = new File(DownloadDirs.getDownloadDir()).listFiles((dir, name) -> !name.equals("clip.mp4"));
+        assertEquals(1, saved.length);
+        assertEquals(3865, saved[0].length());
+    }
+
+    @Test
+    public void wallpaperChooserResultShowsTheSetResult() {
+        PreviewVideoActivity preview = open("download");
+        tap(preview, R.id.tv_set_wallpaper);
+        assertEquals(video.getPath(), WallpaperApplier.getWallpaperPath());
+        assertTrue(preview.getSupportFragmentManager().findFragmentByTag("WallpaperSuccessDialogFragment") != null);
     }
 
     @Test

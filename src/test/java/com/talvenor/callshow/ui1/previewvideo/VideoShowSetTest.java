@@ -11,6 +11,7 @@ import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.talvenor.callshow.ui1.ringtone.RingtoneActivityTest;
 
 import app.parse.CounterStore;
 import app.util.ActivityStack;
+import app.util.VideoCache;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import lib.util.ConfigManager;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,14 +49,16 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.List;
 
-/** C1 (set as call show for all callers) and C2 (the video's sound as ringtone), from a local video's preview. */
+/** C1 (set as call show for all callers or chosen contacts) and C2 (the video's sound as ringtone), from a preview. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShowSetTest {
 
     private final Phone phone = new Phone();
     private File video;
+    private String url; // the preview's video: the local file, or an online one
 
     @Before
     public void setUp() throws Exception {
@@ -64,6 +69,7 @@ public class VideoShowSetTest {
         video = new File(App.getApp().getFilesDir(), "clip.mp4");
         Files.copy(Paths.get("stubs/server/media/video.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        url = video.getPath();
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS,
@@ -75,7 +81,8 @@ public class VideoShowSetTest {
 
     private PreviewVideoActivity tap(int id) {
         PreviewVideoData data = new PreviewVideoData();
-        data.setUrl(video.getPath());
+        data.setUrl(url);
+        data.setOnline(url.startsWith("http"));
         data.setSource("download");
         PreviewVideoActivity.start(App.getApp(), data);
         phone.front = Robolectric.buildActivity(PreviewVideoActivity.class,
@@ -95,16 +102,32 @@ public class VideoShowSetTest {
             list.performItemClick(null, position, position);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 60 && all() == null; i++) {
+        awaitRow("ColorShowAll");
+    }
+
+    private void awaitRow(String contact) {
+        for (int i = 0; i < 60 && row(contact) == null; i++) {
             phone.settle(1); // ffmpeg takes real time
         }
     }
 
+    /** Makes the preview's video the server's, played once through the video cache; answers its cached file. */
+    private File online() throws Exception {
+        url = PreviewVideoActivityTest.playOnline();
+        File cached = VideoCache.getVideoCache().getCacheFile(url);
+        ShadowMediaMetadataRetriever.addMetadata(cached.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        return cached;
+    }
+
     private static VideoShowData all() {
+        return row("ColorShowAll");
+    }
+
+    private static VideoShowData row(String contact) {
         List<VideoShowData> rows = Single.fromCallable(() -> ColorShowDb.getDatabase().getVideoUploadDao().getAll())
                 .subscribeOn(Schedulers.io()).blockingGet();
         for (VideoShowData row : rows) {
-            if ("ColorShowAll".equals(row.getContactName())) {
+            if (contact.equals(row.getContactName())) {
                 return row;
             }
         }
@@ -130,6 +153,56 @@ public class VideoShowSetTest {
         assertTrue(new File(row.getCallShowAudioPath()).length() > 0);
         assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1),
                 RingtoneManager.getActualDefaultRingtoneUri(App.getApp(), RingtoneManager.TYPE_RINGTONE));
+    }
+
+    @Test
+    public void callShowOnAnOnlineVideoTakesItsCachedFile() throws Exception {
+        File cached = online();
+        tap(R.id.tv_set_call);
+        confirm(1);
+        assertEquals(cached.getPath(), all().getCallShowVideoPath());
+        assertEquals(3865, new File(all().getCallShowVideoPath()).length());
+    }
+
+    @Test
+    public void callShowOnAnOnlineVideoWithItsSound() throws Exception {
+        File cached = online();
+        tap(R.id.tv_set_call);
+        confirm();
+        VideoShowData row = all();
+        assertEquals(cached.getPath(), row.getCallShowVideoPath());
+        assertTrue(new File(row.getCallShowAudioPath()).length() > 0);
+    }
+
+    @Test
+    public void callShowForAChosenContact() {
+        RoboCursor contacts = new RoboCursor();
+        contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER,
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+        contacts.setResults(new Object[][]{{"1", "Ada"}, {"1", "Bob"}});
+        shadowOf(App.getApp().getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
+        tap(R.id.tv_set_call);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        dialog.getListView().performItemClick(null, 1, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        phone.settle(1);
+        ((ListView) phone.front.findViewById(R.id.contact_list)).performItemClick(null, 0, 0);
+        phone.tap("contact_confirm");
+        awaitRow("Ada");
+        assertEquals(video.getPath(), row("Ada").getCallShowVideoPath());
+        assertNull(row("Bob"));
+        assertNull(all());
+    }
+
+    @Test
+    public void videosSoundOfAnOnlineVideoBecomesTheRingtone() throws Exception {
+        online();
+        CounterStore.putValue("preview_set_ringtone", "0", 3600);
+        tap(R.id.tv_set_ringtone);
+        confirm();
+        assertTrue(all().isRingToneSet());
+        assertTrue(new File(all().getCallShowAudioPath()).length() > 0);
     }
 
     @Test

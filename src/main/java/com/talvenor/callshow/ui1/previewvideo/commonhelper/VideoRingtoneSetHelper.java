@@ -14,6 +14,7 @@ import com.talvenor.callshow.base.BasePreviewVideoActivity;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.permission.RingtonePermissionActivity;
 import com.talvenor.callshow.ui1.common.SelectUnlockMethodDialogFragment;
+import com.talvenor.callshow.ui1.contact.ContactActivity;
 import com.talvenor.callshow.ui1.previewvideo.PreviewVideoActivity;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokview.TikTokView;
 import com.talvenor.callshow.widget.CommonSetResultDialog;
@@ -75,12 +76,21 @@ public class VideoRingtoneSetHelper implements DefaultLifecycleObserver {
         activity.getLifecycle().addObserver(this);
     }
 
-    private void onRingtoneDialogConfirm(Dialog dialog, boolean openSystemRingtoneSetPage) {
+    private void onRingtoneDialogConfirm(Dialog dialog, boolean byContact) {
+        dialog.dismiss();
+        // Only for chosen contacts: they are chosen first, and going back sets nothing.
+        if (byContact) {
+            ContactActivity.pick(activity, "action_ringtone", () -> startRingtone(true));
+        } else {
+            startRingtone(false);
+        }
+    }
+
+    private void startRingtone(boolean byContact) {
         // The result dialog is requested before startRingtone, so the preview is paused through
         // resultDialogListener.
-        dialog.dismiss();
         DialogManager.getInstance().showRingtoneDialog(activity, resultDialogListener);
-        ringtoneCallback.startRingtone(openSystemRingtoneSetPage);
+        ringtoneCallback.startRingtone(byContact);
     }
 
     public final void setRingtone() {

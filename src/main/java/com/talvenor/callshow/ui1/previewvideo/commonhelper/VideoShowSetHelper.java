@@ -13,6 +13,7 @@ import com.talvenor.callshow.App;
 import com.talvenor.callshow.base.BasePreviewVideoActivity;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.ui1.call.PermissionsActivity;
+import com.talvenor.callshow.ui1.contact.ContactActivity;
 import com.talvenor.callshow.ui1.previewvideo.PreviewVideoActivity;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokview.TikTokView;
 import com.talvenor.callshow.widget.CommonSetResultDialog;
@@ -58,8 +59,17 @@ public class VideoShowSetHelper implements DefaultLifecycleObserver {
 
     private void onVideoShowDialogConfirm(Dialog dialog, boolean openMainImmersion, boolean openSystemImmersion) {
         dialog.dismiss();
+        // Only for chosen contacts: they are chosen first, and going back sets nothing.
+        if (openMainImmersion) {
+            ContactActivity.pick(activity, "action_callshow", () -> startCallShow(true, openSystemImmersion));
+        } else {
+            startCallShow(false, openSystemImmersion);
+        }
+    }
+
+    private void startCallShow(boolean byContact, boolean useDefaultRingtone) {
         DialogManager.getInstance().showVideoShowDialog(activity, resultDialogListener);
-        callback.startCallShow(openMainImmersion, openSystemImmersion);
+        callback.startCallShow(byContact, useDefaultRingtone);
     }
 
 
