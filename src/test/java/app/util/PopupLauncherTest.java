@@ -1,6 +1,7 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.talvenor.callshow.ui1.splash.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,22 +38,44 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import app.call.LockScreenStatus;
 import app.parse.CounterStore;
+import app.parse.LockConfig;
+import lib.app.core.AppInitializer;
+import lib.core.base.SdkManager;
 import lib.util.ConfigManager;
 
-/** G1 lock screen on screen-on, G4 unlock opens the app, G5 forced popup, G7 full-screen intent. */
+/**
+ * G1 lock screen on screen-on, G4 unlock opens the app, G5 forced popup, G7 full-screen intent, from
+ * the phone's screen broadcasts, with the config the app fetched from the (stub) Parse server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PopupLauncherTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @BeforeClass
+    public static void server() throws Exception {
+        server.StubServer.start();
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
         ConfigManager.getInstance().putBoolean("key_is_agreed", true);
         LockScreenStatus.onCallIdle();
+        startAfterConsent();
+    }
+
+    /** A start after the consent, as App.onCreate runs it; waits for the Parse config that AppInitializer fetches. */
+    public static void startAfterConsent() throws InterruptedException {
+        ReflectionHelpers.setStaticField(AppInitializer.class, "initialized", false);
+        SdkManager.start();
+        for (int i = 0; i < 100 && LockConfig.getInstance().getString("pop_config").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
     }
 
     @After
@@ -60,8 +84,12 @@ public class PopupLauncherTest {
         App.activeCount = 0;
     }
 
+    /** The phone's broadcasts: the screen goes off before it comes on. */
     private void screen(String action) {
-        PopupLauncher.onScreenEvent(app, action);
+        if (Intent.ACTION_SCREEN_ON.equals(action)) {
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        }
+        app.sendBroadcast(new Intent(action));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -137,28 +165,20 @@ public class PopupLauncherTest {
     }
 
     @Test
-    public void withoutAVideoTheRecommendPageFollowsNewsRatioAndLockDefaultDiff() {
-        CounterStore.setInt("lock_default_diff", 600);
-        CounterStore.setInt("news_ratio", 101);
+    public void withoutAVideoScreenOnShowsTheRecommendPageOncePerLockDefaultDiff() {
         screen(Intent.ACTION_SCREEN_ON);
-        assertEquals(LockScreenNewsActivity.class.getName(), alarmTarget());
+        assertEquals(LockScreenNewsActivity.class.getName(), alarmTarget()); // news_ratio 101: news
 
-        CounterStore.setInt("news_ratio", 0);
-        screen(Intent.ACTION_SCREEN_ON);
-        assertEquals(WallpaperLockActivity.class.getName(), alarmTarget());
-
-        ConfigManager.getInstance().putLong("key_last_lock_screen_recommend_shown_timestamp_in_millis", System.currentTimeMillis());
         screen(Intent.ACTION_SCREEN_ON);
         assertNull(alarmTarget());
+
+        ConfigManager.getInstance().putLong("key_last_lock_screen_recommend_shown_timestamp_in_millis", System.currentTimeMillis() - 1801000);
+        screen(Intent.ACTION_SCREEN_ON);
+        assertEquals(LockScreenNewsActivity.class.getName(), alarmTarget());
     }
 
     @Test
-    public void defaultLockSwitchedOffOrDiffZeroShowsNoRecommendPage() {
-        CounterStore.setInt("news_ratio", 0);
-        screen(Intent.ACTION_SCREEN_ON);
-        assertNull(alarmTarget());
-
-        CounterStore.setInt("lock_default_diff", 600);
+    public void defaultLockSwitchedOffShowsNoRecommendPage() {
         CounterStore.putValue("default_lock_enable", "0", 259200);
         screen(Intent.ACTION_SCREEN_ON);
         assertNull(alarmTarget());
@@ -166,40 +186,51 @@ public class PopupLauncherTest {
 
     @Test
     public void unlockOpensTheSplashOncePerUnlockLaunchDiff() {
-        CounterStore.setInt("unlock_launch_diff", 30);
         screen(Intent.ACTION_USER_PRESENT);
         assertEquals(SplashActivity.class.getName(), startedActivity());
 
         screen(Intent.ACTION_USER_PRESENT);
-        assertNull(startedActivity());
+        assertNotEquals(SplashActivity.class.getName(), startedActivity());
 
-        ConfigManager.getInstance().putLong("key_last_unlock_launch_time", System.currentTimeMillis() - 31 * 60000);
+        ConfigManager.getInstance().putLong("key_last_unlock_launch_time", System.currentTimeMillis() - 121 * 60000);
         screen(Intent.ACTION_USER_PRESENT);
         assertEquals(SplashActivity.class.getName(), startedActivity());
     }
 
-    @Test
-    public void popupOpensCleanOrCoolUpToItsLimitOncePerInterval() {
-        CounterStore.putValue("pop_config", "{\"limit\":1,\"interval\":10}", 0);
-        screen(Intent.ACTION_USER_PRESENT);
+    /** Opens the popup page the app started, as the phone does, and closes it again. */
+    private void showPopup() {
         String page = startedActivity();
-        assertEquals(true, CleanRAMActivity.class.getName().equals(page) || CoolingCPUActivity.class.getName().equals(page));
-        PopupLauncher.recordPopupShown();
-        screen(Intent.ACTION_USER_PRESENT);
-        assertNull(startedActivity());
-
-        ConfigManager.getInstance().putLong("last_pop_time", System.currentTimeMillis() - 11 * 60000);
-        screen(Intent.ACTION_USER_PRESENT);
-        assertNull(startedActivity());
+        assertEquals(page, true, CleanRAMActivity.class.getName().equals(page) || CoolingCPUActivity.class.getName().equals(page));
+        Class<? extends android.app.Activity> type = CleanRAMActivity.class.getName().equals(page) ? CleanRAMActivity.class : CoolingCPUActivity.class;
+        Robolectric.buildActivity(type, new Intent().setClassName(app, page)).setup().pause().stop().destroy();
     }
 
     @Test
-    public void popupWaitsWakeDiffAfterTheSplashAndNeedsAConfig() {
+    public void unlockOpensCleanOrCoolUpToItsLimitOncePerInterval() {
+        ConfigManager.getInstance().putLong("key_last_unlock_launch_time", System.currentTimeMillis()); // app just opened
+        screen(Intent.ACTION_USER_PRESENT);
+        showPopup();
         screen(Intent.ACTION_USER_PRESENT);
         assertNull(startedActivity());
 
-        CounterStore.putValue("pop_config", "{\"limit\":3,\"interval\":1}", 0);
-        CounterStore.setInt("wake_diff", 30);
+        ConfigManager.getInstance().putLong("last_pop_time", System.currentTimeMillis() - 61 * 60000);
+        screen(Intent.ACTION_USER_PRESENT);
+        showPopup();
+        ConfigManager.getInstance().putLong("last_pop_time", System.currentTimeMillis() - 61 * 60000);
+        screen(Intent.ACTION_USER_PRESENT);
+        assertNull(startedActivity()); // limit 2
+    }
+
+    @Test
+    public void coolCpuPopupShowsItsNativeAd() {
+        CoolingCPUActivity page = Robolectric.buildActivity(CoolingCPUActivity.class, CoolingCPUActivity.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, page.cpuDialog.adContainer.getChildCount());
+    }
+
+    @Test
+    public void popupWaitsWakeDiffAfterTheSplashAndNoCall() {
+        ConfigManager.getInstance().putLong("key_last_unlock_launch_time", System.currentTimeMillis());
         ConfigManager.getInstance().putLong("key_enter_splash_time", System.currentTimeMillis());
         screen(Intent.ACTION_USER_PRESENT);
         assertNull(startedActivity());

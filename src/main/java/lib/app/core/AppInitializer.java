@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.umeng.commonsdk.UMConfigure;
 
+import app.parse.LockConfig;
 import app.parse.ParseSetup;
 import app.push.AnalyticsHelper;
 import app.util.AppContextHolder;
@@ -24,6 +25,7 @@ public final class AppInitializer {
         initialized = true;
         Context app = context.getApplicationContext();
         ParseSetup.init(app);
+        LockConfig.getInstance().fetch();
         AnalyticsHelper.init(app, AppContextHolder.getChannel(), null, null);
     }
 }

@@ -10,7 +10,7 @@ import com.talvenor.callshow.databinding.VideoFeedActivityBinding;
 import com.talvenor.callshow.ui1.main.MainActivity;
 
 import app.base.ViewHolder;
-import app.parse.CounterStore;
+import app.parse.LockConfig;
 import app.push.AnalyticsHelper;
 import app.util.ActivityStack;
 import lib.util.Logger;
@@ -43,7 +43,7 @@ public class VideoFeedActivity extends BaseAppCompatActivity {
         // configured message.
         long posId = getIntent().getLongExtra(KEY_POS_ID, 0);
         if (posId == 0) {
-            ToastUtils.showSafeToast(this, CounterStore.getString("ks_feed_posid"));
+            ToastUtils.showSafeToast(this, LockConfig.getInstance().getString("ks_feed_posid"));
         }
         Logger.d(TAG, "initFragment: showError");
         binding.errorView.setVisibility(View.VISIBLE);

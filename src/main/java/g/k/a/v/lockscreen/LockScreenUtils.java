@@ -12,6 +12,7 @@ import com.litre.baselib.utils.NetworkUtils;
 
 import app.call.LockScreenStatus;
 import app.parse.CounterStore;
+import app.parse.LockConfig;
 import app.util.ActivityStack;
 import app.util.AppUtils;
 import app.util.FileDeleter;
@@ -94,7 +95,7 @@ public class LockScreenUtils {
         if (VipStatusManager.getInstance().isVip()) {
             return false;
         }
-        int lockConfigDiff = CounterStore.getInt("lock_default_diff");
+        int lockConfigDiff = LockConfig.getInstance().getInt("lock_default_diff");
         // Zero or a negative value turns the recommendation off.
         if (lockConfigDiff <= 0) {
             //若是不大于0，表示关闭此功能

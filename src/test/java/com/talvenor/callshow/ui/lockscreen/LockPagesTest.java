@@ -17,6 +17,7 @@ import com.talvenor.callshow.ui1.settings.WebActivity;
 import com.talvenor.callshow.ui1.splash.SplashActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.parse.CounterStore;
 import app.util.ActivityStack;
-import app.util.PopupLauncher;
+import app.util.PopupLauncherTest;
 import lib.util.ConfigManager;
 
 /** G2 lock-screen news and G3 wallpaper lock page, opened with the intents PopupLauncher schedules. */
@@ -36,6 +37,11 @@ import lib.util.ConfigManager;
 public class LockPagesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server.StubServer.start();
+    }
 
     @Before
     public void setUp() {
@@ -45,7 +51,7 @@ public class LockPagesTest {
     }
 
     @Test
-    public void newsPageLoadsItsUrlOpensLinksInWebActivityAndClosesForThreeDays() {
+    public void newsPageLoadsItsUrlOpensLinksInWebActivityAndClosesForThreeDays() throws Exception {
         LockScreenNewsActivity page = Robolectric.buildActivity(LockScreenNewsActivity.class,
                 LockScreenNewsActivity.createIntent(app)).setup().get();
         assertEquals("http://gsxx.cread.com/", shadowOf(page.webView).getLastLoadedUrl());
@@ -61,10 +67,11 @@ public class LockPagesTest {
         assertTrue(page.isFinishing());
 
         // with news switched off, screen-on shows the wallpaper page even when news would win
+        // (the stub server's config: news_ratio 101)
         ConfigManager.getInstance().putBoolean("key_is_agreed", true);
-        CounterStore.setInt("lock_default_diff", 600);
-        CounterStore.setInt("news_ratio", 101);
-        PopupLauncher.onScreenEvent(app, Intent.ACTION_SCREEN_ON);
+        PopupLauncherTest.startAfterConsent();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(WallpaperLockActivity.class.getName(),
                 shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
