@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.talvenor.callshow.App;
 import com.talvenor.callshow.Phone;
@@ -20,26 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** E7 (the news reader from the Parse class NewsData) and E8 (the short-video feed). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FeedTest.TextToast.class)
 public class FeedTest {
-
-    /** A text toast carries its view, as on a phone for the app's target SDK 29 (ToastCompat reaches for it). */
-    @Implements(Toast.class)
-    public static class TextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            toast.setView(new TextView(context));
-            return toast;
-        }
-    }
 
     @BeforeClass
     public static void server() throws Exception {
