@@ -7,10 +7,26 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.talvenor.callshow.App;
+import com.talvenor.callshow.push.PushHandleActivity;
+import com.talvenor.callshow.ui.clean.CleanRAMActivity;
+import com.talvenor.callshow.ui.clean.CoolingCPUActivity;
+import com.talvenor.callshow.ui.lockscreen.LockScreenActivity;
+import com.talvenor.callshow.ui.lockscreen.LockScreenNewsActivity;
+import com.talvenor.callshow.ui.lockscreen.WallpaperLockActivity;
+import com.talvenor.callshow.ui1.call.AnswerCallActivity;
+import com.talvenor.callshow.ui1.call.CallOverActivity;
+import com.talvenor.callshow.ui1.call.HintActivity;
+import com.talvenor.callshow.ui1.call.TransitActivity;
 import com.talvenor.callshow.ui1.main.MainActivity;
+import com.talvenor.callshow.ui1.splash.HotLaunchActivity;
+import com.talvenor.callshow.ui1.splash.SplashActivity;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+
+import lib.util.ConfigManager;
 
 public class ActivityStack {
 
@@ -76,14 +92,29 @@ public class ActivityStack {
         }
     }
 
-    /** Keeps the registry and App.activeCount (started activities) in step with the app's activities. */
+    /**
+     * Keeps the registry and App.activeCount (started activities) in step with the app's activities,
+     * and shows the warm-start ad (HotLaunchActivity) when the app comes back to the foreground.
+     */
     public static class Tracker implements Application.ActivityLifecycleCallbacks {
+        /** The splash and its push trampoline, the ad itself, and what the app opens from the background. */
+        private static final List<Class<?>> NO_WARM_START_AD = Arrays.asList(SplashActivity.class, PushHandleActivity.class,
+                HotLaunchActivity.class, LockScreenActivity.class, LockScreenNewsActivity.class, WallpaperLockActivity.class,
+                CleanRAMActivity.class, CoolingCPUActivity.class, AnswerCallActivity.class, CallOverActivity.class,
+                TransitActivity.class, HintActivity.class);
+        /** The last activity stopped only to be recreated (a configuration change): no return. */
+        private boolean recreating;
+
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             register(activity, activity.getClass());
         }
 
         public void onActivityStarted(Activity activity) {
-            App.activeCount++;
+            if (App.activeCount++ == 0 && !recreating && !NO_WARM_START_AD.contains(activity.getClass())
+                    && ConfigManager.getInstance().getBoolean("key_is_agreed", false)) {
+                HotLaunchActivity.start(activity);
+            }
+            recreating = false;
         }
 
         public void onActivityResumed(Activity activity) {
@@ -94,6 +125,7 @@ public class ActivityStack {
 
         public void onActivityStopped(Activity activity) {
             App.activeCount--;
+            recreating = activity.isChangingConfigurations();
         }
 
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {

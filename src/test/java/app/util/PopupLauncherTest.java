@@ -58,6 +58,7 @@ public class PopupLauncherTest {
     public void tearDown() {
         ActivityStack.activities.clear();
         App.activeCount = 0;
+        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null); // no consent left for later tests
     }
 
     private void screen(String action) {

@@ -100,8 +100,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Unlike start, this adds no NEW_TASK flag. In this class the source extra is read only in
-     * onNewIntent.
+     * Unlike start, this adds no NEW_TASK flag. MainActivity is singleTask, so the running one gets
+     * the intent in onNewIntent, the only place that reads the source extra.
      */
     public static void startWithSource(Context context,String source){
         Intent intent = new Intent();

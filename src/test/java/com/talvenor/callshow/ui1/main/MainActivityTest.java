@@ -10,13 +10,16 @@ import android.Manifest;
 import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.talvenor.callshow.R;
+import com.talvenor.callshow.db.ColorShowDb;
 import com.talvenor.callshow.ui1.call.PermissionsActivity;
+import com.talvenor.callshow.ui1.currentuse.CurrentUseActivity;
 import com.talvenor.callshow.ui1.offlinevideo.OfflineVideoActivity;
 
 import org.junit.Before;
@@ -56,8 +59,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bottomTabsSwitchPagesAndBackReturnsHomeThenAsksToExit() {
-        MainActivity main = open().get();
+    public void bottomTabsSwitchPagesAndBackReturnsHomeThenAsksToExit() throws Exception {
+        ActivityController<MainActivity> controller = open();
+        MainActivity main = controller.get();
         main.mainBinding.bottomNavigationView.setSelectedItemId(R.id.menu_button_hot);
         assertEquals(2, main.mainBinding.viewPager.getCurrentItem());
         main.mainBinding.viewPager.setCurrentItem(3);
@@ -67,7 +71,19 @@ public class MainActivityTest {
         assertEquals(OfflineVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(R.id.menu_button_mine, main.mainBinding.bottomNavigationView.getSelectedItemId());
 
-        main.onNewIntent(new Intent(main, MainActivity.class).putExtra("extra_source", "source_collect_page"));
+        // Mine -> Call show -> in-use page -> "Go": the one main screen takes the intent, on its home tab
+        ColorShowDb.instance = null; // rows of earlier tests in this JVM
+        CurrentUseActivity inUse = Robolectric.buildActivity(CurrentUseActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25); // the in-use list loads off the main thread
+        }
+        inUse.fragments.get(0).getView().findViewById(R.id.empty_action).performClick();
+        assertTrue(inUse.isFinishing());
+        Intent go = shadowOf(inUse).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                main.getPackageManager().getActivityInfo(go.getComponent(), 0).launchMode);
+        controller.newIntent(go);
         assertEquals(0, main.mainBinding.viewPager.getCurrentItem());
 
         main.mainBinding.viewPager.setCurrentItem(1);

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -40,8 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppContextHolder;
@@ -129,12 +135,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void agreedLaunchRoutesByShortcutOrPushTarget() {
+    public void agreedLaunchRoutesByShortcutOrPushTarget() throws Exception {
         ConfigManager.getInstance().putBoolean("key_is_agreed", true);
+        List<Uri> shortcuts = launcherShortcuts();
+        assertEquals(2, shortcuts.size());
         assertEquals(OnlineVideoActivity.class.getName(),
-                route(new Intent().setData(Uri.parse("callshow://app/shortcutExtra"))).getComponent().getClassName());
+                route(new Intent(Intent.ACTION_VIEW, shortcuts.get(0))).getComponent().getClassName());
         assertEquals(VideoFeedActivity.class.getName(),
-                route(new Intent().setData(Uri.parse("callshow://app/ksfeedvideo"))).getComponent().getClassName());
+                route(new Intent(Intent.ACTION_VIEW, shortcuts.get(1))).getComponent().getClassName());
 
         Intent preview = route(new Intent().putExtra("activity", PreviewVideoActivity.class.getName())
                 .putExtra("url", "http://127.0.0.1:18089/media/video.mp4").putExtra("title", "Pushed"));
@@ -152,6 +160,21 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(),
                 route(new Intent().putExtra("activity", "com.talvenor.callshow.Gone")).getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), route(new Intent()).getComponent().getClassName());
+    }
+
+    /** The data of the shortcuts that the launcher offers for SplashActivity (its android.app.shortcuts). */
+    private static List<Uri> launcherShortcuts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int xml = app.getPackageManager().getActivityInfo(new ComponentName(app, SplashActivity.class),
+                PackageManager.GET_META_DATA).metaData.getInt("android.app.shortcuts");
+        XmlResourceParser parser = app.getResources().getXml(xml);
+        List<Uri> data = new ArrayList<>();
+        for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event == XmlPullParser.START_TAG && "intent".equals(parser.getName())) {
+                data.add(Uri.parse(parser.getAttributeValue("http://schemas.android.com/apk/res/android", "data")));
+            }
+        }
+        return data;
     }
 
     private static Intent route(Intent intent) {

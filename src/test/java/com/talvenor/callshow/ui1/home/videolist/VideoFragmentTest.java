@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -75,18 +76,38 @@ public class VideoFragmentTest {
         VideoFragment popular = openHome();
         assertNotNull(popular);
         assertEquals(15, videoIds(popular).size());
-        popular.getPresenter().loadMore();
+        scrollToEnd(popular);
         phone.settle(3);
         List<Integer> all = videoIds(popular);
         assertEquals(20, all.size());
         assertEquals(20, new java.util.HashSet<>(all).size());
-        popular.getPresenter().loadMore();
+        scrollToEnd(popular);
         phone.settle(2);
         assertEquals(20, videoIds(popular).size());
+        ArrayList<View> footer = new ArrayList<>();
+        popular.binding.refreshLayout.findViewsWithText(footer, "No More Data", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, footer.size());
 
         home.binding.viewPager.setCurrentItem(2);
         phone.settle(3);
         assertEquals(List.of(1001, 1006, 1015, 1020), sorted(videoIds(page("beauty"))));
+    }
+
+    /** The finger drags the grid up until its end shows, which asks for the next page. */
+    private static void scrollToEnd(VideoFragment page) {
+        View layout = page.binding.refreshLayout;
+        int drags = 0;
+        do {
+            long t = SystemClock.uptimeMillis();
+            float x = layout.getWidth() / 2f;
+            float y = layout.getHeight() * 0.9f;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 40; i++) {
+                y -= layout.getHeight() / 20f;
+                layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, x, y, 0));
+        } while (page.binding.recyclerView.canScrollVertically(1) && ++drags < 10);
     }
 
     private static List<Integer> sorted(List<Integer> ids) {
