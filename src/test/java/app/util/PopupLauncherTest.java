@@ -82,6 +82,7 @@ public class PopupLauncherTest {
     public void tearDown() {
         ActivityStack.activities.clear();
         App.activeCount = 0;
+        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null); // no consent left for later tests
     }
 
     /** The phone's broadcasts: the screen goes off before it comes on. */
