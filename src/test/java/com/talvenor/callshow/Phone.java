@@ -23,15 +23,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talvenor.callshow.api.ApiHelper;
+import com.talvenor.callshow.db.ColorShowDb;
+import com.talvenor.callshow.receiver.CoolPhoneStateReceiver.CallAlertManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +45,17 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.call.CallManager;
+import app.call.LockScreenStatus;
+import app.util.ActivityStack;
+import app.util.ClickThrottle;
+import app.util.NotificationHelper;
+import app.util.VideoCache;
+import app.video.feed.VideoRepository;
+import lib.app.core.AppInitializer;
+import lib.core.base.SdkManager;
+import lib.util.ConfigManager;
 
 /**
  * Does the phone's part for the app under Robolectric: starts the manifest's launcher activity,
@@ -275,6 +292,37 @@ public class Phone {
             Toast toast = ShadowToast.makeText(context, text, duration);
             toast.setView(new TextView(context));
             return toast;
+        }
+    }
+
+    /**
+     * On a phone each Application starts in a new process, whose singletons start empty. Robolectric
+     * makes a new Application (and phone) for each test in one JVM, so its onCreate drops what the
+     * last test's process left: singletons holding its context, preferences, database, cache folders,
+     * calls and activities, the call and click state, and the phone's live wallpaper (Robolectric
+     * runs the @Resetter of its own shadows only). Shadows Application in the start and every test.
+     */
+    @Implements(Application.class)
+    public static class NewProcess extends ShadowApplication {
+        @Implementation
+        protected void onCreate() {
+            ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
+            ReflectionHelpers.setStaticField(SdkManager.class, "instance", null);
+            ReflectionHelpers.setStaticField(AppInitializer.class, "initialized", false);
+            ColorShowDb.instance = null;
+            ApiHelper.instance = null;
+            VideoCache.cacheInstance = null;
+            VideoCache.videoCacheInstance = null;
+            VideoRepository.instance = null;
+            NotificationHelper.instance = null;
+            CallManager.InstanceHolder.instance = new CallManager();
+            CallAlertManager.InstanceHolder.instance = new CallAlertManager();
+            ReflectionHelpers.setStaticField(LockScreenStatus.class, "ringing", false);
+            ReflectionHelpers.setStaticField(LockScreenStatus.class, "inCall", false);
+            ActivityStack.activities.clear();
+            App.activeCount = 0;
+            ClickThrottle.lastClickTime = 0;
+            Wallpapers.reset();
         }
     }
 }
