@@ -21,6 +21,7 @@ import com.talvenor.callshow.R;
 import com.talvenor.callshow.data.VideoUploadData;
 import com.talvenor.callshow.ui1.offlinevideo.OfflineVideoActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,13 @@ public class UploadVideoTest {
 
     @BeforeClass
     public static void server() throws Exception {
+        server.StubServer.start();
+    }
+
+    /** The server keeps the upload in its catalogue: later tests get data.json's videos from a new one. */
+    @AfterClass
+    public static void forgetTheUpload() throws Exception {
+        server.StubServer.stop();
         server.StubServer.start();
     }
 
