@@ -97,6 +97,9 @@ public class SplashActivityTest {
             }
         }
         assertEquals("popular", shown.category);
+        for (int i = 0; i < 25 && shown.getVideoList().isEmpty(); i++) {
+            phone.settle(1); // the list comes from the server in real time, slower on a busy machine
+        }
         List<VideoShow> videos = shown.getVideoList();
         assertEquals(1016, videos.get(0).getVideoId());
         assertEquals(1008, videos.get(1).getVideoId());
