@@ -10,7 +10,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,7 +22,6 @@ import com.talvenor.callshow.ui.lockscreen.LockScreenNewsActivity;
 import com.talvenor.callshow.ui.lockscreen.WallpaperLockActivity;
 import com.talvenor.callshow.ui1.splash.SplashActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,7 +61,6 @@ public class PopupLauncherTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
         ConfigManager.getInstance().putBoolean("key_is_agreed", true);
         LockScreenStatus.onCallIdle();
         startAfterConsent();
@@ -78,12 +75,6 @@ public class PopupLauncherTest {
         }
     }
 
-    @After
-    public void tearDown() {
-        ActivityStack.activities.clear();
-        App.activeCount = 0;
-        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null); // no consent left for later tests
-    }
 
     /** The phone's broadcasts: the screen goes off before it comes on. */
     private void screen(String action) {

@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +53,6 @@ import java.util.function.BooleanSupplier;
 
 import app.call.LockScreenStatus;
 import app.parse.CounterStore;
-import app.util.ClickThrottle;
 import app.util.NotificationHelper;
 import lib.util.ConfigManager;
 
@@ -108,14 +106,10 @@ public class CoolPhoneStateReceiverTest {
 
     @Before
     public void setUp() {
-        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
-        CoolPhoneStateReceiver.CallAlertManager.InstanceHolder.instance = new CoolPhoneStateReceiver.CallAlertManager();
         LockScreenStatus.onCallIdle();
         CallLogProvider.duration = 65;
-        ClickThrottle.lastClickTime = 0;
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         Robolectric.setupContentProvider(CallLogProvider.class, ContactsContract.AUTHORITY);
-        ColorShowDb.instance = null;
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
     }
 

@@ -11,24 +11,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupMenu;
 
-import com.talvenor.callshow.App;
 import com.talvenor.callshow.R;
 import com.talvenor.callshow.ui1.settings.WebActivity;
 import com.talvenor.callshow.ui1.splash.SplashActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import app.parse.CounterStore;
-import app.util.ActivityStack;
 import app.util.PopupLauncherTest;
 import lib.util.ConfigManager;
 
@@ -43,12 +39,6 @@ public class LockPagesTest {
         server.StubServer.start();
     }
 
-    @Before
-    public void setUp() {
-        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
-        ActivityStack.activities.clear(); // activities of earlier tests in this JVM
-        App.activeCount = 0;
-    }
 
     @Test
     public void newsPageLoadsItsUrlOpensLinksInWebActivityAndClosesForThreeDays() throws Exception {

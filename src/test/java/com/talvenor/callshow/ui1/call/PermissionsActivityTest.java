@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.talvenor.callshow.service.CoolNotifyMonitorService;
 import com.talvenor.callshow.widget.PermissionItemView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -43,10 +41,6 @@ public class PermissionsActivityTest {
 
     private static final int GRANTED = 2131231013;
 
-    @Before
-    public void freshConfig() {
-        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
-    }
 
     private static ActivityController<PermissionsActivity> open(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionsActivity.class).putExtras(extras);

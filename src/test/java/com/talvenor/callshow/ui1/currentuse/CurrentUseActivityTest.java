@@ -39,7 +39,6 @@ public class CurrentUseActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ColorShowDb.instance = null;
         video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "show.mp4");
         assertTrue(video.createNewFile());
     }

@@ -17,12 +17,9 @@ import com.talvenor.callshow.db.ColorShowDb;
 import com.talvenor.callshow.ui1.previewvideo.PreviewVideoActivity;
 
 import app.callshow.core.model.CallShowItem;
-import app.util.ActivityStack;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
-import lib.util.ConfigManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,9 +43,6 @@ public class EditVideoActivityTest {
 
     private EditVideoActivity open() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, -1));
-        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(ColorShowDb.class, "instance", null);
-        ActivityStack.activities.clear();
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File video = new File(App.getApp().getFilesDir(), "clip.mp4");

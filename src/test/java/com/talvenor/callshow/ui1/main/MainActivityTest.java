@@ -17,12 +17,10 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.talvenor.callshow.R;
-import com.talvenor.callshow.db.ColorShowDb;
 import com.talvenor.callshow.ui1.call.PermissionsActivity;
 import com.talvenor.callshow.ui1.currentuse.CurrentUseActivity;
 import com.talvenor.callshow.ui1.offlinevideo.OfflineVideoActivity;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -47,10 +44,6 @@ public class MainActivityTest {
         server.StubServer.start();
     }
 
-    @Before
-    public void freshConfig() {
-        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
-    }
 
     private static ActivityController<MainActivity> open() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -72,7 +65,6 @@ public class MainActivityTest {
         assertEquals(R.id.menu_button_mine, main.mainBinding.bottomNavigationView.getSelectedItemId());
 
         // Mine -> Call show -> in-use page -> "Go": the one main screen takes the intent, on its home tab
-        ColorShowDb.instance = null; // rows of earlier tests in this JVM
         CurrentUseActivity inUse = Robolectric.buildActivity(CurrentUseActivity.class).setup().get();
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

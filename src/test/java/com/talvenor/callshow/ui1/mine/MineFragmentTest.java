@@ -49,7 +49,6 @@ public class MineFragmentTest {
 
     @Before
     public void setUp() {
-        ColorShowDb.instance = null;
         AppInitializer.init(RuntimeEnvironment.getApplication());
     }
 

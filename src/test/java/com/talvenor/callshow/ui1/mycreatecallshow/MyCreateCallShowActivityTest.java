@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.talvenor.callshow.data.VideoShowData;
 import com.talvenor.callshow.db.ColorShowDb;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +31,6 @@ import app.db.entity.CreateCallShowData;
 @RunWith(RobolectricTestRunner.class)
 public class MyCreateCallShowActivityTest {
 
-    @Before
-    public void setUp() {
-        ColorShowDb.instance = null;
-    }
 
     private static void inBackground(Runnable work) throws InterruptedException {
         Thread thread = new Thread(work);

@@ -16,22 +16,16 @@ import com.talvenor.callshow.ui1.offlinevideo.OfflineVideoActivity;
 import com.talvenor.callshow.ui1.settings.AnswerCallShowButtonActivity;
 import com.talvenor.callshow.ui1.settings.CallShowButtonStyleSelectActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import lib.util.ConfigManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherFragmentTest {
 
-    @Before
-    public void freshConfig() {
-        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
-    }
 
     @Test
     public void eachToolCardOpensItsScreen() {

@@ -16,7 +16,6 @@ import com.talvenor.callshow.ui1.settings.WebActivity;
 
 import app.db.entity.CreateCallShowData;
 import app.parse.CounterStore;
-import app.util.ActivityStack;
 import app.ui.wallpaper.WallpaperApplier;
 import app.util.DownloadDirs;
 import app.util.VideoCache;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,8 +47,6 @@ public class PreviewVideoActivityTest {
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, -1));
-        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
-        ActivityStack.activities.clear();
         File dir = new File(DownloadDirs.getDownloadDir());
         dir.mkdirs();
         video = new File(dir, "clip.mp4");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.media.MediaMetadataRetriever;
@@ -27,7 +26,6 @@ import com.talvenor.callshow.db.ColorShowDb;
 import com.talvenor.callshow.ui1.ringtone.RingtoneActivityTest;
 
 import app.parse.CounterStore;
-import app.util.ActivityStack;
 import app.util.VideoCache;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,9 +60,6 @@ public class VideoShowSetTest {
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, -1));
-        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(ColorShowDb.class, "instance", null);
-        ActivityStack.activities.clear();
         video = new File(App.getApp().getFilesDir(), "clip.mp4");
         Files.copy(Paths.get("stubs/server/media/video.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");

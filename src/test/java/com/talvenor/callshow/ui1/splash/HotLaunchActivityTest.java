@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -38,9 +37,7 @@ public class HotLaunchActivityTest {
 
     @Before
     public void agreedWithNothingOnScreen() {
-        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
         ConfigManager.getInstance().putBoolean("key_is_agreed", true);
-        App.activeCount = 0; // activities of earlier tests in this JVM
     }
 
     private static Intent nextStarted() {

@@ -65,7 +65,6 @@ public class SplashActivityTest {
 
     @Before
     public void freshConfig() {
-        ReflectionHelpers.setStaticField(ConfigManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AppInitializer.class, "initialized", false);
     }
 
