@@ -7,13 +7,14 @@ import lib.ad.listener.nativead.NativeAdListener;
 import lib.ad.loader.NativeAd;
 import lib.ad.model.RewardAdRequest;
 
+import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 import java.util.Queue;
 
 public class NativeAdCache {
 
     public static Queue<NativeAd> adQueue = new LinkedList<>();
-    public static Activity currentActivity;
+    public static WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     public static Queue getAdQueue() {
         return adQueue;
@@ -29,7 +30,7 @@ public class NativeAdCache {
      */
     public static NativeAd pollAdAndPreload(boolean preload) {
         if (preload && adQueue.size() <= 1) {
-            preloadAd(currentActivity);
+            preloadAd(currentActivity.get());
         }
         return adQueue.poll();
     }
@@ -42,8 +43,9 @@ public class NativeAdCache {
         }
         if (activity == null) return;
 
-        // The activity is remembered so pollAd can start a preload without one being passed in.
-        currentActivity = activity;
+        // The activity is remembered, weakly, so pollAd can start a preload without one being passed
+        // in while it lives.
+        currentActivity = new WeakReference<>(activity);
 
         RewardAdRequest.AdRequestBuilder builder = new RewardAdRequest.AdRequestBuilder();
         builder.setContext(activity);

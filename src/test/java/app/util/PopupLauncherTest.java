@@ -1,8 +1,10 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -218,6 +220,18 @@ public class PopupLauncherTest {
         CoolingCPUActivity page = Robolectric.buildActivity(CoolingCPUActivity.class, CoolingCPUActivity.createIntent(app)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, page.cpuDialog.adContainer.getChildCount());
+    }
+
+    @Test
+    public void coolCpuPopupTurnedSidewaysClosesTheOldPagesDialog() {
+        ActivityController<CoolingCPUActivity> page = Robolectric.buildActivity(CoolingCPUActivity.class, CoolingCPUActivity.createIntent(app)).setup();
+        CoolingCPUActivity.CpuDialog dialog = page.get().cpuDialog;
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(dialog.temperatureDisposable.isDisposed());
+        assertTrue(page.get().cpuDialog.isShowing());
+        assertFalse(page.get().isFinishing());
     }
 
     @Test

@@ -183,6 +183,9 @@ public abstract class BaseAppCompatActivity<T extends ViewHolder> extends AppCom
         builder.setSize(getBannerSize());
         RewardAdRequest request = builder.build();
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(request);
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -229,6 +232,9 @@ public abstract class BaseAppCompatActivity<T extends ViewHolder> extends AppCom
         builder.setSize(new int[]{getBannerWidth(), 0});
         builder.setPosId(posId);
         RewardAdRequest request = builder.build();
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = new BannerAd(request);
         bannerAd.setAdListener(new BannerAdListener() {
             @Override
@@ -285,6 +291,9 @@ public abstract class BaseAppCompatActivity<T extends ViewHolder> extends AppCom
         int height = ScreenUtils.getScreenHeight();
         builder.setSize(new int[]{width, height});
         RewardAdRequest request = builder.build();
+        if (rewardVideoAd != null) {
+            rewardVideoAd.destroy();
+        }
         rewardVideoAd = new RewardAd(request);
 
         rewardVideoAd.setAdListener(new RewardVideoAdListener() {

@@ -65,6 +65,10 @@ public class CleanRAMActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		Log.d("CleanRAMActivity", "onDestroy: ");
+		if(ramDialog != null) {
+			ramDialog.setOnDismissListener(null);
+			ramDialog.dismiss();
+		}
 		if(interstitialAd != null) {
 			interstitialAd.destroy();
 			interstitialAd = null;

@@ -190,6 +190,13 @@ public class WebActivity extends BaseAppCompatActivity<WebPresenter> implements 
     }
 
     @Override
+    public void onDestroy() {
+        binding.webContainer.removeView(webView);
+        webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (webView.canGoBack()) {
             webView.goBack();

@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import com.talvenor.callshow.base.BaseAppCompatActivity;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.databinding.SplashActivityBinding;
+import com.talvenor.callshow.ui1.feed.NewsActivity;
 import com.talvenor.callshow.ui1.feed.VideoFeedActivity;
 import com.talvenor.callshow.ui1.main.MainActivity;
 import com.talvenor.callshow.ui1.onlinevideo.OnlineVideoActivity;
@@ -35,6 +36,7 @@ import app.permission.PermissionUtils;
 import lib.util.ConfigManager;
 import lib.util.Logger;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class SplashActivity extends BaseAppCompatActivity {
@@ -48,6 +50,10 @@ public class SplashActivity extends BaseAppCompatActivity {
     public boolean resumed = false;
     public boolean splash1Shown = false;
     public boolean skipAllowed = false;
+
+    /** The screens that the "activity" extra may name, as other apps can start this screen too. */
+    public static final List<String> ROUTED_SCREENS = Arrays.asList(VideoFeedActivity.class.getName(),
+            NewsActivity.class.getName(), OnlineVideoActivity.class.getName());
 
     private void onTimeout() {
         routeNext();
@@ -93,6 +99,8 @@ public class SplashActivity extends BaseAppCompatActivity {
             previewVideoData.setSource("push");
             previewVideoData.setShowInCache(false);
             PreviewVideoActivity.start(this, previewVideoData);
+        } else if (!ROUTED_SCREENS.contains(tagactivity)) {
+            MainActivity.start(this);
         } else {
             try {
                 Intent activityIntent = new Intent();
@@ -187,6 +195,12 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         this.resumed = false;
@@ -202,6 +216,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     public final void routeNext() {
+        this.handler.removeCallbacks(this.timeoutRunnable);
         Uri data = getIntent().getData();
         if (data != null) {
             String lastPathSegment = data.getLastPathSegment();

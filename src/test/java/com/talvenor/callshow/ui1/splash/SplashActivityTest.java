@@ -32,6 +32,7 @@ import com.talvenor.callshow.ui1.mine.MineFragment;
 import com.talvenor.callshow.ui1.onlinevideo.OnlineVideoActivity;
 import com.talvenor.callshow.ui1.other.OtherFragment;
 import com.talvenor.callshow.ui1.previewvideo.PreviewVideoActivity;
+import com.talvenor.callshow.ui1.settings.SettingsActivity;
 import com.talvenor.callshow.ui1.settings.WebActivity;
 
 import org.junit.Before;
@@ -157,6 +158,8 @@ public class SplashActivityTest {
         Intent named = route(new Intent().putExtra("activity", OnlineVideoActivity.class.getName()).putExtra("k", "v"));
         assertEquals(OnlineVideoActivity.class.getName(), named.getComponent().getClassName());
         assertEquals("v", named.getStringExtra("k"));
+        Intent unrouted = route(new Intent().putExtra("activity", SettingsActivity.class.getName()));
+        assertEquals(MainActivity.class.getName(), unrouted.getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertEquals(MainActivity.class.getName(),
