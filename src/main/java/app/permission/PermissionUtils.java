@@ -360,6 +360,12 @@ public class PermissionUtils {
             return;
         }
 
+        // From Q on the role request can only ask for this app, so handing the role to another
+        // dialer goes through the system's default-apps settings.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !context.getPackageName().equalsIgnoreCase(dialerPkgName)) {
+            context.startActivity(new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
         startDefaultDialerRequest(context, dialerPkgName);
     }
 

@@ -111,6 +111,9 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 Log.e(getTag(), "accept: error", throwable);
+                                if (hasView()) {
+                                    getView().showError();
+                                }
                             }
                         })
         );

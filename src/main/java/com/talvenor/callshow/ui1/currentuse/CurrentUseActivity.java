@@ -136,8 +136,8 @@ public class CurrentUseActivity extends BaseAppCompatActivity implements CommonC
 
   public final void initViewPager() {
     final List<Integer> titles = new ArrayList<>();
-    titles.add(R.string.current_use_ringtone);
     titles.add(R.string.callshow);
+    titles.add(R.string.current_use_ringtone);
     titles.add(R.string.callshow_call);
     titles.add(R.string.callshow_message);
 

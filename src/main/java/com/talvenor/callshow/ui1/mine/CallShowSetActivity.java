@@ -204,7 +204,7 @@ public class CallShowSetActivity extends BaseAppCompatActivity {
         } else {
             if (getPackageName().equalsIgnoreCase(lastSetPackage))
                 return;
-            // Record the current default dialer before asking to hand the role back to it.
+            // Record the system dialer before asking to hand the role back to it.
             lastSetPackage = PermissionUtils.getDefaultDialerPackage(this);
             PermissionUtils.requestDefaultDialer(this, lastSetPackage);
         }

@@ -56,7 +56,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
     public MineFragmentBinding mineBinding;
 
     /**
-     * Created in onCreate and disposed in onDestroy, so it outlives each view and its binding.
+     * Created in onCreate and disposed in onDestroy; cleared in onDestroyView, so each view's
+     * subscriptions end with that view and its binding.
      */
     public CompositeDisposable disposables;
     public MineItemRvAdapter itemAdapter;
@@ -89,6 +90,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
         // The ad is destroyed before the binding is dropped; the listener below writes into
         // mineBinding.
         if (null != adController) adController.destroy();
+        disposables.clear();
         mineBinding = null;
         super.onDestroyView();
     }
@@ -134,6 +136,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
         builder.setSize(new int[]{ScreenUtils.getScreenWidthDp() - 30, 0});
         builder.setPosId("native_mine");
         RewardAdRequest adTrackingParameters = builder.build();
+        if (null != adController) adController.destroy();
         adController = new NativeAd(adTrackingParameters);
         adController.setAdListener(new NativeAdListener() {
             @Override

@@ -38,17 +38,20 @@ public class ObsLikeCountLoader implements ObservableOnSubscribe<Integer> {
         if (emitter.isDisposed()) {
             return;
         }
-        // Every call starts a new thread, so frequent list events can run several queries at once.
+        // Every call starts a new thread; the threads count and emit one at a time, so onNext is
+        // never called concurrently and a count is never emitted after a newer one.
         new Thread() {
             @Override
             public void run() {
                 if (emitter.isDisposed()) {
                     return;
                 }
-                // Counts by loading every row and taking the size of the list.
-                int count = ColorShowDb.getDatabase().getVideoLikesDao().getAll().size();
-                Log.d("MinePresenter", "obsLikeCount: " + count);
-                emitter.onNext(count);
+                synchronized (emitter) {
+                    // Counts by loading every row and taking the size of the list.
+                    int count = ColorShowDb.getDatabase().getVideoLikesDao().getAll().size();
+                    Log.d("MinePresenter", "obsLikeCount: " + count);
+                    emitter.onNext(count);
+                }
             }
         }.start();
     }

@@ -1,5 +1,6 @@
 package com.talvenor.callshow.ui1.settings;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -16,8 +17,8 @@ public class SaveWechatQrCodeDialog extends AlertDialog {
 
     public SaveWechatQrCodeDialogLayoutBinding binding;
 
-    protected SaveWechatQrCodeDialog() {
-        super(null);
+    protected SaveWechatQrCodeDialog(Context context) {
+        super(context);
     }
 
     private void onCloseClicked(View currentView) {

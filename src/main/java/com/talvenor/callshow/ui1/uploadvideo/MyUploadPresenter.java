@@ -87,6 +87,7 @@ public class MyUploadPresenter extends ViewHolder<MyUploadView> {
                 return;
             }
             emitter.onNext(ColorShowDb.getDatabase().getCommentCountDao().getAll());
+            emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

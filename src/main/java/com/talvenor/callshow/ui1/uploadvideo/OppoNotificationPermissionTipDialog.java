@@ -1,5 +1,6 @@
 package com.talvenor.callshow.ui1.uploadvideo;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -20,8 +21,8 @@ public class OppoNotificationPermissionTipDialog extends AlertDialog {
 
     public View.OnClickListener confirmClickListener;
 
-    protected OppoNotificationPermissionTipDialog() {
-        super(null);
+    protected OppoNotificationPermissionTipDialog(Context context) {
+        super(context);
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.talvenor.callshow.R;
 import com.talvenor.callshow.data.VideoShowData;
 import com.talvenor.callshow.db.ColorShowDb;
 import com.talvenor.callshow.ui1.currentuse.callshow.CurrentUseCallShowFragment;
+import com.talvenor.callshow.ui1.currentuse.ringtone.CurrentUseRingtoneFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +81,15 @@ public class CurrentUseActivityTest {
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+    }
+
+    @Test
+    public void firstTwoTabsAreTitledByTheirPages() throws Exception {
+        CurrentUseActivity activity = open(0);
+        assertTrue(activity.fragments.get(0) instanceof CurrentUseCallShowFragment);
+        assertEquals(activity.getString(R.string.callshow), activity.binding.tabLayout.getTabAt(0).getText().toString());
+        assertTrue(activity.fragments.get(1) instanceof CurrentUseRingtoneFragment);
+        assertEquals(activity.getString(R.string.current_use_ringtone), activity.binding.tabLayout.getTabAt(1).getText().toString());
     }
 
     @Test

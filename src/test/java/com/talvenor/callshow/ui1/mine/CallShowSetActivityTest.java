@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.role.RoleManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telecom.TelecomManager;
 import android.view.View;
 
 import com.talvenor.callshow.widget.TurnOffCallAlertsDialog;
@@ -15,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import app.parse.CounterStore;
 import lib.util.ConfigManager;
@@ -63,6 +72,20 @@ public class CallShowSetActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", CounterStore.getString("key_is_call_alert_enable"));
         assertFalse(open().binding.callAlertSwitch.switchView.isChecked());
+    }
+
+    @Test
+    public void turningTheDefaultDialerOffOpensTheDefaultAppsSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelecomManager) app.getSystemService(Context.TELECOM_SERVICE)).setDefaultDialerPackage(app.getPackageName());
+        shadowOf(app.getSystemService(RoleManager.class)).addAvailableRole(RoleManager.ROLE_DIALER);
+        CallShowSetActivity activity = open();
+        assertTrue(activity.binding.defaultDialerSwitch.switchView.isChecked());
+
+        activity.binding.defaultDialerSwitch.switchView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS, next.getAction());
     }
 
     @Test
