@@ -245,12 +245,12 @@ public class PermissionUtils {
             return checkAllPermissions(context);
         } else {
             boolean overlay = true;
-            if (permList.contains(0)) {
+            if (permList.contains(1)) {
                 overlay = hasOverlayPermission(context);
             }
             boolean phone = true;
-            if (permList.contains(1)) {
-                phone = hasOverlayPermission(context);
+            if (permList.contains(0)) {
+                phone = hasAllPermissions(context);
             }
             boolean writePermission = true;
             if (permList.contains(2)) {

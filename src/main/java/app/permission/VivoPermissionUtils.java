@@ -22,11 +22,12 @@ public class VivoPermissionUtils {
      * which isFloatWindowAllowed reads as allowed.
      */
     public static int getFloatWindowStatus() {
+        Cursor cursor = null;
         try {
             Uri uri = Uri.parse("content://com.iqoo.secure.provider.secureprovider/allowfloatwindowapp");
             String selection = "pkgname = ?";
-            String[] selectionArgs = new String[]{"com.example.app"};
-            Cursor cursor = App.getApp().getContentResolver().query(uri, null, selection, selectionArgs, null);
+            String[] selectionArgs = new String[]{App.getApp().getPackageName()};
+            cursor = App.getApp().getContentResolver().query(uri, null, selection, selectionArgs, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     int currentstate = cursor.getInt(cursor.getColumnIndex("currentlmode"));
@@ -41,24 +42,32 @@ public class VivoPermissionUtils {
             }
 
         } catch (Exception e) {
+            if (cursor != null) {
+                cursor.close();
+            }
             AnalyticsHelper.logException(new Exception("VivoPermissionUtils getFloatPermissionStatus error:", e));
         }
         return 0;
     }
 
     /**
-     * No try here, so provider exceptions reach the caller. No cursor or no row gives 0.
+     * Provider exceptions reach the caller, after the cursor is closed. No cursor or no row gives 0.
      */
     public static int getVivoFloatWindowMode() {
         Uri uri = Uri.parse("content://com.vivo.permissionmanager.provider.permission/float_window_apps");
         String selection = "pkgname = ?";
-        String[] selectionArgs = new String[]{"com.example.app"};
+        String[] selectionArgs = new String[]{App.getApp().getPackageName()};
         Cursor cursor = App.getApp().getContentResolver().query(uri, null, selection, selectionArgs, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                int currentstate = cursor.getInt(cursor.getColumnIndex("currentmode"));
+            try {
+                if (cursor.moveToFirst()) {
+                    int currentstate = cursor.getInt(cursor.getColumnIndex("currentmode"));
+                    cursor.close();
+                    return currentstate;
+                }
+            } catch (RuntimeException e) {
                 cursor.close();
-                return currentstate;
+                throw e;
             }
             cursor.close();
         }
@@ -73,8 +82,9 @@ public class VivoPermissionUtils {
         Uri uri = Uri.parse("content://com.vivo.permissionmanager.provider.permission/start_bg_activity");
         String selection = "pkgname = ?";
         String[] selectionArgs = new String[]{packNeedToCk};
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     int status = cursor.getInt(cursor.getColumnIndex("currentstate"));
@@ -85,6 +95,9 @@ public class VivoPermissionUtils {
                 return 1;
             }
         } catch (Throwable e) {
+            if (cursor != null) {
+                cursor.close();
+            }
             AnalyticsHelper.logException(new Exception("VivoPermissionUtils getVivoBgStatus error:", e));
             e.printStackTrace();
         }
@@ -97,9 +110,10 @@ public class VivoPermissionUtils {
      */
     public static int getLockScreenState() {
         Uri lockScreenUri = Uri.parse("content://com.vivo.permissionmanager.provider.permission/control_locked_screen_action");
-        String[] selectionArgs = new String[]{"com.example.app"};
+        String[] selectionArgs = new String[]{App.getApp().getPackageName()};
+        Cursor cursor = null;
         try {
-            Cursor cursor = App.getApp().getContentResolver().query(lockScreenUri, null, "pkgname = ?", selectionArgs, null);
+            cursor = App.getApp().getContentResolver().query(lockScreenUri, null, "pkgname = ?", selectionArgs, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     int status = cursor.getInt(cursor.getColumnIndex("currentstate"));
@@ -110,6 +124,9 @@ public class VivoPermissionUtils {
                 return 1;
             }
         } catch (Throwable e) {
+            if (cursor != null) {
+                cursor.close();
+            }
             AnalyticsHelper.logException(new Exception("VivoPermissionUtils getVivoLockStatus error:", e));
             e.printStackTrace();
         }

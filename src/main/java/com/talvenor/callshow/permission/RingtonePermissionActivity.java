@@ -49,6 +49,7 @@ public class RingtonePermissionActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent writeSettingsForCheck = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
             if(activity.getPackageManager().queryIntentActivities(writeSettingsForCheck, 0).isEmpty()){
+                activity.finish();
                 return;
             }
         }

@@ -132,10 +132,11 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
      */
     @Override
     public void setContainerView(View view) {
-        // Replaces rather than appends, so the container holds at most one child. Visibility is
-        // not changed here: after hideContainer it stays GONE.
+        // Replaces rather than appends, so the container holds at most one child, and shows it
+        // again after hideContainer.
         binding.container.removeAllViews();
         binding.container.addView(view);
+        binding.container.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class SwipeDismissHelper {
                         // An upward drag wins only when it goes further up than right.
                         if (swipeEnabled && deltaY < 0 && -deltaY > deltaX) {
                             getTargetView().setTranslationY(deltaY);
-                            getTargetView().setAlpha(Math.abs(1 - deltaY / getTargetView().getHeight()));
+                            getTargetView().setAlpha(Math.abs(1 + deltaY / getTargetView().getHeight()));
                         } else if (deltaX > 0 && deltaX <= getTargetView().getWidth()) {
                             getTargetView().setTranslationX(deltaX);
                             // Example: dragging 150 px on a 600 px wide view shifts it 150 px and
@@ -65,7 +65,7 @@ public class SwipeDismissHelper {
                     case MotionEvent.ACTION_UP:
                         // Uses the deltas of the last move; on a 600 px wide view a drag past 200
                         // px to the right dismisses.
-                        if (deltaX > getTargetView().getWidth() / 3f || -deltaY > getTargetView().getHeight() / 3f) {
+                        if (deltaX > getTargetView().getWidth() / 3f || swipeEnabled && -deltaY > getTargetView().getHeight() / 3f) {
                             onDismiss.run();
                         } else {
                             // Below the threshold the view snaps back to its resting position at

@@ -1,6 +1,7 @@
 package com.talvenor.callshow.ui.lockscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupMenu;
 
 import com.talvenor.callshow.R;
@@ -65,6 +68,27 @@ public class LockPagesTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertEquals(WallpaperLockActivity.class.getName(),
                 shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void newsPageClosesOnARightSwipeButNotOnAnUpwardOne() {
+        LockScreenNewsActivity page = Robolectric.buildActivity(LockScreenNewsActivity.class,
+                LockScreenNewsActivity.createIntent(app)).setup().get();
+        View card = page.binding.constraintLayout;
+        View root = page.binding.getRoot();
+        swipe(card, 0, -root.getHeight() / 2f - 1);
+        assertFalse(page.isFinishing());
+
+        swipe(card, root.getWidth() / 2f + 1, 0);
+        assertTrue(page.isFinishing());
+    }
+
+    private static void swipe(View view, float dx, float dy) {
+        float x = view.getWidth() / 4f;
+        float y = view.getHeight() * 3 / 4f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     @Test

@@ -9,8 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.role.RoleManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -92,6 +97,20 @@ public class PermissionsActivityTest {
         assertEquals(View.GONE, wizard.binding.defaultDialerItem.getVisibility());
         assertTrue(wizard.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
+
+        // code 0 asks for the runtime permissions alone: the page waits for them, not for the overlay
+        ActivityController<PermissionsActivity> controller = open(new Intent().putExtra(PermissionsActivity.EXTRA_KEY_OPTIONAL_PERMISSIONS, new int[]{0}));
+        PermissionsActivity runtime = controller.get();
+        assertEquals(View.VISIBLE, runtime.binding.runtimePermissionItem.getVisibility());
+        assertEquals(View.GONE, runtime.binding.overlayItem.getVisibility());
+        assertEquals(View.VISIBLE, runtime.binding.deniedView.getVisibility());
+        assertFalse(runtime.isFinishing());
+        runtime.binding.requestAllButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        grantAsked(runtime);
+        controller.pause().resume();
+        assertTrue(runtime.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(runtime).getResultCode());
     }
 
     @Test
@@ -146,5 +165,52 @@ public class PermissionsActivityTest {
         assertTrue(ConfigManager.getInstance().getBoolean("oppo_vivo_lock_screen_show_permission"));
         assertEquals(GRANTED, status(wizard.binding.lockScreenItem));
         assertEquals(View.GONE, wizard.binding.lockScreenItem.repairView.getVisibility());
+    }
+
+    @Test
+    public void vivoLockScreenStepReadsThisAppsRowsFromThePermissionManager() {
+        ShadowBuild.setManufacturer("vivo");
+        Robolectric.setupContentProvider(VivoPermissionProvider.class, "com.vivo.permissionmanager.provider.permission");
+        PermissionsActivity wizard = open(new Intent().putExtra(PermissionsActivity.EXTRA_KEY_COME_FROM, 2)).get();
+        assertEquals(View.VISIBLE, wizard.binding.lockScreenItem.getVisibility());
+        assertEquals(GRANTED, status(wizard.binding.lockScreenItem));
+        assertEquals(View.GONE, wizard.binding.lockScreenItem.repairView.getVisibility());
+    }
+
+    /** vivo's permission manager with every permission allowed to this app: a row per asked package that is this one. */
+    public static class VivoPermissionProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"pkgname", "currentstate"});
+            if (getContext().getPackageName().equals(selectionArgs[0])) {
+                cursor.addRow(new Object[]{selectionArgs[0], 0});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

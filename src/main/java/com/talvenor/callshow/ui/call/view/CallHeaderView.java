@@ -97,7 +97,7 @@ public class CallHeaderView extends ConstraintLayout {
 			// the call it was added to.
 			CallManager.getInstance().removeListener(this.callId, callStateListener);
 			if (hangup) {
-				CallManager.getInstance().removeCall(callId);
+				CallManager.getInstance().removeCall(this.callId);
 			}
 		}
 		callStateListener = new CallStateListener();

@@ -66,8 +66,10 @@ public class CallSwitchView extends ConstraintLayout {
 
 	public void bindCallId(String callId) {
 		// Rebinding the same id does nothing, so the listener and name are not set up twice. The
-		// old listener is removed from the previous id before callId is replaced.
+		// previous id's name lookup is dropped, and its listener is removed before callId is
+		// replaced.
 		if(!TextUtils.equals(callId, this.callId)) {
+			disposables.clear();
 			if (callStateListener != null) {
 				CallManager.getInstance().removeListener(this.callId, callStateListener);
 			}
