@@ -3,6 +3,7 @@ package app.contacts;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.database.Cursor;
+import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 
@@ -32,8 +33,8 @@ public class ContactPresenter extends ViewHolder<ContactView> {
 
     public final CompositeDisposable disposables = new CompositeDisposable();
     /**
-     * loadContacts appends here and nothing in this class clears it; applySelection sorts this
-     * same instance in place and hands it to the view.
+     * loadContacts empties and refills this list; applySelection sorts this same instance in
+     * place and hands it to the view.
      */
     public final List<ContactInfo> contacts = new ArrayList<>();
     /** "action_callshow" or "action_ringtone" */
@@ -69,7 +70,7 @@ public class ContactPresenter extends ViewHolder<ContactView> {
 
     /** Loads the contacts for the given action:
      * <ol>
-     *   <li>Record {@code action};</li>
+     *   <li>Record {@code action} and empty {@link #contacts};</li>
      *   <li>Query {@code has_phone_number} + {@code display_name} sorted by name and keep every
      *       contact with a phone number and a non-empty name, together with its pinyin and initial;</li>
      *   <li>Based on {@code action}, flag the contacts found in the saved (callshow) or pending (ringtone)
@@ -87,6 +88,7 @@ public class ContactPresenter extends ViewHolder<ContactView> {
         }
 
         this.action = action;
+        contacts.clear();
 
         Cursor cursor = null;
         try {
@@ -98,9 +100,10 @@ public class ContactPresenter extends ViewHolder<ContactView> {
             final String sortOrder = Phone.DISPLAY_NAME;
             // Sorting by display name only orders the cursor; applySelection re-sorts with
             // Collections.sort, so the final order comes from ContactInfo's natural ordering.
-            cursor = cr.query(Phone.CONTENT_URI, projection, null, null, sortOrder);
-            // A null cursor skips reading, and the selection step then runs on whatever contacts
-            // already holds.
+            // The contacts table has one row per contact; the phone table would repeat a contact
+            // once for each of its numbers.
+            cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, projection, null, null, sortOrder);
+            // A null cursor skips reading, and the selection step then runs on an empty list.
             while (cursor != null && cursor.moveToNext()) {
                 final String hasPhone = cursor.getString(0);
                 final String name = cursor.getString(1);
@@ -173,7 +176,9 @@ public class ContactPresenter extends ViewHolder<ContactView> {
                     .subscribe(this::onVideoShowsLoaded, err -> Logger.error("ContactPresenter", "getAllVideoShowInfo error: " + err))
             );
         } catch (final Exception e) {
-            // Ignored: the contacts read so far are kept; the cursor is closed below.
+            // The contacts read so far are shown unsorted; the cursor is closed below.
+            Logger.error("ContactPresenter", "loadContacts error: " + e);
+            getView().showContacts(contacts);
         } finally {
             // Closing in finally releases the cursor also when parsing throws part-way.
             if (cursor != null) {

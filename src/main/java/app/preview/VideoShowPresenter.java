@@ -112,9 +112,10 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
     @Override
     public void clearView() {
         super.clearView();
-        // Clears the shared manager state that prepareCallShow fills, so the next screen starts
-        // without stale bindings or selections.
-        VideoShowManager.getInstance().getVideoShowList().clear();
+        // Resets the shared manager state that prepareCallShow fills, so the next screen starts
+        // without stale bindings or selections. The list is replaced, not cleared, because a
+        // prepareCallShow still running on the I/O thread keeps filling and using its own list.
+        VideoShowManager.getInstance().videoShowList = new ArrayList<>();
         VideoShowManager.getInstance().setSavedItems(null);
         // The composite is disposed only when something was added. An unused presenter can still
         // accept work.
@@ -329,6 +330,8 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
         }
         // The timestamp is written only on success, after any ringtone assignment has succeeded.
         ConfigManager.getInstance().putLong("key_pop_video_recommend_timestamp", System.currentTimeMillis());
+        // Hands this run's bindings back in case clearView replaced the list meanwhile.
+        VideoShowManager.getInstance().videoShowList = bindings;
         VideoShowManager.getInstance().saveInBackground();
         if (e.isDisposed()) return;
         e.onNext(true);
@@ -359,7 +362,7 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
 
     public final void trackEvent(String eventKey, String subEvent) {
         Map<String, String> map = new ArrayMap<>();
-        map.put("subEvent", subEvent);
+        map.put(eventKey, subEvent);
         AnalyticsHelper.onEventWithParams("opreation", map);
     }
 

@@ -27,6 +27,7 @@ import app.model.ContactInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.Observable;
@@ -65,6 +66,10 @@ public class VideoShowManager {
                 customRingtone = "";
             }
         } else {
+            // A cursor without rows (no contact of that name) still has to be closed.
+            if (cursor != null) {
+                cursor.close();
+            }
             Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             if (uri != null) {
                 customRingtone = uri.toString();
@@ -212,10 +217,14 @@ public class VideoShowManager {
      * Returns true only when the retriever reports "yes" for HAS_AUDIO. A null result counts as no
      * audio, and an unreadable path makes setDataSource throw to the caller.
      */
-    public boolean hasAudioTrack(String videoPath) {
+    public boolean hasAudioTrack(String videoPath) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoPath);
-        return "yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
+        try {
+            retriever.setDataSource(videoPath);
+            return "yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO));
+        } finally {
+            retriever.release();
+        }
     }
 
     /**

@@ -45,7 +45,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
     private static final String TAG = "EditVideoPresenter";
 
     /**
-     * Holds the edit pipelines; clearView disposes it for good.
+     * Holds the edit pipelines and the thumbnail extraction; clearView disposes it for good.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -72,6 +72,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
         }
 
         if (hasView()) {
+            getView().hideLoading();
             getView().showTitle(editVideoException.getMessage());
         }
     }
@@ -115,9 +116,9 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
             }
             thumbCount++;
             Logger.d(TAG, "loadFramesData 第" + i + "帧, bitmap=" + bitmap + ", 总共几帧：" + thumbCount);
-            // Stops emitting once the subscriber is gone.
+            // Stops emitting once the subscriber is gone; the retriever is still released below.
             if (emitter.isDisposed()) {
-                return;
+                break;
             }
             emitter.onNext(scaled);
         }
@@ -143,7 +144,8 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        // clearView disposes it, which stops the extraction.
+                        disposables.add(d);
                     }
 
                     @Override
@@ -478,6 +480,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
             public void onError(String msg) {
                 Logger.d(TAG, "7，合并音频与视频 onError：" + msg);
                 info.setPosition(4);
+                info.setTitle(msg);
             }
 
             @Override
@@ -501,11 +504,12 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
      * @param url 视频地址
      * @return 是 or 否
      */
-    private boolean hasAudioStream(String url) {
+    private boolean hasAudioStream(String url) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(url);
         String hasAudioStr =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+        retriever.release();
         // METADATA_KEY_HAS_AUDIO yields "yes" or null; anything other than "yes" counts as no
         // audio.
         return "yes".equals(hasAudioStr);

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
 import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -36,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,7 +50,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.Arrays;
 import java.util.List;
 
 /** C1 (set as call show for all callers or chosen contacts) and C2 (the video's sound as ringtone), from a preview. */
@@ -170,18 +173,16 @@ public class VideoShowSetTest {
 
     @Test
     public void callShowForAChosenContact() {
-        RoboCursor contacts = new RoboCursor();
-        contacts.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER,
-                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-        contacts.setResults(new Object[][]{{"1", "Ada"}, {"1", "Bob"}});
-        shadowOf(App.getApp().getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contacts);
+        Robolectric.buildContentProvider(PhoneContacts.class).create(ContactsContract.AUTHORITY);
         tap(R.id.tv_set_call);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
         dialog.getListView().performItemClick(null, 1, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         phone.settle(1);
-        ((ListView) phone.front.findViewById(R.id.contact_list)).performItemClick(null, 0, 0);
+        ListView list = phone.front.findViewById(R.id.contact_list);
+        assertEquals(2, list.getCount()); // Ada once, though she has two numbers
+        list.performItemClick(null, 0, 0);
         phone.tap("contact_confirm");
         awaitRow("Ada");
         assertEquals(video.getPath(), row("Ada").getCallShowVideoPath());
@@ -221,5 +222,47 @@ public class VideoShowSetTest {
         phone.settle(2);
         assertNull(all());
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(App.getApp(), RingtoneManager.TYPE_RINGTONE));
+    }
+
+    /** The phone's contacts: Ada has two numbers, so the phones table has a row for each of them. */
+    public static class PhoneContacts extends ContentProvider {
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (selection != null) {
+                return null; // lookups by name or by ringtone find no one
+            }
+            boolean phones = uri.getPath().startsWith("/data/phones");
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String name : phones ? new String[]{"Ada", "Ada", "Bob"} : new String[]{"Ada", "Bob"}) {
+                cursor.addRow(new Object[]{"1", name}); // has_phone_number, display_name
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
