@@ -322,13 +322,17 @@ public class VideoRepository {
     }
 
     /**
-     * Stores only the id and like count of each video.
+     * Stores the id, video and thumbnail urls, type and like count of each video, which
+     * loadCollectLocal reads back.
      */
     public final void saveLikes(List<VideoShow> videos) {
         final List<VideoLikesData> likes = new ArrayList<>();
         for (VideoShow vs : videos) {
             VideoLikesData vld = new VideoLikesData();
             vld.setVideoId(vs.getVideoId());
+            vld.setVideoUrl(vs.getVideoUrl());
+            vld.setThumbUrl(vs.getThumUrl());
+            vld.setType(vs.getType());
             vld.setLikes(vs.getLikes());
             likes.add(vld);
         }

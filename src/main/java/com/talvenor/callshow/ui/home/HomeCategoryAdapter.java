@@ -78,9 +78,11 @@ public class HomeCategoryAdapter extends ListAdapter<CategoryData, HomeCategoryA
         }
 
         public void bind(CategoryData categoryBean) {
-            // A zero icon resource means no icon, and setImageResource is not called.
+            // A zero icon resource means no icon, so a recycled row's previous icon is cleared.
             if (categoryBean.getIconRes() != 0) {
                 binding.ivIcon.setImageResource(categoryBean.getIconRes());
+            } else {
+                binding.ivIcon.setImageDrawable(null);
             }
             binding.tvTitle.setSelected(categoryBean.isSelected());
             binding.tvTitle.setText(categoryBean.getTitleRes());

@@ -186,7 +186,11 @@ public class NewsFragment extends BaseListFragment {
 
     @Override
     public void onDestroyView() {
-        // binding is only valid between createView and onDestroyView.
+        // binding is only valid between createView and onDestroyView. The WebView made in code
+        // goes with the view; createView makes a new one.
+        binding.frameLayout.removeView(webView);
+        webView.destroy();
+        webView = null;
         binding = null;
         super.onDestroyView();
     }

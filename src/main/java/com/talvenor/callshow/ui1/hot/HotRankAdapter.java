@@ -44,9 +44,8 @@ public class HotRankAdapter extends ListAdapter<ExtraVideo, RecyclerView.ViewHol
 
         @Override
         public boolean areContentsTheSame(@NonNull ExtraVideo oldItem, @NonNull ExtraVideo newItem) {
-            // Always true, so an item with the same objectId is never rebound when its other
-            // fields change.
-            return true;
+            // An item with the same objectId is rebound when its title, cover or other fields change.
+            return oldItem.equals(newItem);
         }
     };
 
@@ -110,7 +109,10 @@ public class HotRankAdapter extends ListAdapter<ExtraVideo, RecyclerView.ViewHol
 
         public void addItem(ExtraVideo video, int position) {
             // todo 判重
-            if (items.contains(video)) {
+            // items holds the group's cards in position order, so a rebind of position 1 or 2
+            // rebinds its own card instead of adding another.
+            if (items.size() >= position) {
+                items.get(position - 1).bind(video, position);
                 return;
             }
 
@@ -122,6 +124,7 @@ public class HotRankAdapter extends ListAdapter<ExtraVideo, RecyclerView.ViewHol
             holder.bind(video, position);
 
             container.addView(holder.itemView);
+            items.add(holder);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.talvenor.callshow.App;
 import com.talvenor.callshow.Phone;
@@ -46,6 +47,8 @@ public class FeedTest {
         assertEquals("Top", news.binding.tabLayout.getTabAt(0).getText().toString());
         assertEquals("Fun", news.binding.tabLayout.getTabAt(2).getText().toString());
         assertEquals("http://127.0.0.1:18089/media/news.html", shadowOf(news.fragments.get(0).webView).getLastLoadedUrl());
+        // a secure page's plain-http scripts and images stay out of it
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, news.fragments.get(0).webView.getSettings().getMixedContentMode());
         long expires = App.getApp().getSharedPreferences("counter_store", Context.MODE_PRIVATE).getLong("NewsData#expire", 0);
         assertTrue(expires >= before + 12 * 3600_000L && expires <= System.currentTimeMillis() + 12 * 3600_000L);
     }

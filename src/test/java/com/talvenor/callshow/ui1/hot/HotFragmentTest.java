@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvenor.callshow.App;
 import com.talvenor.callshow.Phone;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.parsesvr.bean.ExtraVideo;
 import com.talvenor.callshow.ui1.main.MainActivity;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokpreviewvideoactivity.TikTokPreviewVideoActivity;
@@ -78,6 +82,23 @@ public class HotFragmentTest {
         hot.binding.f.findViewHolderForAdapterPosition(0).itemView.performClick();
         phone.settle(2);
         assertTrue(phone.front instanceof TikTokPreviewVideoActivity);
+    }
+
+    @Test
+    public void itemsOneAndTwoShowOnceInTheirGroupAfterScrollingBack() {
+        HotFragment hot = openHot();
+        RecyclerView grid = hot.binding.f;
+        int range = grid.computeVerticalScrollRange();
+        grid.scrollBy(0, range);
+        phone.settle(1);
+        grid.scrollBy(0, -range);
+        phone.settle(1);
+        ViewGroup group = (ViewGroup) grid.findViewHolderForAdapterPosition(1).itemView;
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            shown.add(((TextView) group.getChildAt(i).findViewById(R.id.title_text)).getText().toString());
+        }
+        assertEquals(RANKED.subList(1, 3), shown);
     }
 
     @Test
