@@ -31,7 +31,7 @@ public class AppOpsChecker {
             Class<?> cls = appOpsManager.getClass();
             Method method = cls.getMethod("checkOpNoThrow", int.class, int.class, String.class);
             // The op is checked for this process's uid together with the given package name.
-            result = (int) method.invoke(appOpsManager, op, Process.myUid(), "com.example.app");
+            result = (int) method.invoke(appOpsManager, op, Process.myUid(), App.getApp().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
             return false;

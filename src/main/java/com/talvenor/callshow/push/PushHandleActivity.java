@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.talvenor.callshow.R;
+import com.talvenor.callshow.ui1.splash.SplashActivity;
 import com.umeng.message.UmengNotifyClickActivity;
 
 import java.util.Iterator;
@@ -57,7 +58,8 @@ public class PushHandleActivity extends UmengNotifyClickActivity {
                 if (TextUtils.equals(afterOpen, "go_activity")) {
                     String goToActivity = tempNotification.optString("activity");
                     Intent intent = new Intent();
-                    intent.setClassName(this, goToActivity);
+                    // Other apps can start this screen too: a screen outside the splash's routes opens the splash.
+                    intent.setClassName(this, SplashActivity.ROUTED_SCREENS.contains(goToActivity) ? goToActivity : SplashActivity.class.getName());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else if (TextUtils.equals(afterOpen, "go_url")) {

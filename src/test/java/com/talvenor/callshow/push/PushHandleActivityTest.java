@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.talvenor.callshow.ui1.onlinevideo.OnlineVideoActivity;
+import com.talvenor.callshow.ui1.settings.SettingsActivity;
 import com.talvenor.callshow.ui1.splash.SplashActivity;
 
 import org.junit.Test;
@@ -31,6 +32,9 @@ public class PushHandleActivityTest {
                 + "\"body\":{\"after_open\":\"go_activity\",\"activity\":\"" + OnlineVideoActivity.class.getName() + "\"}}");
         assertEquals(OnlineVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u", next.getStringExtra("url"));
+        Intent inner = click("{\"display_type\":\"notification\",\"extra\":{},"
+                + "\"body\":{\"after_open\":\"go_activity\",\"activity\":\"" + SettingsActivity.class.getName() + "\"}}");
+        assertEquals(SplashActivity.class.getName(), inner.getComponent().getClassName());
     }
 
     @Test
