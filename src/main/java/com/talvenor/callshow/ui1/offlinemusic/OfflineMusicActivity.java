@@ -352,8 +352,10 @@ public class OfflineMusicActivity extends BaseAppCompatActivity<OfflineMusicPres
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
         } catch (IOException e) {
-            // An unreadable file is only logged, and the player is left unstarted.
+            // An unreadable file is logged and the player is left unstarted; with no playing track,
+            // onResume does not start the unprepared player.
             Logger.error("OfflineMusicActivity", "onActivityResult, error: " + e.getMessage());
+            playingUrl = null;
         }
     }
 }

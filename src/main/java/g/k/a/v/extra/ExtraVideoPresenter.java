@@ -5,6 +5,7 @@ import com.talvenor.callshow.parsesvr.bean.ExtraVideo;
 import app.base.ViewHolder;
 import app.parse.ParseDataLoader;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -22,14 +23,20 @@ import io.reactivex.schedulers.Schedulers;
 public class ExtraVideoPresenter extends ViewHolder<ExtraVideoView> {
 
     public List<ExtraVideo> videos = new ArrayList<>();
+    /**
+     * The running loads, cancelled with the view so none delivers to a cleared presenter.
+     */
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void clearView() {
         super.clearView();
-        // The list is dropped only when it holds entries; an empty list stays in place.
+        disposables.clear();
+        // The list is dropped only when it holds entries; an empty list stays in place. A new empty
+        // list takes its place, so a later load can still fill it.
         if (videos != null && videos.size() > 0) {
             videos.clear();
-            videos = null;
+            videos = new ArrayList<>();
         }
     }
 
@@ -53,7 +60,7 @@ public class ExtraVideoPresenter extends ViewHolder<ExtraVideoView> {
                 .subscribe(new Observer<List<ExtraVideo>>(){
                     @Override
                     public void onSubscribe(@NotNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

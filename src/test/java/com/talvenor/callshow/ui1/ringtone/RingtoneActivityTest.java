@@ -3,6 +3,7 @@ package com.talvenor.callshow.ui1.ringtone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -86,6 +87,43 @@ public class RingtoneActivityTest {
         search(activity, "");
         assertEquals(View.VISIBLE, activity.viewPager.getVisibility());
         assertEquals(View.GONE, activity.searchContainer.getVisibility());
+    }
+
+    @Test
+    public void aCategoryLeftBeforeItsPageArrivesShowsEachRowOnceOnReturn() {
+        RingtoneActivity activity = Robolectric.buildActivity(RingtoneActivity.class).setup().get();
+        phone.front = activity;
+        // Away from Hot before its page arrives, and back; the pager settles at once, as it does on a
+        // device once the swipe ends.
+        activity.viewPager.setCurrentItem(3, false);
+        phone.settle(5);
+        activity.viewPager.setCurrentItem(0, false);
+        phone.settle(5);
+        assertEquals(2, page(activity, 0).adapter.getItemCount());
+    }
+
+    /** The pull-up after DJ's first page asks for its second: once with no server, then again. */
+    @Test
+    public void aFailedNextPageIsTheOneAskedForAgain() throws Exception {
+        RingtoneActivity activity = open();
+        activity.tabLayout.getTabAt(5).select();
+        phone.settle(5);
+        RingtoneListStateFragment dj = page(activity, 5);
+        assertEquals(2, dj.adapter.getItemCount());
+        server.StubServer.stop();
+        try {
+            assumeTrue("the stub server runs in this class loader",
+                    System.getProperty("stub.server.running") == null);
+            dj.viewModel.loadMore(dj.categoryId);
+            phone.settle(3);
+            assertEquals("loadmore_failed", dj.viewModel.getLoadState().getValue());
+        } finally {
+            server.StubServer.start();
+        }
+        dj.viewModel.loadMore(dj.categoryId);
+        phone.settle(3);
+        assertEquals(3, dj.adapter.getItemCount());
+        assertEquals("Night train", dj.adapter.getCurrentList().get(2).getTitle());
     }
 
     @Test

@@ -42,8 +42,8 @@ import java.util.List;
 
 /**
  * List screen for ringtones, built either for one category or for search results. Rows are
- * replaced, never edited in place, whenever play state changes. Loaded pages are appended to what
- * the adapter already shows.
+ * replaced, never edited in place, whenever play state changes. Load-more pages are appended to
+ * what the adapter already shows; a first page or search result replaces it.
  */
 public class RingtoneListStateFragment extends BaseListFragment {
 
@@ -180,8 +180,9 @@ public class RingtoneListStateFragment extends BaseListFragment {
 
     /**
      * Null or empty lists are ignored; an empty result is reported through the load state "empty"
-     * instead. The first non-empty list fills the adapter. Later lists are load-more pages and are
-     * appended, e.g. 20 shown plus 20 delivered gives 40 rows.
+     * instead. The first non-empty list, and a first page or search result (page index 0), fills the
+     * adapter. Other lists are load-more pages and are appended, e.g. 20 shown plus 20 delivered
+     * gives 40 rows.
      */
     private void submitListData(List<RingtoneInfo> list) {
         Log.d(TAG, "getListLiveData: "+categoryId+",size="+(list == null ? 0 : list.size()));
@@ -190,7 +191,7 @@ public class RingtoneListStateFragment extends BaseListFragment {
             binding.refreshLayout.setEnableLoadMore(true);
             binding.refreshLayout.setEnableAutoLoadMore(true);
             List<RingtoneInfo> oldList = adapter.getCurrentList();
-            if (oldList.isEmpty()) {
+            if (oldList.isEmpty() || viewModel.pageIndex == 0) {
                 Log.d(TAG, "submitList " + categoryId + ", call: 1");
                 adapter.submitList(list);
             } else {

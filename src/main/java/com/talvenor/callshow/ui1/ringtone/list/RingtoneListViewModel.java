@@ -322,7 +322,8 @@ public class RingtoneListViewModel extends AndroidViewModel {
     /**
      * pageIndex is incremented before the check. With totalPages 3, pages 1 and 2 load, and the
      * next call reaches 3 and reports no more without a request. pageIndex keeps growing on each
-     * such call until a refresh resets it to 0.
+     * such call until a refresh resets it to 0. A failed request steps it back, so the next call
+     * asks for the same page again.
      */
     public void loadMore(String categoryId) {
         ++pageIndex;
@@ -360,6 +361,7 @@ public class RingtoneListViewModel extends AndroidViewModel {
                         } else {
                             loadStateLiveData.setValue("loadmore_failed");
                             Logger.d(TAG, "loadMore: categoryId="+categoryId+",pageIndex="+pageIndex+", onNext: fail,"+listBaseResponse.getMsg());
+                            pageIndex--;
                         }
                     }
 
@@ -368,6 +370,7 @@ public class RingtoneListViewModel extends AndroidViewModel {
                         e.printStackTrace();
                         loadStateLiveData.setValue("loadmore_failed");
                         Logger.d(TAG, "loadMore: categoryId="+categoryId+",pageIndex="+pageIndex+", onError: fail,"+e.getMessage());
+                        pageIndex--;
                         if (disposable != null)disposable.dispose();
                     }
 

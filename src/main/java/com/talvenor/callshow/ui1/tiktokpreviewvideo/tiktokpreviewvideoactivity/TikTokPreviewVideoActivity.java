@@ -129,14 +129,15 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
         // notifies pageAdapter.
         super.onCreate(savedInstanceState);
         Logger.d(TAG, "onCreate():");
+        // Before setContentView, as a window feature can only be requested before content is added.
+        // 共享元素过渡动画
+        setupSharedElementTransition();
         binding = TiktokPreviewVideoActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         QMUIStatusBarHelper.fitStatusBar(binding.closeButton);
         // 读取Intent扩展参数
         readIntentExtras();
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        // 共享元素过渡动画
-        setupSharedElementTransition();
         // 推迟进入动画
         postponeEnterTransition();
         // Helper类实例化

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.transition.ChangeImageTransform;
+import android.transition.TransitionSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -68,6 +70,15 @@ public class TikTokPreviewVideoActivityTest {
     private static List<VideoLikesData> likes() {
         return Single.fromCallable(() -> ColorShowDb.getDatabase().getVideoLikesDao().getAll())
                 .subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    @Test
+    public void opensWithItsOwnSharedElementTransition() {
+        TikTokPreviewVideoActivity preview = open(0);
+        TransitionSet enter = (TransitionSet) preview.getWindow().getSharedElementEnterTransition();
+        assertEquals(1, enter.getTransitionCount());
+        assertTrue(enter.getTransitionAt(0) instanceof ChangeImageTransform);
+        assertFalse(preview.getWindow().getSharedElementsUseOverlay());
     }
 
     @Test

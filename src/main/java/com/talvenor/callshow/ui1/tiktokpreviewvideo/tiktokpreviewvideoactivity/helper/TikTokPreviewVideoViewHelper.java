@@ -62,7 +62,7 @@ public class TikTokPreviewVideoViewHelper implements DefaultLifecycleObserver, C
     /**
      * Returns true only when start is deferred to the end of the shared-element enter transition;
      * false tells the caller to start now. A cancelled transition removes the listener without
-     * starting playback or setting transitionDone.
+     * starting playback, but sets transitionDone, so a later start on the initial page plays at once.
      */
     public final boolean playAfterSharedTransition() {
         if (transitionDone) {
@@ -85,6 +85,7 @@ public class TikTokPreviewVideoViewHelper implements DefaultLifecycleObserver, C
                 @Override
                 public void onTransitionCancel(Transition transition) {
                     transition.removeListener(this);
+                    transitionDone = true;
                 }
 
                 @Override

@@ -43,6 +43,7 @@ public class TikTokViewPromoteRightLayoutStrategy extends TikTokViewRightLayoutS
             binding.likeImage.setVisibility(GONE);
             binding.likeText.setVisibility(GONE);
             binding.commentImage.setVisibility(GONE);
+            binding.commentText.setVisibility(GONE);
         }
         // This reads only previewVideoData and binding, which are already set here, so it can run
         // before the like objects exist.
