@@ -3,7 +3,6 @@ package com.talvenor.callshow.ui1.ringtone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -112,8 +111,6 @@ public class RingtoneActivityTest {
         assertEquals(2, dj.adapter.getItemCount());
         server.StubServer.stop();
         try {
-            assumeTrue("the stub server runs in this class loader",
-                    System.getProperty("stub.server.running") == null);
             dj.viewModel.loadMore(dj.categoryId);
             phone.settle(3);
             assertEquals("loadmore_failed", dj.viewModel.getLoadState().getValue());
