@@ -69,9 +69,11 @@ public class HomeCategoryAdapter extends ListAdapter<CategoryData, HomeCategoryA
     }
 
     public void bind(CategoryData item) {
-      // A zero icon resource leaves ivIcon as it is and sets no image.
+      // A zero icon resource means no icon, so a recycled row's previous icon is cleared.
       if (item.getIconRes() != 0) {
         binding.ivIcon.setImageResource(item.getIconRes());
+      } else {
+        binding.ivIcon.setImageDrawable(null);
       }
       binding.tvTitle.setSelected(item.isSelected());
       binding.tvTitle.setText(item.getTitleRes());
