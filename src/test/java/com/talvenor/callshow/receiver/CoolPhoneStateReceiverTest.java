@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -63,7 +61,7 @@ public class CoolPhoneStateReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** The phone's call log: one missed or answered call from 10086; its contacts: Mum. */
-    public static class CallLogProvider extends ContentProvider {
+    public static class CallLogProvider extends Phone.Provider {
         static int duration = 65;
 
         @Override
@@ -76,31 +74,6 @@ public class CoolPhoneStateReceiverTest {
             cursor.addRow(new Object[]{"10086", "Operator", System.currentTimeMillis(),
                     duration == 0 ? CallLog.Calls.MISSED_TYPE : CallLog.Calls.INCOMING_TYPE, duration});
             return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

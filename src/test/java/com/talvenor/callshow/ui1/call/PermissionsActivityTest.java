@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.role.RoleManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -22,6 +20,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.talvenor.callshow.Phone;
 import com.talvenor.callshow.service.CoolNotifyMonitorService;
 import com.talvenor.callshow.widget.PermissionItemView;
 
@@ -45,7 +44,6 @@ import lib.util.ConfigManager;
 public class PermissionsActivityTest {
 
     private static final int GRANTED = 2131231013;
-
 
     private static ActivityController<PermissionsActivity> open(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionsActivity.class).putExtras(extras);
@@ -178,12 +176,7 @@ public class PermissionsActivityTest {
     }
 
     /** vivo's permission manager with every permission allowed to this app: a row per asked package that is this one. */
-    public static class VivoPermissionProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class VivoPermissionProvider extends Phone.Provider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"pkgname", "currentstate"});
@@ -191,26 +184,6 @@ public class PermissionsActivityTest {
                 cursor.addRow(new Object[]{selectionArgs[0], 0});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
         }
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -225,13 +223,7 @@ public class VideoShowSetTest {
     }
 
     /** The phone's contacts: Ada has two numbers, so the phones table has a row for each of them. */
-    public static class PhoneContacts extends ContentProvider {
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class PhoneContacts extends Phone.Provider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             if (selection != null) {
@@ -243,26 +235,6 @@ public class VideoShowSetTest {
                 cursor.addRow(new Object[]{"1", name}); // has_phone_number, display_name
             }
             return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -153,13 +152,8 @@ public class RingtoneActivityTest {
     }
 
     /** The phone's media store as a legacy-storage app (target 29) sees it: it takes a file by path. */
-    public static class LegacyMediaStore extends ContentProvider {
+    public static class LegacyMediaStore extends Phone.Provider {
         static ContentValues inserted;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -170,21 +164,6 @@ public class RingtoneActivityTest {
         public Uri insert(Uri uri, ContentValues values) {
             inserted = values;
             return ContentUris.withAppendedId(uri, 1);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
