@@ -32,8 +32,8 @@ public class ExtraVideoPresenter extends ViewHolder<ExtraVideoView> {
     public void clearView() {
         super.clearView();
         disposables.clear();
-        // The list is dropped only when it holds entries; an empty list stays in place. A new empty
-        // list takes its place, so a later load can still fill it.
+        // A list holding entries is cleared and replaced by a new empty one, so a later load can
+        // still fill it; an empty list stays in place.
         if (videos != null && videos.size() > 0) {
             videos.clear();
             videos = new ArrayList<>();
