@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
   }
 
   public final void showAltLayout() {
-    transitionToLayout(2131492947, 500);
+    transitionToLayout(R.layout.home_fragment_alt, 500);
   }
 
   /**
@@ -103,22 +103,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
    */
   public final List<CategoryData> createCategories() {
     List<CategoryData> cats = new ArrayList<>();
-    cats.add(new CategoryData("latest", 2131820631));
-    cats.add(new CategoryData("popular", 2131820636));
-    cats.add(new CategoryData("beauty", 2131820638));
-    cats.add(new CategoryData("cool", 2131820626));
-    cats.add(new CategoryData("wxbg", 2131820641));
-    cats.add(new CategoryData("lovesong", 2131820633));
-    cats.add(new CategoryData("handsome", 2131820630));
-    cats.add(new CategoryData("marquee", 2131820634));
-    cats.add(new CategoryData("funny", 2131820628));
-    cats.add(new CategoryData("wallpaper", 2131820640));
-    cats.add(new CategoryData("lovers", 2131820632));
-    cats.add(new CategoryData("cute", 2131820627));
-    cats.add(new CategoryData("view", 2131820637));
-    cats.add(new CategoryData("anime", 2131820625));
-    cats.add(new CategoryData("film", 2131820635));
-    cats.add(new CategoryData("game", 2131820629));
+    cats.add(new CategoryData("latest", R.string.category_latest));
+    cats.add(new CategoryData("popular", R.string.category_popular));
+    cats.add(new CategoryData("beauty", R.string.category_beauty));
+    cats.add(new CategoryData("cool", R.string.category_cool));
+    cats.add(new CategoryData("wxbg", R.string.category_wxbg));
+    cats.add(new CategoryData("lovesong", R.string.category_lovesong));
+    cats.add(new CategoryData("handsome", R.string.category_handsome));
+    cats.add(new CategoryData("marquee", R.string.category_marquee));
+    cats.add(new CategoryData("funny", R.string.category_funny));
+    cats.add(new CategoryData("wallpaper", R.string.category_wallpaper));
+    cats.add(new CategoryData("lovers", R.string.category_lovers));
+    cats.add(new CategoryData("cute", R.string.category_cute));
+    cats.add(new CategoryData("view", R.string.category_view));
+    cats.add(new CategoryData("anime", R.string.category_anime));
+    cats.add(new CategoryData("film", R.string.category_film));
+    cats.add(new CategoryData("game", R.string.category_game));
     cats.get(1).setSelected(true);
     return cats;
   }

@@ -83,27 +83,27 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
 
   public final List<CategoryData> createCategories() {
     List<CategoryData> cats = new ArrayList<>();
-    cats.add(new CategoryData("latest", 2131820631, 2131623948));
-    cats.add(new CategoryData("popular", 2131820636, 2131623953));
-    cats.add(new CategoryData("beauty", 2131820638, 2131623955));
-    cats.add(new CategoryData("cool", 2131820626, 2131623943));
+    cats.add(new CategoryData("latest", R.string.category_latest, R.mipmap.ic_category_latest));
+    cats.add(new CategoryData("popular", R.string.category_popular, R.mipmap.ic_category_popular));
+    cats.add(new CategoryData("beauty", R.string.category_beauty, R.mipmap.ic_category_beauty));
+    cats.add(new CategoryData("cool", R.string.category_cool, R.mipmap.ic_category_cool));
 
     if (!TextUtils.equals("tecent", "huawei") || !VipStatusManager.getInstance().isVip())  {
-      cats.add(new CategoryData("wallpaper", 2131820640, 2131623956));
-      cats.add(new CategoryData("marquee", 2131820634, 2131623951));
-      cats.add(new CategoryData("wxbg", 2131820641, 2131623957));
-      cats.add(new CategoryData("lovesong", 2131820633, 2131623950));
-      cats.add(new CategoryData("funny", 2131820628, 2131623945));
-      cats.add(new CategoryData("film", 2131820635, 2131623952));
-      cats.add(new CategoryData("game", 2131820629, 2131623946));
+      cats.add(new CategoryData("wallpaper", R.string.category_wallpaper, R.mipmap.ic_category_wallpaper));
+      cats.add(new CategoryData("marquee", R.string.category_marquee, R.mipmap.ic_category_marquee));
+      cats.add(new CategoryData("wxbg", R.string.category_wxbg, R.mipmap.ic_category_wxbg));
+      cats.add(new CategoryData("lovesong", R.string.category_lovesong, R.mipmap.ic_category_lovesong));
+      cats.add(new CategoryData("funny", R.string.category_funny, R.mipmap.ic_category_funny));
+      cats.add(new CategoryData("film", R.string.category_film, R.mipmap.ic_category_film));
+      cats.add(new CategoryData("game", R.string.category_game, R.mipmap.ic_category_game));
     }
 
-    cats.add(new CategoryData("cute", 2131820627, 2131623944));
-    cats.add(new CategoryData("lovers", 2131820632, 2131623949));
+    cats.add(new CategoryData("cute", R.string.category_cute, R.mipmap.ic_category_cute));
+    cats.add(new CategoryData("lovers", R.string.category_lovers, R.mipmap.ic_category_lovers));
     cats.add(
-        new CategoryData("handsome", 2131820630, 2131623947));
-    cats.add(new CategoryData("anime", 2131820625, 2131623942));
-    cats.add(new CategoryData("view", 2131820637, 2131623954));
+        new CategoryData("handsome", R.string.category_handsome, R.mipmap.ic_category_handsome));
+    cats.add(new CategoryData("anime", R.string.category_anime, R.mipmap.ic_category_anime));
+    cats.add(new CategoryData("view", R.string.category_view, R.mipmap.ic_category_view));
     // Must agree with selectDefaultPage, which opens page 1.
     cats.get(1).setSelected(true);
     return cats;
@@ -174,14 +174,14 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
   }
 
   public final void setupActions() {
-    ActionItem ringItem = new ActionItem(2131623941,
-        getString(2131820727));
-    ActionItem localVideoItem = new ActionItem(2131623937,
-        getString(2131820725));
-    ActionItem onlineVideoItem = new ActionItem(2131623938,
-        getString(2131820726));
-    ActionItem homeRingItem = new ActionItem(2131623958,
-        getString(2131820728));
+    ActionItem ringItem = new ActionItem(R.mipmap.ic_home_ringtone,
+        getString(R.string.home_ringtone));
+    ActionItem localVideoItem = new ActionItem(R.mipmap.ic_home_local_video,
+        getString(R.string.home_local_video));
+    ActionItem onlineVideoItem = new ActionItem(R.mipmap.ic_home_online_video,
+        getString(R.string.home_online_video));
+    ActionItem homeRingItem = new ActionItem(R.mipmap.ic_home_video_ring,
+        getString(R.string.home_video_ring));
     List<ActionItem> items = new ArrayList<>(4);
     items.add(ringItem);
     items.add(localVideoItem);
@@ -292,7 +292,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
       return;
     }
     binding.toggleButton.setId(R.id.iv_close);
-    binding.toggleButton.setImageResource(2131230925);
+    binding.toggleButton.setImageResource(R.drawable.ic_category_open);
     binding.categoryPanel.setVisibility(View.GONE);
 
     if (fadeOutAnimation == null) {
@@ -326,7 +326,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
       return;
     }
     binding.toggleButton.setId(R.id.iv_search);
-    binding.toggleButton.setImageResource(2131230923);
+    binding.toggleButton.setImageResource(R.drawable.ic_category_close);
     binding.categoryPanel.setVisibility(View.VISIBLE);
 
     if (fadeInAnimation == null) {
