@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseAppCompatActivity;
 import com.talvenor.callshow.databinding.PermissionsActivityBinding;
 import com.talvenor.callshow.service.CoolNotifyMonitorService;
@@ -147,7 +148,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       PermissionUtils.request(PermissionsActivity.this, false, new PermissionCallback() {
          @Override
          public void onGranted(List<String> permissions) {
-            binding.runtimePermissionItem.setStatus(2131231013);
+            binding.runtimePermissionItem.setStatus(R.drawable.ic_permission_granted);
             if (pendingRequest) {
                requestNextPermission();
             }
@@ -157,7 +158,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
 
          @Override
          public void onDenied(List<String> permissions) {
-            binding.runtimePermissionItem.setStatus(2131231008);
+            binding.runtimePermissionItem.setStatus(R.drawable.ic_permission_denied);
             reportPermissions(permissions, "0");
          }
       }, permissions);
@@ -196,7 +197,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
          showLockScreenDialog();
       } else {
          boolean status = PermissionUtils.hasLockScreenPermission(PermissionsActivity.this);
-         binding.lockScreenItem.setStatus(status ? 2131231013 : 2131231008);
+         binding.lockScreenItem.setStatus(status ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
          binding.lockScreenItem.setRepairTvVisiblity(2 == comeFrom && !status);
          if (status) {
             if (pendingRequest) {
@@ -214,7 +215,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       LockScreenShowPermissionConfirmDialog.show(PermissionsActivity.this, new LockScreenShowPermissionConfirmDialog.Callback() {
          @Override
          public void onCancel(View view) {
-            binding.lockScreenItem.setStatus(2131231008);
+            binding.lockScreenItem.setStatus(R.drawable.ic_permission_denied);
             requestSettingPermission();
             Map<String, String> info = new ArrayMap<>();
             info.put("LOCK_SCREEN_SHOW", "0");
@@ -224,7 +225,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
          @Override
          public void onConfirm(View view) {
             ConfigManager.getInstance().putBoolean("oppo_vivo_lock_screen_show_permission", true);
-            binding.lockScreenItem.setStatus(2131231013);
+            binding.lockScreenItem.setStatus(R.drawable.ic_permission_granted);
             if (pendingRequest) {
                requestNextPermission();
             }
@@ -254,7 +255,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
 
    private void onOverlayGranted(Void aVoid) {
       if (PermissionUtils.hasOverlayPermission(PermissionsActivity.this)) {
-         binding.overlayItem.setStatus(2131231013);
+         binding.overlayItem.setStatus(R.drawable.ic_permission_granted);
          if (pendingRequest) {
             requestNextPermission();
          }
@@ -266,7 +267,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    }
 
    private void onOverlayDenied(Void aVoid) {
-      binding.overlayItem.setStatus(2131231008);
+      binding.overlayItem.setStatus(R.drawable.ic_permission_denied);
       Map<String, String> info = new ArrayMap<>();
       info.put("OVERLAY", "0");
       AnalyticsHelper.onEventWithParams("permission", info);
@@ -290,7 +291,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    }
 
    private void onWriteSettingsGranted(Void aVoid) {
-      binding.writeSettingsItem.setStatus(2131231013);
+      binding.writeSettingsItem.setStatus(R.drawable.ic_permission_granted);
       if (pendingRequest) {
          requestNextPermission();
       }
@@ -301,7 +302,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    }
 
    private void onWriteSettingsDenied(Void aVoid) {
-      binding.writeSettingsItem.setStatus(2131231008);
+      binding.writeSettingsItem.setStatus(R.drawable.ic_permission_denied);
       Map<String, String> info = new ArrayMap<>();
       info.put("WRITE_SETTINGS", "0");
       AnalyticsHelper.onEventWithParams("permission", info);
@@ -382,15 +383,15 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       if (granted) {
          binding.grantedView.setVisibility(View.VISIBLE);
          binding.tipText.setVisibility(View.GONE);
-         binding.statusText.setTextColor(getResources().getColor(2131099935));
-         binding.statusText.setText(2131821029);
+         binding.statusText.setTextColor(getResources().getColor(R.color.permission_status_granted));
+         binding.statusText.setText(R.string.permission_status_all_granted);
          binding.statusText.setVisibility(View.VISIBLE);
          binding.deniedView.setVisibility(View.GONE);
       } else {
          binding.grantedView.setVisibility(View.GONE);
          binding.tipText.setVisibility(View.GONE);
-         binding.statusText.setTextColor(getResources().getColor(2131099936));
-         binding.statusText.setText(2131821008);
+         binding.statusText.setTextColor(getResources().getColor(R.color.permission_status_denied));
+         binding.statusText.setText(R.string.permission_status_missing);
          binding.statusText.setVisibility(View.GONE);
          binding.deniedView.setVisibility(View.VISIBLE);
       }
@@ -408,7 +409,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       if (comeFrom == 1) {
          binding.toolbarLayout.setVisibility(View.GONE);
          binding.closeButton.setVisibility(View.VISIBLE);
-         binding.titleText.setText(2131821026);
+         binding.titleText.setText(R.string.permission_title_required);
       } else {
          binding.toolbarLayout.setVisibility(View.VISIBLE);
          binding.closeButton.setVisibility(View.GONE);
@@ -427,7 +428,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
          binding.lockScreenItem.setRepairTvClickListener(view -> onSettingsRepairClick(view));
          binding.batteryOptimizationItem.setRepairTvClickListener(view -> onBatteryRepairClick(view));
          binding.defaultDialerItem.setRepairTvClickListener(view -> onOverlayRepairClick(view));
-         binding.titleText.setText(2131821040);
+         binding.titleText.setText(R.string.permission_title_settings);
       }
    }
 
@@ -445,13 +446,13 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    }
 
    public final void refreshStatus() {
-      binding.runtimePermissionItem.setStatus(PermissionUtils.hasAllPermissions(this) ? 2131231013 : 2131231008);
-      binding.overlayItem.setStatus(PermissionUtils.hasOverlayPermission(this) ? 2131231013 : 2131231008);
-      binding.writeSettingsItem.setStatus(PermissionUtils.hasWriteSettings(this) ? 2131231013 : 2131231008);
-      binding.lockScreenItem.setStatus(PermissionUtils.hasLockScreenPermission(this) ? 2131231013 : 2131231008);
-      binding.defaultDialerItem.setStatus(PermissionUtils.isDefaultDialer(this) ? 2131231013 : 2131231009);
-      binding.batteryOptimizationItem.setStatus(PermissionUtils.isIgnoringBatteryOptimizations(this) ? 2131231013 : 2131231009);
-      binding.notificationListenerItem.setStatus(PermissionUtils.isNotificationListenerEnabled(this) ? 2131231013 : 2131231009);
+      binding.runtimePermissionItem.setStatus(PermissionUtils.hasAllPermissions(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
+      binding.overlayItem.setStatus(PermissionUtils.hasOverlayPermission(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
+      binding.writeSettingsItem.setStatus(PermissionUtils.hasWriteSettings(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
+      binding.lockScreenItem.setStatus(PermissionUtils.hasLockScreenPermission(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
+      binding.defaultDialerItem.setStatus(PermissionUtils.isDefaultDialer(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_optional);
+      binding.batteryOptimizationItem.setStatus(PermissionUtils.isIgnoringBatteryOptimizations(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_optional);
+      binding.notificationListenerItem.setStatus(PermissionUtils.isNotificationListenerEnabled(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_optional);
       updateRepairViews();
       updateStatusView(PermissionUtils.checkPermissions(PermissionsActivity.this, optionalPermissions));
    }
@@ -505,13 +506,13 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       if (requestCode == 100) {
          if (PermissionUtils.isNotificationListenerEnabled(this)) {
             CoolNotifyMonitorService.start(this);
-            binding.notificationListenerItem.setStatus(2131231013);
+            binding.notificationListenerItem.setStatus(R.drawable.ic_permission_granted);
             if (pendingRequest) {
                requestNextPermission();
             }
             binding.notificationListenerItem.setRepairTvVisiblity(false);
          } else {
-            binding.notificationListenerItem.setStatus(2131231009);
+            binding.notificationListenerItem.setStatus(R.drawable.ic_permission_optional);
          }
       } else if (requestCode == 273) {
          onSettingsResult();
@@ -531,11 +532,11 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    @Override
    public void onResume() {
       super.onResume();
-      binding.defaultDialerItem.setStatus(PermissionUtils.isDefaultDialer(this) ? 2131231013 : 2131231009);
+      binding.defaultDialerItem.setStatus(PermissionUtils.isDefaultDialer(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_optional);
       binding.defaultDialerItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isDefaultDialer(this));
-      binding.batteryOptimizationItem.setStatus(PermissionUtils.isIgnoringBatteryOptimizations(this) ? 2131231013 : 2131231009);
+      binding.batteryOptimizationItem.setStatus(PermissionUtils.isIgnoringBatteryOptimizations(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_optional);
       binding.batteryOptimizationItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isIgnoringBatteryOptimizations(this));
-      binding.overlayItem.setStatus(PermissionUtils.hasOverlayPermission(this) ? 2131231013 : 2131231008);
+      binding.overlayItem.setStatus(PermissionUtils.hasOverlayPermission(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
       finishIfAllGranted();
    }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.databinding.ViActivityBinding;
 
 import app.permission.VivoPermissionUtils;
@@ -27,7 +28,7 @@ public class ViActivity extends AppCompatActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       QMUIStatusBarHelper.setStatusBar(this, Color.TRANSPARENT, false);
-      binding = DataBindingUtil.setContentView((this), 2131493452);
+      binding = DataBindingUtil.setContentView((this), R.layout.vi_activity);
       binding.openButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
