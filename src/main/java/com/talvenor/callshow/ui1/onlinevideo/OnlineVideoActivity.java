@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseAppCompatActivity;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.databinding.OnlineVideoActivityBinding;
@@ -153,9 +154,9 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
         // The tip icon depends on VIP status read once here, so it does not change while the page
         // stays open.
         if (VipStatusManager.getInstance().isVip()) {
-            binding.imageView.setImageResource(2131231070);
+            binding.imageView.setImageResource(R.drawable.ic_online_tips_vip);
         } else {
-            binding.imageView.setImageResource(2131231069);
+            binding.imageView.setImageResource(R.drawable.ic_online_tips);
         }
         binding.toolbar.setNavigationOnClickListener(v -> onNavBackClick(v));
         binding.textView.setOnClickListener(v -> onHistoryClick(v));
@@ -269,9 +270,9 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
         // The trimmed text is both validated and sent to the presenter.
         String s = binding.editText.getText().toString().trim();
         if (TextUtils.isEmpty(s) || TextUtils.isEmpty(AppJumpHelper.parseVideoUrl(s))) {
-            Toast toast = Toast.makeText(this, 2131820964, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, R.string.online_video_invalid_link, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.setText(2131820964);
+            toast.setText(R.string.online_video_invalid_link);
             toast.show();
             return;
         }
@@ -300,7 +301,7 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
     }
 
     private void onTipsClick(View view) {
-        WebActivity.start(this, getString(2131820971),
+        WebActivity.start(this, getString(R.string.online_video_tips_title),
                 "https://app.example/help/tips.html");
     }
 
@@ -323,7 +324,7 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
 
     @Override
     public void onShowMessage() {
-        ToastUtils.showToast(this, 2131820967);
+        ToastUtils.showToast(this, R.string.online_video_extract_failed);
     }
 
     /**
@@ -333,7 +334,7 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
         // The loading dialog is built once and reused for later reward requests.
         if (loadingDialog2 == null) {
             loadingDialog2 = new LoadingDialog(this);
-            loadingDialog2.setMessage(getString(2131820835));
+            loadingDialog2.setMessage(getString(R.string.loading_text));
         }
         loadingDialog2.show();
     }
@@ -373,14 +374,14 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
     public void onRewardVideoShown() {
         super.onRewardVideoShown();
         dismissLoadingDialog();
-        ToastUtils.showToast(this, 2131821103);
+        ToastUtils.showToast(this, R.string.reward_video_tip);
     }
 
     @Override
     public void onRewardVideoError() {
         super.onRewardVideoError();
         dismissLoadingDialog();
-        ToastUtils.showToast(this, 2131821103);
+        ToastUtils.showToast(this, R.string.reward_video_tip);
     }
 
     @Override
@@ -411,8 +412,8 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
         });
 
         SelectUnlockMethodDialogFragment.showDialog(getSupportFragmentManager(),
-                    2131821135,
-                    2131821138,
+                    R.string.remove_watermark_title,
+                    R.string.remove_watermark_task,
                     "remove_watermark");
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseAppCompatActivity;
 import com.talvenor.callshow.databinding.OnlineVideoHistoryActivityBinding;
 import com.talvenor.callshow.ui1.adapter.OnlineVideoHistoryAdapter;
@@ -42,8 +43,8 @@ public class OnlineVideoHistoryActivity extends BaseAppCompatActivity<OnlineVide
     public final void showClearConfirm() {
         // The confirm text differs depending on whether every item or only some are selected.
         String tips = getPresenter().isAllSelected() ?
-                getString(2131820962) :
-                getString(2131820963);
+                getString(R.string.online_history_clear_all) :
+                getString(R.string.online_history_delete_selected);
         CommConfirmTipDialog.show(this, tips, this::onClearAllConfirmed);
     }
 
@@ -61,7 +62,7 @@ public class OnlineVideoHistoryActivity extends BaseAppCompatActivity<OnlineVide
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter shares the presenter's list, so a reload only needs notifyDataSetChanged.
         adapter = new OnlineVideoHistoryAdapter(this,
-                2131493278,
+                R.layout.online_video_history_recycle_item,
                 getPresenter().getHistoryList());
         adapter.setAnimationEnable(true);
         binding.recyclerView.setAdapter(adapter);
@@ -118,14 +119,14 @@ public class OnlineVideoHistoryActivity extends BaseAppCompatActivity<OnlineVide
         CharSequence s = binding.textView.getText();
         // The toggle's label is the mode state. Comparing it, ignoring case, with the normal-mode
         // string decides whether this tap enters or leaves select mode.
-        if (getString(2131820908).equalsIgnoreCase(s.toString())) {
-            binding.textView.setText(2131821059);
+        if (getString(R.string.online_history_edit).equalsIgnoreCase(s.toString())) {
+            binding.textView.setText(R.string.online_history_done);
             adapter.setSelectMode(true);
             binding.cardView.setVisibility(View.VISIBLE);
             // The delete button starts disabled until the first item is selected.
             binding.cardView.setEnabled(false);
         } else {
-            binding.textView.setText(2131820908);
+            binding.textView.setText(R.string.online_history_edit);
             adapter.setSelectMode(false);
             binding.cardView.setVisibility(View.GONE);
             getPresenter().clearSelection();
