@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.kingja.loadsir.callback.Callback;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseListFragment;
 import com.talvenor.callshow.databinding.NewsFragmentBinding;
 import com.talvenor.callshow.load.ErrorCallback;
@@ -151,7 +152,7 @@ public class NewsFragment extends BaseListFragment {
                 // WebActivity.
                 if (shouldRedirect(request)) {
                     WebActivity.start(AppContextHolder.getContext(),
-                            AppContextHolder.getContext().getString(2131820947),
+                            AppContextHolder.getContext().getString(R.string.news_title),
                             request.getUrl().toString());
                     return true;
                 }

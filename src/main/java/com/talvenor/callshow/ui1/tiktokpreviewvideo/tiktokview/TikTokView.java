@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.player.VideoView;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.App;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.databinding.TiktokViewBinding;
@@ -208,7 +209,7 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
     @Override
     public void onDeleteSuccess() {
         // The host context must be an Activity. After a delete the whole page closes.
-        ToastUtils.showToast(AppContextHolder.getContext(), 2131820671);
+        ToastUtils.showToast(AppContextHolder.getContext(), R.string.tiktok_delete_success);
         ((Activity) getContext()).finish();
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.databinding.TiktokViewPromoteRightLayoutBinding;
 
@@ -63,7 +64,7 @@ public class TikTokViewPromoteRightLayoutStrategy extends TikTokViewRightLayoutS
         if (previewVideoData.getCommentCount() > 0) {
             countStr = FormatUtils.formatCountWan(previewVideoData.getCommentCount());
         } else {
-            countStr = AppContextHolder.getContext().getResources().getString(2131821063);
+            countStr = AppContextHolder.getContext().getResources().getString(R.string.tiktok_comment);
         }
         binding.commentText.setText(countStr);
     }
