@@ -68,21 +68,21 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    public static void start2(Context context) {
       Intent intent = new Intent(context, PermissionsActivity.class);
       ((Activity) context).startActivityForResult(intent, 272);
-      ((Activity) context).overridePendingTransition(2130771993, 0);
+      ((Activity) context).overridePendingTransition(R.anim.slide_in_from_bottom, 0);
    }
 
    public static void startFrom(Context context, int from) {
       Intent intent = new Intent(context, PermissionsActivity.class);
       intent.putExtra(EXTRA_KEY_COME_FROM, from);
       ((Activity) context).startActivityForResult(intent, 272);
-      ((Activity) context).overridePendingTransition(2130771993, 0);
+      ((Activity) context).overridePendingTransition(R.anim.slide_in_from_bottom, 0);
    }
 
    public static void startWithOptional(Context context, int... permissions) {
       Intent intent = new Intent(context, PermissionsActivity.class);
       intent.putExtra(EXTRA_KEY_OPTIONAL_PERMISSIONS, permissions);
       ((Activity) context).startActivityForResult(intent, 272);
-      ((Activity) context).overridePendingTransition(2130771993, 0);
+      ((Activity) context).overridePendingTransition(R.anim.slide_in_from_bottom, 0);
    }
 
    @Override
@@ -92,7 +92,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
 
    private void onBackClick(View view) {
       finish();
-      overridePendingTransition(0, 2130771992);
+      overridePendingTransition(0, R.anim.slide_out_to_bottom);
    }
 
    private void onSkipClick(View view) {
@@ -374,7 +374,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
          if (comeFrom == 1) {
             setResult(RESULT_OK);
             finish();
-            overridePendingTransition(0, 2130771992);
+            overridePendingTransition(0, R.anim.slide_out_to_bottom);
          }
       }
    }
@@ -434,7 +434,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
 
    private void onNavigationBack(View view) {
       finish();
-      overridePendingTransition(0, 2130771992);
+      overridePendingTransition(0, R.anim.slide_out_to_bottom);
    }
 
    public final void init() {
@@ -523,7 +523,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       if (keyCode == KeyEvent.KEYCODE_BACK) {
          finish();
-         overridePendingTransition(0, 2130771992);
+         overridePendingTransition(0, R.anim.slide_out_to_bottom);
          return true;
       }
       return super.onKeyDown(keyCode, event);

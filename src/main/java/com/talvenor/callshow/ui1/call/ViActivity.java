@@ -28,7 +28,7 @@ public class ViActivity extends AppCompatActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       QMUIStatusBarHelper.setStatusBar(this, Color.TRANSPARENT, false);
-      binding = DataBindingUtil.setContentView((this), R.layout.vi_activity);
+      binding = DataBindingUtil.setContentView(this, R.layout.vi_activity);
       binding.openButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {

@@ -369,7 +369,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     } else {
       if (binding.bannerLayout.getVisibility() != View.VISIBLE) {
         binding.bannerLayout.setVisibility(View.VISIBLE);
-        binding.bannerLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130771999));
+        binding.bannerLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_from_top));
       }
     }
   }
