@@ -65,7 +65,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
 
    public boolean notificationListener = true;
 
-   public static void start2(Context context) {
+   public static void start(Context context) {
       Intent intent = new Intent(context, PermissionsActivity.class);
       ((Activity) context).startActivityForResult(intent, 272);
       ((Activity) context).overridePendingTransition(R.anim.slide_in_from_bottom, 0);
@@ -95,12 +95,12 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       overridePendingTransition(0, R.anim.slide_out_to_bottom);
    }
 
-   private void onSkipClick(View view) {
+   private void onRequestAllClick(View view) {
       pendingRequest = true;
       requestNextPermission();
    }
 
-   private void onNotificationRepairClick(View view) {
+   private void onRuntimeRepairClick(View view) {
       pendingRequest = false;
       requestRuntimePermissions();
    }
@@ -110,7 +110,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       openNotificationListenerSettings();
    }
 
-   private void onLockScreenRepairClick(View view) {
+   private void onOverlayRepairClick(View view) {
       pendingRequest = false;
       requestOverlayPermission();
    }
@@ -120,7 +120,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       requestWriteSettings();
    }
 
-   private void onSettingsRepairClick(View view) {
+   private void onLockScreenRepairClick(View view) {
       pendingRequest = false;
       requestSettingPermission();
    }
@@ -130,7 +130,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       requestIgnoreBatteryOptimization(PermissionsActivity.this);
    }
 
-   private void onOverlayRepairClick(View view) {
+   private void onDefaultDialerRepairClick(View view) {
       pendingRequest = false;
       PermissionUtils.requestDefaultDialerForSelf(PermissionsActivity.this);
    }
@@ -421,13 +421,13 @@ public class PermissionsActivity extends BaseAppCompatActivity {
          binding.lockScreenItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.hasLockScreenPermission(this));
          binding.batteryOptimizationItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isIgnoringBatteryOptimizations(this));
          binding.defaultDialerItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isDefaultDialer(this));
-         binding.runtimePermissionItem.setRepairTvClickListener(view -> onNotificationRepairClick(view));
+         binding.runtimePermissionItem.setRepairTvClickListener(view -> onRuntimeRepairClick(view));
          binding.notificationListenerItem.setRepairTvClickListener(view -> onListenerRepairClick(view));
-         binding.overlayItem.setRepairTvClickListener(view -> onLockScreenRepairClick(view));
+         binding.overlayItem.setRepairTvClickListener(view -> onOverlayRepairClick(view));
          binding.writeSettingsItem.setRepairTvClickListener(view -> onWriteSettingsRepairClick(view));
-         binding.lockScreenItem.setRepairTvClickListener(view -> onSettingsRepairClick(view));
+         binding.lockScreenItem.setRepairTvClickListener(view -> onLockScreenRepairClick(view));
          binding.batteryOptimizationItem.setRepairTvClickListener(view -> onBatteryRepairClick(view));
-         binding.defaultDialerItem.setRepairTvClickListener(view -> onOverlayRepairClick(view));
+         binding.defaultDialerItem.setRepairTvClickListener(view -> onDefaultDialerRepairClick(view));
          binding.titleText.setText(R.string.permission_title_settings);
       }
    }
@@ -441,7 +441,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       readIntentExtras();
       refreshStatus();
       binding.closeButton.setOnClickListener(view -> onBackClick(view));
-      binding.requestAllButton.setOnClickListener(view -> onSkipClick(view));
+      binding.requestAllButton.setOnClickListener(view -> onRequestAllClick(view));
       initViews();
    }
 

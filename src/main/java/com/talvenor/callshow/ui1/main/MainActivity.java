@@ -308,7 +308,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
             bannerClosed = true;
             mainBinding.permissionTipLayout.setVisibility(View.GONE);
         } else if (view == mainBinding.permissionTipLayout) {
-            PermissionsActivity.start2(this);
+            PermissionsActivity.start(this);
         }
     }
 }

@@ -88,7 +88,7 @@ public class VideoShowSetHelper implements DefaultLifecycleObserver {
             SelectVideoShowConfigAlertDialog.showDialog(activity, this::onVideoShowDialogConfirm);
         } else {
             // Missing permissions open PermissionsActivity, and nothing is shown here.
-            PermissionsActivity.start2(activity);
+            PermissionsActivity.start(activity);
         }
     }
 
