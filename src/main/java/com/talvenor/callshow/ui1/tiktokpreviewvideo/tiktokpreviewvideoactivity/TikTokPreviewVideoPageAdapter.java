@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class TikTokPreviewVideoPageAdapter extends PagerAdapter {
     // 回收的视频条目view，供getVideoView复用
-    public final List<View> recycledAdViews = new ArrayList<>();
-    // 回收的广告条目view，供getAdView复用
     public final List<View> recycledVideoViews = new ArrayList<>();
+    // 回收的广告条目view，供getAdView复用
+    public final List<View> recycledAdViews = new ArrayList<>();
     public final TikTokPreviewVideoActivity activity;
     public final List<PreviewVideoData> dataList;
     public final VideoView videoView;
@@ -70,11 +70,11 @@ public class TikTokPreviewVideoPageAdapter extends PagerAdapter {
     public final View getAdView(@NonNull ViewGroup container, Context context, PreviewVideoData videoData) {
         View view = null;
         // 如果缓存中有可复用的view，使用其中的一个
-        if (recycledVideoViews.size() > 0) {
+        if (recycledAdViews.size() > 0) {
             // Only views of the matching kind are pooled, so casting getTag to this holder is
             // consistent.
-            view = recycledVideoViews.get(0);
-            recycledVideoViews.remove(0);
+            view = recycledAdViews.get(0);
+            recycledAdViews.remove(0);
         }
 
         // 构造一个新的view
@@ -94,9 +94,9 @@ public class TikTokPreviewVideoPageAdapter extends PagerAdapter {
     public final View getVideoView(@NonNull ViewGroup container, int position, Context context, PreviewVideoData videoData) {
         View view = null;
         // 如果缓存中有可复用的view，使用其中的一个
-        if (recycledAdViews.size() > 0) {
-            view = recycledAdViews.get(0);
-            recycledAdViews.remove(0);
+        if (recycledVideoViews.size() > 0) {
+            view = recycledVideoViews.get(0);
+            recycledVideoViews.remove(0);
         }
 
         // 构造一个新的view
@@ -122,10 +122,10 @@ public class TikTokPreviewVideoPageAdapter extends PagerAdapter {
         // a view never lands in the other pool.
         if (dataList.get(position).getType() == 0 && view instanceof ConstraintLayout) {
             Log.d("TiktokAdapter", "destroyItem: add video itemView=" + view);
-            recycledAdViews.add(view);
+            recycledVideoViews.add(view);
         } else if (dataList.get(position).getType() == 1 && view instanceof FrameLayout) {
             Log.d("TiktokAdapter", "destroyItem: add ad itemView=" + view);
-            recycledVideoViews.add(view);
+            recycledAdViews.add(view);
         }
     }
 
@@ -177,12 +177,12 @@ public class TikTokPreviewVideoPageAdapter extends PagerAdapter {
         // Pages after the selected index report POSITION_NONE and are rebuilt on
         // notifyDataSetChanged. The selected page and earlier ones are kept. For example, with
         // index 3 selected, pages 4 and 5 are recreated while 3 keeps playing.
-        int mTag = (int) (itemView.getTag(R.id.item_tag));
-        if (mTag > activity.getSelectedIndex()) {
-            Logger.d("TiktokAdapter", "getItemPosition: 刷新, position=" + mTag + ",object=" + object);
+        int position = (int) (itemView.getTag(R.id.item_tag));
+        if (position > activity.getSelectedIndex()) {
+            Logger.d("TiktokAdapter", "getItemPosition: 刷新, position=" + position + ",object=" + object);
             return POSITION_NONE;
         } else {
-            Logger.d("TiktokAdapter", "getItemPosition: 不刷新, position=" + mTag + ",object=" + object);
+            Logger.d("TiktokAdapter", "getItemPosition: 不刷新, position=" + position + ",object=" + object);
             return POSITION_UNCHANGED;
         }
     }
