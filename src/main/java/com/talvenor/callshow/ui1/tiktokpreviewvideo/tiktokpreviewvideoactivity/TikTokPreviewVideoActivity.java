@@ -73,7 +73,7 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
     public String category;
     public PreviewPageState savedStateHelper;
     public TikTokPreviewAdHelper adHelper;
-    public PlayDurationTracker actionHelper;
+    public PlayDurationTracker playDurationTracker;
 
     /**
      * The extra keys must match readIntentExtras. A result comes back only when a category is
@@ -264,7 +264,7 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
         viewHelper = new TikTokPreviewVideoViewHelper(this, binding, this::onVideoDataUpdated);
         videoListAdapter = new WallpaperSetHelper(this, viewHelper);
         ringtoneAdapter = new LockScreenSetHelper(this, viewHelper, null);
-        actionHelper = new PlayDurationTracker(this, category, binding.getRoot(), viewHelper.getVideoView(), this::getSelectedIndex);
+        playDurationTracker = new PlayDurationTracker(this, category, binding.getRoot(), viewHelper.getVideoView(), this::getSelectedIndex);
     }
 
     @Override
@@ -395,7 +395,7 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
             isAdVideo = (videoData.getType() == 1);
         }
         // The tracker is told whether an ad page was showing before any back ad can take over.
-        actionHelper.onBackPressed(isAdVideo);
+        playDurationTracker.onBackPressed(isAdVideo);
         // When a back ad is shown, finishing is left to finishIfNeeded after the ad closes.
         if (handleBackAd()) {
             return;
@@ -503,7 +503,7 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
     }
 
     private void onVideoDataUpdated(PreviewVideoData videoData) {
-        actionHelper.startTracking(videoData);
+        playDurationTracker.startTracking(videoData);
     }
 
     @Nullable
