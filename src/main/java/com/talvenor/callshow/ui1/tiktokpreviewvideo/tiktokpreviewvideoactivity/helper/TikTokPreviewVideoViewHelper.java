@@ -153,7 +153,7 @@ public class TikTokPreviewVideoViewHelper implements DefaultLifecycleObserver, C
                      */
                     AppContextHolder.detachFromParent(videoView);
                     //根据位置设置准备要用的地址(网络地址或本地地址)
-                    PreviewVideoData videoData = (PreviewVideoData) activity.getVideoDataList().get(position);
+                    PreviewVideoData videoData = activity.getVideoDataList().get(position);
                     // Local files play through a file URI. Remote URLs go through the cache proxy.
                     if (FileDeleter.isLocalFile(videoData.getUrl())) {
                         videoView.setUrl(Uri.fromFile(new File(videoData.getUrl())).toString());
