@@ -57,13 +57,13 @@ public class VideoShowSetHelper implements DefaultLifecycleObserver {
         this.resultDialogListener = resultDialogListener;
     }
 
-    private void onVideoShowDialogConfirm(Dialog dialog, boolean openMainImmersion, boolean openSystemImmersion) {
+    private void onVideoShowDialogConfirm(Dialog dialog, boolean byContact, boolean useDefaultRingtone) {
         dialog.dismiss();
         // Only for chosen contacts: they are chosen first, and going back sets nothing.
-        if (openMainImmersion) {
-            ContactActivity.pick(activity, "action_callshow", () -> startCallShow(true, openSystemImmersion));
+        if (byContact) {
+            ContactActivity.pick(activity, "action_callshow", () -> startCallShow(true, useDefaultRingtone));
         } else {
-            startCallShow(false, openSystemImmersion);
+            startCallShow(false, useDefaultRingtone);
         }
     }
 
