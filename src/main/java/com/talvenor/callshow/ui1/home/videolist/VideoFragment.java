@@ -211,12 +211,12 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
     }
 
     @Override
-    public void updateLikeItem(Integer likeCounts, View... sharedViews) {
+    public void updateLikeItem(Integer position, View... sharedViews) {
         // The fragment may be detached by the time this callback arrives, so nothing starts
         // without an activity.
         if (isAdded() && !isDetached() && getActivity() != null) {
             Bundle options = ActivityTransitionHelper.createTransitionOptions(getActivity(), sharedViews);
-            TikTokPreviewVideoActivity.startPreviewFromFragment(getActivity(), this, options, likeCounts, category, REQUEST_CODE_PREVIEW_ANIM);
+            TikTokPreviewVideoActivity.startPreviewFromFragment(getActivity(), this, options, position, category, REQUEST_CODE_PREVIEW_ANIM);
         }
     }
 
