@@ -54,8 +54,8 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
     public VideoRingtoneSetHelper videoRingtoneSetHelper;
     public VideoShowSetHelper videoShowSetHelper;
     public TikTokViewPlayStateHelper playerStateManager;
-    public TikTokViewController tikTokPresenter;
-    public TikTokViewActionListener previewViewModel;
+    public TikTokViewController viewController;
+    public TikTokViewActionListener actionListener;
     public WallpaperSetHelper wallpaperSetHelper;
     public LockScreenSetHelper lockscreenSetHelper;
     public final VideoShowPresenter videoPlaybackHelper;
@@ -135,8 +135,8 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
 
     /**
      * The host context must be an AppCompatActivity, or the casts throw. playerStateManager is
-     * built first because three helpers take it. previewViewModel needs all four set helpers, and
-     * tikTokPresenter needs previewViewModel. Each call replaces every helper.
+     * built first because three helpers take it. actionListener needs all four set helpers, and
+     * viewController needs actionListener. Each call replaces every helper.
      */
     public final void initHelpers(final PreviewVideoData data, final VideoView videoView, String source) {
         playerStateManager = new TikTokViewPlayStateHelper((AppCompatActivity) getContext(), binding, videoView, data);
@@ -145,10 +145,10 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
         lockscreenSetHelper = new LockScreenSetHelper((AppCompatActivity) getContext(), this, playerStateManager, data);
         loadingController = new PreviewLoadingController((AppCompatActivity) getContext());
         videoShowSetHelper = new VideoShowSetHelper((AppCompatActivity) getContext(), videoPlaybackHelper, videoView, data, this,playerStateManager);
-        previewViewModel = new TikTokViewActionListener(wallpaperSetHelper,videoRingtoneSetHelper,lockscreenSetHelper,videoShowSetHelper,data, (AppCompatActivity) getContext(),
+        actionListener = new TikTokViewActionListener(wallpaperSetHelper,videoRingtoneSetHelper,lockscreenSetHelper,videoShowSetHelper,data, (AppCompatActivity) getContext(),
                 binding, videoPlaybackHelper, this, videoView, source);
 
-        tikTokPresenter = new TikTokViewController(binding, data, source, previewViewModel);
+        viewController = new TikTokViewController(binding, data, source, actionListener);
     }
 
 
@@ -238,7 +238,7 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
     }
 
     public TikTokViewController getTikTokViewCallPreviewHelper() {
-        return tikTokPresenter;
+        return viewController;
     }
 
     public VideoRingtoneSetHelper getVideoRingtoneSetHelper() {
