@@ -17,10 +17,10 @@ public class TikTokViewLocalRightLayoutStrategy extends TikTokViewRightLayoutStr
 
     public final TiktokViewLocalRightLayoutBinding binding;
 
-    public TikTokViewLocalRightLayoutStrategy(Context context, TikTokViewActionListener previewViewModel) {
+    public TikTokViewLocalRightLayoutStrategy(Context context, TikTokViewActionListener actionListener) {
         super(context);
         binding = TiktokViewLocalRightLayoutBinding.inflate(LayoutInflater.from(context),this,true);
-        binding.setActionListener(previewViewModel);
+        binding.setActionListener(actionListener);
     }
 
     @Override

@@ -16,10 +16,10 @@ public class TikTokViewOtherRightLayoutStrategy extends TikTokViewRightLayoutStr
 
     public final TiktokViewOtherRightLayoutBinding binding;
 
-    public TikTokViewOtherRightLayoutStrategy(Context context, TikTokViewActionListener mTiktokViewCallPreviewHelper) {
+    public TikTokViewOtherRightLayoutStrategy(Context context, TikTokViewActionListener actionListener) {
         super(context);
         binding = TiktokViewOtherRightLayoutBinding.inflate(LayoutInflater.from(context),this,true);
-        binding.setActionListener(mTiktokViewCallPreviewHelper);
+        binding.setActionListener(actionListener);
     }
 
     @Override

@@ -16,10 +16,10 @@ public class TikTokViewPersonalPrivateRightLayoutStrategy extends TikTokViewRigh
 
     public final TiktokViewPersonalPrivateRightLayoutBinding binding;
 
-    public TikTokViewPersonalPrivateRightLayoutStrategy(Context context, TikTokViewActionListener mTiktokViewCallPreviewHelper) {
+    public TikTokViewPersonalPrivateRightLayoutStrategy(Context context, TikTokViewActionListener actionListener) {
         super(context);
         binding = TiktokViewPersonalPrivateRightLayoutBinding.inflate(LayoutInflater.from(context),this,true);
-        binding.setActionListener(mTiktokViewCallPreviewHelper);
+        binding.setActionListener(actionListener);
     }
 
     @Override

@@ -30,11 +30,11 @@ public class TikTokViewPromoteRightLayoutStrategy extends TikTokViewRightLayoutS
     public final PreviewVideoData previewVideoData;
     public final String source;
 
-    public TikTokViewPromoteRightLayoutStrategy(Context context, PreviewVideoData previewVideoData, String source, TikTokViewActionListener previewViewModel) {
+    public TikTokViewPromoteRightLayoutStrategy(Context context, PreviewVideoData previewVideoData, String source, TikTokViewActionListener actionListener) {
         super(context);
         this.previewVideoData = previewVideoData;
         binding = TiktokViewPromoteRightLayoutBinding.inflate(LayoutInflater.from(context), this, true);
-        binding.setActionListener(previewViewModel);
+        binding.setActionListener(actionListener);
         this.source = source;
         // "ringtone" reveals the ringtone button, and "download" hides the like and comment views.
         // Any other source keeps the layout's default visibility.
