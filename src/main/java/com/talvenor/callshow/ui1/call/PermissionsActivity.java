@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseAppCompatActivity;
 import com.talvenor.callshow.databinding.PermissionsActivityBinding;
 import com.talvenor.callshow.service.CoolNotifyMonitorService;
@@ -64,24 +65,24 @@ public class PermissionsActivity extends BaseAppCompatActivity {
 
    public boolean notificationListener = true;
 
-   public static void start2(Context context) {
+   public static void start(Context context) {
       Intent intent = new Intent(context, PermissionsActivity.class);
       ((Activity) context).startActivityForResult(intent, 272);
-      ((Activity) context).overridePendingTransition(2130771993, 0);
+      ((Activity) context).overridePendingTransition(R.anim.slide_in_from_bottom, 0);
    }
 
    public static void startFrom(Context context, int from) {
       Intent intent = new Intent(context, PermissionsActivity.class);
       intent.putExtra(EXTRA_KEY_COME_FROM, from);
       ((Activity) context).startActivityForResult(intent, 272);
-      ((Activity) context).overridePendingTransition(2130771993, 0);
+      ((Activity) context).overridePendingTransition(R.anim.slide_in_from_bottom, 0);
    }
 
    public static void startWithOptional(Context context, int... permissions) {
       Intent intent = new Intent(context, PermissionsActivity.class);
       intent.putExtra(EXTRA_KEY_OPTIONAL_PERMISSIONS, permissions);
       ((Activity) context).startActivityForResult(intent, 272);
-      ((Activity) context).overridePendingTransition(2130771993, 0);
+      ((Activity) context).overridePendingTransition(R.anim.slide_in_from_bottom, 0);
    }
 
    @Override
@@ -91,15 +92,15 @@ public class PermissionsActivity extends BaseAppCompatActivity {
 
    private void onBackClick(View view) {
       finish();
-      overridePendingTransition(0, 2130771992);
+      overridePendingTransition(0, R.anim.slide_out_to_bottom);
    }
 
-   private void onSkipClick(View view) {
+   private void onRequestAllClick(View view) {
       pendingRequest = true;
       requestNextPermission();
    }
 
-   private void onNotificationRepairClick(View view) {
+   private void onRuntimeRepairClick(View view) {
       pendingRequest = false;
       requestRuntimePermissions();
    }
@@ -109,7 +110,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       openNotificationListenerSettings();
    }
 
-   private void onLockScreenRepairClick(View view) {
+   private void onOverlayRepairClick(View view) {
       pendingRequest = false;
       requestOverlayPermission();
    }
@@ -119,7 +120,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       requestWriteSettings();
    }
 
-   private void onSettingsRepairClick(View view) {
+   private void onLockScreenRepairClick(View view) {
       pendingRequest = false;
       requestSettingPermission();
    }
@@ -129,7 +130,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       requestIgnoreBatteryOptimization(PermissionsActivity.this);
    }
 
-   private void onOverlayRepairClick(View view) {
+   private void onDefaultDialerRepairClick(View view) {
       pendingRequest = false;
       PermissionUtils.requestDefaultDialerForSelf(PermissionsActivity.this);
    }
@@ -147,7 +148,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       PermissionUtils.request(PermissionsActivity.this, false, new PermissionCallback() {
          @Override
          public void onGranted(List<String> permissions) {
-            binding.runtimePermissionItem.setStatus(2131231013);
+            binding.runtimePermissionItem.setStatus(R.drawable.ic_permission_granted);
             if (pendingRequest) {
                requestNextPermission();
             }
@@ -157,7 +158,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
 
          @Override
          public void onDenied(List<String> permissions) {
-            binding.runtimePermissionItem.setStatus(2131231008);
+            binding.runtimePermissionItem.setStatus(R.drawable.ic_permission_denied);
             reportPermissions(permissions, "0");
          }
       }, permissions);
@@ -196,7 +197,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
          showLockScreenDialog();
       } else {
          boolean status = PermissionUtils.hasLockScreenPermission(PermissionsActivity.this);
-         binding.lockScreenItem.setStatus(status ? 2131231013 : 2131231008);
+         binding.lockScreenItem.setStatus(status ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
          binding.lockScreenItem.setRepairTvVisiblity(2 == comeFrom && !status);
          if (status) {
             if (pendingRequest) {
@@ -214,7 +215,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       LockScreenShowPermissionConfirmDialog.show(PermissionsActivity.this, new LockScreenShowPermissionConfirmDialog.Callback() {
          @Override
          public void onCancel(View view) {
-            binding.lockScreenItem.setStatus(2131231008);
+            binding.lockScreenItem.setStatus(R.drawable.ic_permission_denied);
             requestSettingPermission();
             Map<String, String> info = new ArrayMap<>();
             info.put("LOCK_SCREEN_SHOW", "0");
@@ -224,7 +225,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
          @Override
          public void onConfirm(View view) {
             ConfigManager.getInstance().putBoolean("oppo_vivo_lock_screen_show_permission", true);
-            binding.lockScreenItem.setStatus(2131231013);
+            binding.lockScreenItem.setStatus(R.drawable.ic_permission_granted);
             if (pendingRequest) {
                requestNextPermission();
             }
@@ -254,7 +255,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
 
    private void onOverlayGranted(Void aVoid) {
       if (PermissionUtils.hasOverlayPermission(PermissionsActivity.this)) {
-         binding.overlayItem.setStatus(2131231013);
+         binding.overlayItem.setStatus(R.drawable.ic_permission_granted);
          if (pendingRequest) {
             requestNextPermission();
          }
@@ -266,7 +267,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    }
 
    private void onOverlayDenied(Void aVoid) {
-      binding.overlayItem.setStatus(2131231008);
+      binding.overlayItem.setStatus(R.drawable.ic_permission_denied);
       Map<String, String> info = new ArrayMap<>();
       info.put("OVERLAY", "0");
       AnalyticsHelper.onEventWithParams("permission", info);
@@ -290,7 +291,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    }
 
    private void onWriteSettingsGranted(Void aVoid) {
-      binding.writeSettingsItem.setStatus(2131231013);
+      binding.writeSettingsItem.setStatus(R.drawable.ic_permission_granted);
       if (pendingRequest) {
          requestNextPermission();
       }
@@ -301,7 +302,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    }
 
    private void onWriteSettingsDenied(Void aVoid) {
-      binding.writeSettingsItem.setStatus(2131231008);
+      binding.writeSettingsItem.setStatus(R.drawable.ic_permission_denied);
       Map<String, String> info = new ArrayMap<>();
       info.put("WRITE_SETTINGS", "0");
       AnalyticsHelper.onEventWithParams("permission", info);
@@ -373,7 +374,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
          if (comeFrom == 1) {
             setResult(RESULT_OK);
             finish();
-            overridePendingTransition(0, 2130771992);
+            overridePendingTransition(0, R.anim.slide_out_to_bottom);
          }
       }
    }
@@ -382,15 +383,15 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       if (granted) {
          binding.grantedView.setVisibility(View.VISIBLE);
          binding.tipText.setVisibility(View.GONE);
-         binding.statusText.setTextColor(getResources().getColor(2131099935));
-         binding.statusText.setText(2131821029);
+         binding.statusText.setTextColor(getResources().getColor(R.color.permission_status_granted));
+         binding.statusText.setText(R.string.permission_status_all_granted);
          binding.statusText.setVisibility(View.VISIBLE);
          binding.deniedView.setVisibility(View.GONE);
       } else {
          binding.grantedView.setVisibility(View.GONE);
          binding.tipText.setVisibility(View.GONE);
-         binding.statusText.setTextColor(getResources().getColor(2131099936));
-         binding.statusText.setText(2131821008);
+         binding.statusText.setTextColor(getResources().getColor(R.color.permission_status_denied));
+         binding.statusText.setText(R.string.permission_status_missing);
          binding.statusText.setVisibility(View.GONE);
          binding.deniedView.setVisibility(View.VISIBLE);
       }
@@ -408,7 +409,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       if (comeFrom == 1) {
          binding.toolbarLayout.setVisibility(View.GONE);
          binding.closeButton.setVisibility(View.VISIBLE);
-         binding.titleText.setText(2131821026);
+         binding.titleText.setText(R.string.permission_title_required);
       } else {
          binding.toolbarLayout.setVisibility(View.VISIBLE);
          binding.closeButton.setVisibility(View.GONE);
@@ -420,38 +421,38 @@ public class PermissionsActivity extends BaseAppCompatActivity {
          binding.lockScreenItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.hasLockScreenPermission(this));
          binding.batteryOptimizationItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isIgnoringBatteryOptimizations(this));
          binding.defaultDialerItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isDefaultDialer(this));
-         binding.runtimePermissionItem.setRepairTvClickListener(view -> onNotificationRepairClick(view));
+         binding.runtimePermissionItem.setRepairTvClickListener(view -> onRuntimeRepairClick(view));
          binding.notificationListenerItem.setRepairTvClickListener(view -> onListenerRepairClick(view));
-         binding.overlayItem.setRepairTvClickListener(view -> onLockScreenRepairClick(view));
+         binding.overlayItem.setRepairTvClickListener(view -> onOverlayRepairClick(view));
          binding.writeSettingsItem.setRepairTvClickListener(view -> onWriteSettingsRepairClick(view));
-         binding.lockScreenItem.setRepairTvClickListener(view -> onSettingsRepairClick(view));
+         binding.lockScreenItem.setRepairTvClickListener(view -> onLockScreenRepairClick(view));
          binding.batteryOptimizationItem.setRepairTvClickListener(view -> onBatteryRepairClick(view));
-         binding.defaultDialerItem.setRepairTvClickListener(view -> onOverlayRepairClick(view));
-         binding.titleText.setText(2131821040);
+         binding.defaultDialerItem.setRepairTvClickListener(view -> onDefaultDialerRepairClick(view));
+         binding.titleText.setText(R.string.permission_title_settings);
       }
    }
 
    private void onNavigationBack(View view) {
       finish();
-      overridePendingTransition(0, 2130771992);
+      overridePendingTransition(0, R.anim.slide_out_to_bottom);
    }
 
    public final void init() {
       readIntentExtras();
       refreshStatus();
       binding.closeButton.setOnClickListener(view -> onBackClick(view));
-      binding.requestAllButton.setOnClickListener(view -> onSkipClick(view));
+      binding.requestAllButton.setOnClickListener(view -> onRequestAllClick(view));
       initViews();
    }
 
    public final void refreshStatus() {
-      binding.runtimePermissionItem.setStatus(PermissionUtils.hasAllPermissions(this) ? 2131231013 : 2131231008);
-      binding.overlayItem.setStatus(PermissionUtils.hasOverlayPermission(this) ? 2131231013 : 2131231008);
-      binding.writeSettingsItem.setStatus(PermissionUtils.hasWriteSettings(this) ? 2131231013 : 2131231008);
-      binding.lockScreenItem.setStatus(PermissionUtils.hasLockScreenPermission(this) ? 2131231013 : 2131231008);
-      binding.defaultDialerItem.setStatus(PermissionUtils.isDefaultDialer(this) ? 2131231013 : 2131231009);
-      binding.batteryOptimizationItem.setStatus(PermissionUtils.isIgnoringBatteryOptimizations(this) ? 2131231013 : 2131231009);
-      binding.notificationListenerItem.setStatus(PermissionUtils.isNotificationListenerEnabled(this) ? 2131231013 : 2131231009);
+      binding.runtimePermissionItem.setStatus(PermissionUtils.hasAllPermissions(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
+      binding.overlayItem.setStatus(PermissionUtils.hasOverlayPermission(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
+      binding.writeSettingsItem.setStatus(PermissionUtils.hasWriteSettings(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
+      binding.lockScreenItem.setStatus(PermissionUtils.hasLockScreenPermission(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
+      binding.defaultDialerItem.setStatus(PermissionUtils.isDefaultDialer(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_optional);
+      binding.batteryOptimizationItem.setStatus(PermissionUtils.isIgnoringBatteryOptimizations(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_optional);
+      binding.notificationListenerItem.setStatus(PermissionUtils.isNotificationListenerEnabled(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_optional);
       updateRepairViews();
       updateStatusView(PermissionUtils.checkPermissions(PermissionsActivity.this, optionalPermissions));
    }
@@ -505,13 +506,13 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       if (requestCode == 100) {
          if (PermissionUtils.isNotificationListenerEnabled(this)) {
             CoolNotifyMonitorService.start(this);
-            binding.notificationListenerItem.setStatus(2131231013);
+            binding.notificationListenerItem.setStatus(R.drawable.ic_permission_granted);
             if (pendingRequest) {
                requestNextPermission();
             }
             binding.notificationListenerItem.setRepairTvVisiblity(false);
          } else {
-            binding.notificationListenerItem.setStatus(2131231009);
+            binding.notificationListenerItem.setStatus(R.drawable.ic_permission_optional);
          }
       } else if (requestCode == 273) {
          onSettingsResult();
@@ -522,7 +523,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       if (keyCode == KeyEvent.KEYCODE_BACK) {
          finish();
-         overridePendingTransition(0, 2130771992);
+         overridePendingTransition(0, R.anim.slide_out_to_bottom);
          return true;
       }
       return super.onKeyDown(keyCode, event);
@@ -531,11 +532,11 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    @Override
    public void onResume() {
       super.onResume();
-      binding.defaultDialerItem.setStatus(PermissionUtils.isDefaultDialer(this) ? 2131231013 : 2131231009);
+      binding.defaultDialerItem.setStatus(PermissionUtils.isDefaultDialer(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_optional);
       binding.defaultDialerItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isDefaultDialer(this));
-      binding.batteryOptimizationItem.setStatus(PermissionUtils.isIgnoringBatteryOptimizations(this) ? 2131231013 : 2131231009);
+      binding.batteryOptimizationItem.setStatus(PermissionUtils.isIgnoringBatteryOptimizations(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_optional);
       binding.batteryOptimizationItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isIgnoringBatteryOptimizations(this));
-      binding.overlayItem.setStatus(PermissionUtils.hasOverlayPermission(this) ? 2131231013 : 2131231008);
+      binding.overlayItem.setStatus(PermissionUtils.hasOverlayPermission(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
       finishIfAllGranted();
    }
 

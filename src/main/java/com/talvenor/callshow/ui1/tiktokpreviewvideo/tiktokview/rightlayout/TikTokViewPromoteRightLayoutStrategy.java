@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.databinding.TiktokViewPromoteRightLayoutBinding;
 
@@ -29,11 +30,11 @@ public class TikTokViewPromoteRightLayoutStrategy extends TikTokViewRightLayoutS
     public final PreviewVideoData previewVideoData;
     public final String source;
 
-    public TikTokViewPromoteRightLayoutStrategy(Context context, PreviewVideoData previewVideoData, String source, TikTokViewActionListener previewViewModel) {
+    public TikTokViewPromoteRightLayoutStrategy(Context context, PreviewVideoData previewVideoData, String source, TikTokViewActionListener actionListener) {
         super(context);
         this.previewVideoData = previewVideoData;
         binding = TiktokViewPromoteRightLayoutBinding.inflate(LayoutInflater.from(context), this, true);
-        binding.setActionListener(previewViewModel);
+        binding.setActionListener(actionListener);
         this.source = source;
         // "ringtone" reveals the ringtone button, and "download" hides the like and comment views.
         // Any other source keeps the layout's default visibility.
@@ -63,7 +64,7 @@ public class TikTokViewPromoteRightLayoutStrategy extends TikTokViewRightLayoutS
         if (previewVideoData.getCommentCount() > 0) {
             countStr = FormatUtils.formatCountWan(previewVideoData.getCommentCount());
         } else {
-            countStr = AppContextHolder.getContext().getResources().getString(2131821063);
+            countStr = AppContextHolder.getContext().getResources().getString(R.string.tiktok_comment);
         }
         binding.commentText.setText(countStr);
     }
