@@ -20,28 +20,29 @@ public final class HotFragmentBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
-  public final AppBarLayout b;
+  public final AppBarLayout appBar;
 
   @NonNull
-  public final ImageView c;
+  public final ImageView ivSearch;
 
   @NonNull
-  public final ImageView e;
+  public final ImageView ivTop;
 
   @NonNull
-  public final FrameLayout d;
+  public final FrameLayout contentLayout;
 
   @NonNull
-  public final RecyclerView f;
+  public final RecyclerView recyclerView;
 
-  private HotFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout b,
-      @NonNull ImageView c, @NonNull FrameLayout d, @NonNull ImageView e, @NonNull RecyclerView f) {
+  private HotFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
+      @NonNull ImageView ivSearch, @NonNull FrameLayout contentLayout, @NonNull ImageView ivTop,
+      @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.e = e;
-    this.d = d;
-    this.f = f;
+    this.appBar = appBar;
+    this.ivSearch = ivSearch;
+    this.ivTop = ivTop;
+    this.contentLayout = contentLayout;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -65,36 +66,37 @@ public final class HotFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.app_bar;
-      AppBarLayout b = rootView.findViewById(id);
-      if (b == null) {
+      AppBarLayout appBar = rootView.findViewById(id);
+      if (appBar == null) {
         break missingId;
       }
 
       id = R.id.iv_search;
-      ImageView c = rootView.findViewById(id);
-      if (c == null) {
+      ImageView ivSearch = rootView.findViewById(id);
+      if (ivSearch == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      FrameLayout d = rootView.findViewById(id);
-      if (d == null) {
+      FrameLayout contentLayout = rootView.findViewById(id);
+      if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.iv_top;
-      ImageView e = rootView.findViewById(id);
-      if (e == null) {
+      ImageView ivTop = rootView.findViewById(id);
+      if (ivTop == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView f = rootView.findViewById(id);
-      if (f == null) {
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) {
         break missingId;
       }
 
-      return new HotFragmentBinding((CoordinatorLayout) rootView, b, c, d, e, f);
+      return new HotFragmentBinding((CoordinatorLayout) rootView, appBar, ivSearch, contentLayout,
+          ivTop, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,24 +18,25 @@ public final class HotRankRecycleItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout b;
+  public final ConstraintLayout cardPanel;
 
   @NonNull
-  public final ImageView c;
+  public final ImageView coverImage;
 
   @NonNull
-  public final ImageView d;
+  public final ImageView badgeImage;
 
   @NonNull
-  public final TextView e;
+  public final TextView titleText;
 
-  private HotRankRecycleItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout b,
-      @NonNull ImageView c, @NonNull ImageView d, @NonNull TextView e) {
+  private HotRankRecycleItemBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout cardPanel, @NonNull ImageView coverImage,
+      @NonNull ImageView badgeImage, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
+    this.cardPanel = cardPanel;
+    this.coverImage = coverImage;
+    this.badgeImage = badgeImage;
+    this.titleText = titleText;
   }
 
   @Override
@@ -59,30 +60,31 @@ public final class HotRankRecycleItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.card_panel;
-      ConstraintLayout b = rootView.findViewById(id);
-      if (b == null) {
+      ConstraintLayout cardPanel = rootView.findViewById(id);
+      if (cardPanel == null) {
         break missingId;
       }
 
       id = R.id.cover_image;
-      ImageView c = rootView.findViewById(id);
-      if (c == null) {
+      ImageView coverImage = rootView.findViewById(id);
+      if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.badge_image;
-      ImageView d = rootView.findViewById(id);
-      if (d == null) {
+      ImageView badgeImage = rootView.findViewById(id);
+      if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView e = rootView.findViewById(id);
-      if (e == null) {
+      TextView titleText = rootView.findViewById(id);
+      if (titleText == null) {
         break missingId;
       }
 
-      return new HotRankRecycleItemBinding((ConstraintLayout) rootView, b, c, d, e);
+      return new HotRankRecycleItemBinding((ConstraintLayout) rootView, cardPanel, coverImage,
+          badgeImage, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hot ranking screen. It shows the ranked videos in a grid, wraps binding.d in a loading/error
- * state, and shows binding.e only while the app bar is fully collapsed.
+ * Hot ranking screen. It shows the ranked videos in a grid, wraps binding.contentLayout in a loading/error
+ * state, and shows binding.ivTop only while the app bar is fully collapsed.
  */
 public class HotFragment extends BaseFragment<ExtraVideoPresenter> implements ExtraVideoView, View.OnClickListener {
     public LoadService loadService;
@@ -57,16 +57,16 @@ public class HotFragment extends BaseFragment<ExtraVideoPresenter> implements Ex
 
     /**
      * verticalOffset runs from 0 down to -totalScrollRange, hence the abs. If the scroll range is
-     * 0, the offset is also 0 and binding.e stays visible.
+     * 0, the offset is also 0 and binding.ivTop stays visible.
      */
     private void updateTitleVisibility(AppBarLayout appBarLayout, int verticalOffset) {
         // 检查 AppBarLayout 滚动时的状态
         if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
             // AppBarLayout 完全折叠时显示
-            binding.e.setVisibility(View.VISIBLE);
+            binding.ivTop.setVisibility(View.VISIBLE);
         } else {
             // AppBarLayout 未完全折叠时隐藏
-            binding.e.setVisibility(View.GONE);
+            binding.ivTop.setVisibility(View.GONE);
         }
     }
 
@@ -76,9 +76,9 @@ public class HotFragment extends BaseFragment<ExtraVideoPresenter> implements Ex
     }
 
     public final void setupListeners() {
-        binding.b.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, i) -> updateTitleVisibility(appBarLayout, i));
-        binding.e.setOnClickListener(this);
-        binding.c.setOnClickListener(this);
+        binding.appBar.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout, i) -> updateTitleVisibility(appBarLayout, i));
+        binding.ivTop.setOnClickListener(this);
+        binding.ivSearch.setOnClickListener(this);
 
         // The adapter and loadService must exist before onResume sends the first request, because
         // its results arrive in showExtraVideos or showEmptyState.
@@ -165,9 +165,9 @@ public class HotFragment extends BaseFragment<ExtraVideoPresenter> implements Ex
 
         });
 
-        binding.f.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
 
-        binding.f.addItemDecoration(new GridSpaceDecoration(
+        binding.recyclerView.addItemDecoration(new GridSpaceDecoration(
                 DensityUtils.dp2px(AppContextHolder.getContext(), 10.0F),
                 DensityUtils.dp2px(AppContextHolder.getContext(), 16.0F),
                 DensityUtils.dp2px(AppContextHolder.getContext(), 15.0F),
@@ -180,7 +180,7 @@ public class HotFragment extends BaseFragment<ExtraVideoPresenter> implements Ex
             openPreview(video);
         });
 
-        binding.f.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     private void openPreview(ExtraVideo video) {
@@ -227,7 +227,7 @@ public class HotFragment extends BaseFragment<ExtraVideoPresenter> implements Ex
         b.addCallback(new ErrorHotCallback());
         b.addCallback(new LoadingHotCallback());
         b.setDefaultCallback(LoadingHotCallback.class);
-        loadService = b.build().register(binding.d, new Callback.OnReloadListener() {
+        loadService = b.build().register(binding.contentLayout, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 // Show loading before requesting again, in case the request fails or returns

@@ -159,17 +159,17 @@ public class HotRankAdapter extends ListAdapter<ExtraVideo, RecyclerView.ViewHol
         }
 
         public void bind(ExtraVideo video, int position) {
-            ImageLoaderProxy.getInstance().loadImageWithOptions(itemView.getContext(), binding.c, video.getThumurl(), R.drawable.load_img, R.drawable.load_error,
+            ImageLoaderProxy.getInstance().loadImageWithOptions(itemView.getContext(), binding.coverImage, video.getThumurl(), R.drawable.load_img, R.drawable.load_error,
                     new ImageLoader.ImageOptions.Builder()
                     .build());
-            binding.e.setText(video.getTitle());
+            binding.titleText.setText(video.getTitle());
 
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.c.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.coverImage.getLayoutParams();
             // Positions 0 to 2 get a rank badge. getBadgeResource throws for anything else.
             if (isBadgePosition(position)) {
-                binding.d.setVisibility(View.VISIBLE);
+                binding.badgeImage.setVisibility(View.VISIBLE);
                 int resId = getBadgeResource(position);
-                binding.d.setImageResource(resId);
+                binding.badgeImage.setImageResource(resId);
 
                 if (position == 0) {
                     layoutParams.dimensionRatio = "h,160:236";
@@ -181,21 +181,21 @@ public class HotRankAdapter extends ListAdapter<ExtraVideo, RecyclerView.ViewHol
             } else {
                 layoutParams.dimensionRatio = "h,103:153";
 
-                binding.d.setVisibility(View.GONE);
+                binding.badgeImage.setVisibility(View.GONE);
 
-                // Only non-badge items reset binding.b's top margin.
+                // Only non-badge items reset binding.cardPanel's top margin.
                 setTopMargin(0);
             }
-            binding.c.setLayoutParams(layoutParams);
+            binding.coverImage.setLayoutParams(layoutParams);
             // Every item uses the same transition name. Only the clicked item's image is handed to
             // the transition bundle in HotFragment.openPreview.
-            ViewCompat.setTransitionName(binding.c, "tiktok:preview:video:image");
+            ViewCompat.setTransitionName(binding.coverImage, "tiktok:preview:video:image");
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // hold on to keep transitions animation
-                    video.videoImage = binding.c;
+                    video.videoImage = binding.coverImage;
 
                     if (clickListener != null) {
                         // This must come after the videoImage assignment, because openPreview
@@ -203,8 +203,8 @@ public class HotRankAdapter extends ListAdapter<ExtraVideo, RecyclerView.ViewHol
                         clickListener.emit(video);
                     }
 
-                    // The click is also forwarded to binding.b.
-                    binding.b.performClick();
+                    // The click is also forwarded to binding.cardPanel.
+                    binding.cardPanel.performClick();
                 }
             });
         }
@@ -228,9 +228,9 @@ public class HotRankAdapter extends ListAdapter<ExtraVideo, RecyclerView.ViewHol
         }
 
         public final void setTopMargin(int margin) {
-            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams)binding.b.getLayoutParams();
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams)binding.cardPanel.getLayoutParams();
             lp.topMargin = margin;
-            binding.b.setLayoutParams(lp);
+            binding.cardPanel.setLayoutParams(lp);
         }
 
         public final boolean isBadgePosition(int position) {
