@@ -29,9 +29,6 @@ public final class TiktokPreviewVideoActivityBinding implements ViewBinding {
   @NonNull
   public final FrameLayout bannerContainer;
 
-  @NonNull
-  public final ViewPager e;
-
   private TiktokPreviewVideoActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout bannerContainer, @NonNull ImageView closeButton,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull ViewPager viewPager) {
@@ -40,7 +37,6 @@ public final class TiktokPreviewVideoActivityBinding implements ViewBinding {
     this.viewPager = viewPager;
     this.closeButton = closeButton;
     this.bannerContainer = bannerContainer;
-    this.e = viewPager;
   }
 
   @Override

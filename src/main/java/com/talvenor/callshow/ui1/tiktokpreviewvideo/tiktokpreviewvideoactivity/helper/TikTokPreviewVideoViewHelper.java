@@ -137,9 +137,9 @@ public class TikTokPreviewVideoViewHelper implements DefaultLifecycleObserver, C
     public void startPlayAtPosition(int position) {
         // Only attached page views tagged with a VideoViewHolder for this position are used. If
         // none match, nothing is played and no callback fires.
-        final int childCount = binding.e.getChildCount();
+        final int childCount = binding.viewPager.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View itemView = binding.e.getChildAt(i);
+            View itemView = binding.viewPager.getChildAt(i);
             Object tag = itemView.getTag();
             if (tag instanceof TikTokPreviewVideoPageAdapter.VideoViewHolder) {
                 TikTokPreviewVideoPageAdapter.VideoViewHolder holder = (TikTokPreviewVideoPageAdapter.VideoViewHolder) tag;
