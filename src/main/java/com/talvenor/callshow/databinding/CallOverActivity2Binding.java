@@ -13,10 +13,12 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class CallOverActivity2Binding extends ViewDataBinding {
   protected CallOverActivity2Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout adContainer, Barrier barrier, CardView cardView, ConstraintLayout bottomLayout,
-      ConstraintLayout contentLayout, ImageView iv1, FrameLayout frameLayout, ImageView icon,
-      Space space, TextView tv1, TextView tv2, TextView tv3, TextView tv4, TextView tv5,
-      TextView tv6, TextView tv7, TextView tv8, TextView tv9, View line) {
+      FrameLayout adContainer, Barrier barrier, CardView callCard,
+      ConstraintLayout callInfoLayout, ConstraintLayout contactLayout, ImageView contactAvatar,
+      FrameLayout bottomContainer, ImageView icon, Space space, TextView tvDuration,
+      TextView tvCallBack, TextView tvLocation, TextView tvCallState, TextView tvCallTime,
+      TextView tvNumber, TextView tvContactName, TextView tvSendMessage, TextView tvTitle,
+      View viewDivider) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 }

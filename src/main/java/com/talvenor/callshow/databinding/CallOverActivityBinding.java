@@ -12,9 +12,11 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class CallOverActivityBinding extends ViewDataBinding {
   protected CallOverActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout adContainer, CardView cardView, ConstraintLayout contentLayout, ImageView iv1,
-      ImageView icon, Space space, TextView tv1, TextView tv2, TextView tv3, TextView tv4,
-      TextView tv5, TextView tv6, TextView tv7, TextView tv8, TextView tv9, View line) {
+      FrameLayout adContainer, CardView callCard, ConstraintLayout contactLayout,
+      ImageView contactAvatar, ImageView icon, Space space, TextView tvDuration,
+      TextView tvCallBack, TextView tvLocation, TextView tvCallState, TextView tvCallTime,
+      TextView tvNumber, TextView tvContactName, TextView tvSendMessage, TextView tvTitle,
+      View viewDivider) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 }
