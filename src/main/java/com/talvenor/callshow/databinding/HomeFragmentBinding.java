@@ -17,7 +17,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
   public final TabLayout tabLayout;
 
   @NonNull
-  public final ImageView toggleButton;
+  public final ImageView ivClose;
 
   @NonNull
   public final ViewPager viewPager;
@@ -26,7 +26,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
   public final RecyclerView categoryList;
 
   @NonNull
-  public final ImageView closeButton;
+  public final ImageView ivSearch;
 
   @NonNull
   public final ImageView btnUploadCircle;
@@ -38,15 +38,15 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   protected HomeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TabLayout tabLayout, ImageView toggleButton, ViewPager viewPager, RecyclerView categoryList,
-      ImageView closeButton, ImageView btnUploadCircle, TextView btnUpload,
+      TabLayout tabLayout, ImageView ivClose, ViewPager viewPager, RecyclerView categoryList,
+      ImageView ivSearch, ImageView btnUploadCircle, TextView btnUpload,
       ConstraintLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tabLayout = tabLayout;
-    this.toggleButton = toggleButton;
+    this.ivClose = ivClose;
     this.viewPager = viewPager;
     this.categoryList = categoryList;
-    this.closeButton = closeButton;
+    this.ivSearch = ivSearch;
     this.btnUploadCircle = btnUploadCircle;
     this.btnUpload = btnUpload;
     this.rootLayout = rootLayout;

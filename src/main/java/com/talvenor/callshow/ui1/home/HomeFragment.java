@@ -171,8 +171,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
   }
 
   public final void setupListeners() {
-    binding.toggleButton.setOnClickListener(this);
-    binding.closeButton.setOnClickListener(this);
+    binding.ivClose.setOnClickListener(this);
+    binding.ivSearch.setOnClickListener(this);
     binding.btnUploadCircle.setOnClickListener(this);
     binding.btnUpload.setOnClickListener(this);
 
