@@ -18,9 +18,6 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class NewsActivityBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout frameLayout3;
-
-  @NonNull
   public final FrameLayout frameLayout;
 
   @NonNull
@@ -33,15 +30,14 @@ public abstract class NewsActivityBinding extends ViewDataBinding {
   public final ViewPager viewPager;
 
   /**
-   * constraintLayout2 and tvLocation are accepted but not stored. The subclass passes them in this
+   * constraintLayout2 and titleView are accepted but not stored. The subclass passes them in this
    * order.
    */
   public NewsActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout constraintLayout2, FrameLayout frameLayout3, TabLayout tabLayout,
-      Toolbar toolbar, TextView tvLocation, ViewPager viewPager) {
+      ConstraintLayout constraintLayout2, FrameLayout frameLayout, TabLayout tabLayout,
+      Toolbar toolbar, TextView titleView, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.frameLayout3 = frameLayout3;
-    this.frameLayout = frameLayout3;
+    this.frameLayout = frameLayout;
     this.tabLayout = tabLayout;
     this.toolbar = toolbar;
     this.viewPager = viewPager;
