@@ -24,13 +24,13 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CardView cv;
+  public final CardView cardView;
 
   @NonNull
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final ImageView iv;
+  public final ImageView imageView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -38,27 +38,19 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
-  @NonNull
-  public final CardView cardView;
-
-  @NonNull
-  public final ImageView imageView;
-
   /**
    * constraintLayout and tvClick must be found by bind, but they are not stored.
    */
   public MyCreateCallshowActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout constraintLayout, @NonNull CardView cv,
-      @NonNull FrameLayout frameLayout, @NonNull ImageView iv,
+      @NonNull ConstraintLayout constraintLayout, @NonNull CardView cardView,
+      @NonNull FrameLayout frameLayout, @NonNull ImageView imageView,
       @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView tvClick) {
     this.rootView = rootView;
-    this.cv = cv;
+    this.cardView = cardView;
     this.frameLayout = frameLayout;
-    this.iv = iv;
+    this.imageView = imageView;
     this.recyclerView = recyclerView;
     this.textView = textView;
-    this.cardView = cv;
-    this.imageView = iv;
   }
 
   @Override
@@ -101,8 +93,8 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
       }
 
       id = 2131296484;
-      CardView cv = rootView.findViewById(id);
-      if (cv == null) {
+      CardView cardView = rootView.findViewById(id);
+      if (cardView == null) {
         break missingId;
       }
 
@@ -113,8 +105,8 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
       }
 
       id = 2131296652;
-      ImageView iv = rootView.findViewById(id);
-      if (iv == null) {
+      ImageView imageView = rootView.findViewById(id);
+      if (imageView == null) {
         break missingId;
       }
 
@@ -137,8 +129,8 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or the cast throws ClassCastException.
-      return new MyCreateCallshowActivityBinding((ConstraintLayout) rootView, constraintLayout, cv,
-          frameLayout, iv, recyclerView, textView, tvClick);
+      return new MyCreateCallshowActivityBinding((ConstraintLayout) rootView, constraintLayout,
+          cardView, frameLayout, imageView, recyclerView, textView, tvClick);
     }
     // id holds the lookup that returned null, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding whose root is itself frameLayout4, so both fields refer to the same view.
+ * View binding whose root is itself frameLayout, so both fields refer to the same view.
  */
 public final class NewsFragmentBinding implements ViewBinding {
 
@@ -18,15 +18,11 @@ public final class NewsFragmentBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout frameLayout4;
-
-  @NonNull
   public final FrameLayout frameLayout;
 
-  public NewsFragmentBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout4) {
+  public NewsFragmentBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout frameLayout) {
     this.rootView = rootView;
-    this.frameLayout4 = frameLayout4;
-    this.frameLayout = frameLayout4;
+    this.frameLayout = frameLayout;
   }
 
   @Override
@@ -53,8 +49,8 @@ public final class NewsFragmentBinding implements ViewBinding {
     }
 
     // A root that is not a FrameLayout throws ClassCastException here.
-    FrameLayout frameLayout4 = (FrameLayout) rootView;
+    FrameLayout frameLayout = (FrameLayout) rootView;
 
-    return new NewsFragmentBinding((FrameLayout) rootView, frameLayout4);
+    return new NewsFragmentBinding((FrameLayout) rootView, frameLayout);
   }
 }
