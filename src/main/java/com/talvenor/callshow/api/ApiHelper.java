@@ -32,24 +32,22 @@ public class ApiHelper {
 
     public static ApiHelper instance;
 
-    public final VideoApi userApi;
+    public final VideoApi videoApi;
 
-    public final RingtoneApi videoApi;
-    public CacheProviders cachedRingtoneApi;
+    public final RingtoneApi ringtoneApi;
+    public CacheProviders cacheProviders;
 
 
     public ApiHelper() {
         // responses are only cached when a writable cache directory exists
         File dataCacheDir = DownloadDirs.getCacheDir();
         if (dataCacheDir != null && dataCacheDir.exists() && dataCacheDir.canWrite()) {
-            cachedRingtoneApi = new RxCache.Builder()
+            cacheProviders = new RxCache.Builder()
                 .persistence(dataCacheDir, new GsonSpeaker())
                 .using(CacheProviders.class);
         }
-        // The field named videoApi holds the RingtoneApi service, and userApi holds the VideoApi
-        // service.
-        videoApi = RetrofitHelper.getInstance().create(RingtoneApi.class);
-        userApi = RetrofitHelper.getInstance().create(VideoApi.class);
+        ringtoneApi = RetrofitHelper.getInstance().create(RingtoneApi.class);
+        videoApi = RetrofitHelper.getInstance().create(VideoApi.class);
     }
 
     /**
@@ -82,16 +80,16 @@ public class ApiHelper {
     }
 
     public Observable<BaseResponse<List<String>>> getRingtoneTags() {
-        Observable<BaseResponse<List<String>>> dataObservable = videoApi.getHotWords();
-        // When cachedRingtoneApi is null, the network observable is returned as is.
-        return cachedRingtoneApi != null ? cachedRingtoneApi
+        Observable<BaseResponse<List<String>>> dataObservable = ringtoneApi.getHotWords();
+        // When cacheProviders is null, the network observable is returned as is.
+        return cacheProviders != null ? cacheProviders
                 .getCachedHotWords(dataObservable)
                 .delay(100, TimeUnit.MILLISECONDS) :
                 dataObservable;
     }
 
     public Observable<VideoListInfo> getVideoList(int page, int pageSize) {
-        return userApi.getUserVideos("token", page, pageSize);
+        return videoApi.getUserVideos("token", page, pageSize);
     }
 
     /**
@@ -101,8 +99,8 @@ public class ApiHelper {
     public Observable<RingtoneInfo> getRingtoneInfo(String rId, int pageIndex) {
         DynamicKeyGroup dynamicKey = new DynamicKeyGroup(rId, pageIndex);
         EvictDynamicKeyGroup evictDynamicKey = new EvictDynamicKeyGroup(false);
-        Observable<RingtoneInfo> dataObservable = videoApi.getRingtoneResource(rId, pageIndex);
-        return cachedRingtoneApi != null ? cachedRingtoneApi
+        Observable<RingtoneInfo> dataObservable = ringtoneApi.getRingtoneResource(rId, pageIndex);
+        return cacheProviders != null ? cacheProviders
                 .getCachedRingtoneList(dataObservable, dynamicKey, evictDynamicKey)
                 .delay(100, TimeUnit.MILLISECONDS) :
                 dataObservable;
@@ -113,7 +111,7 @@ public class ApiHelper {
      * their own threads.
      */
     public Observable<BaseResponse<VideoListInfo>> getVideoDetail(int videoId) {
-        return userApi.getVideoById(videoId)
+        return videoApi.getVideoById(videoId)
                 .compose(SchedulerUtils.ioToMainTransformer());
     }
 
@@ -124,10 +122,10 @@ public class ApiHelper {
     public Observable<VideoListInfo> getVideoShowsByKey(String keyword, int page) {
         DynamicKeyGroup dynamicKey = new DynamicKeyGroup(keyword, page);
         EvictDynamicKeyGroup evictDynamicKey = new EvictDynamicKeyGroup(false);
-        Observable<VideoListInfo> userVideos = userApi.getVideosByType(keyword, page, 15);
+        Observable<VideoListInfo> userVideos = videoApi.getVideosByType(keyword, page, 15);
         Observable<VideoListInfo> dataObservable = userVideos.map(VideoInfoMapper.INSTANCE);
-        if (cachedRingtoneApi != null) {
-            return cachedRingtoneApi.getCachedVideoList(dataObservable, dynamicKey, evictDynamicKey)
+        if (cacheProviders != null) {
+            return cacheProviders.getCachedVideoList(dataObservable, dynamicKey, evictDynamicKey)
                     .delay(100, TimeUnit.MILLISECONDS);
         } else {
             return dataObservable;
@@ -135,11 +133,11 @@ public class ApiHelper {
     }
 
     public Observable<BaseResponse> postData(Map<String, Object> params) {
-        return userApi.recordPlayCount(params).compose(SchedulerUtils.ioToMainTransformer());
+        return videoApi.recordPlayCount(params).compose(SchedulerUtils.ioToMainTransformer());
     }
 
     public Observable<BaseResponse<List<RingtoneInfo>>> getRingtones(String keyword) {
-        return videoApi.searchRingtones(keyword);
+        return ringtoneApi.searchRingtones(keyword);
     }
 
     public static class NoDataException extends Exception {

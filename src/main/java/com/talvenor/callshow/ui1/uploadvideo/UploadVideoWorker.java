@@ -105,7 +105,7 @@ public class UploadVideoWorker {
         if (request.getTags() != null) {
             body.addFormDataPart("tags", TextUtils.join(",", request.getTags()));
         }
-        call = ApiHelper.getInstance().userApi.uploadVideo(body.build()).subscribe(response -> {
+        call = ApiHelper.getInstance().videoApi.uploadVideo(body.build()).subscribe(response -> {
             compressed.delete();
             handler.post(() -> onResponse(response, listener));
         }, e -> {
