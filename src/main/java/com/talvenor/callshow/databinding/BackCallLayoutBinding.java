@@ -46,7 +46,7 @@ public final class BackCallLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false so inflate returns the layout root rather than parent. Attaching, if asked for,
     // happens just below.
-    View root = inflater.inflate(2131492899, parent, false);
+    View root = inflater.inflate(R.layout.back_call_layout, parent, false);
     // When attachToParent is true, parent must not be null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -59,7 +59,7 @@ public final class BackCallLayoutBinding implements ViewBinding {
     // id holds the id of the view being looked up, so a failed lookup can name it
     int id;
     missingId: {
-      id = 2131296361;
+      id = R.id.cancel_btn;
       AppCompatImageView cancelBtn = (AppCompatImageView) rootView.findViewById(id);
       if (cancelBtn == null) {
         break missingId;

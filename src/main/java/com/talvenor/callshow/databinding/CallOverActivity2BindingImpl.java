@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.talvenor.callshow.R;
+
 /**
  * Binding with no variables or expressions. It maps views by id into the bindings array and keeps
  * one dirty flag.
@@ -21,25 +23,25 @@ public class CallOverActivity2BindingImpl extends CallOverActivity2Binding {
     static {
         // Index 0 is the root. Indices 1 to 19 must stay distinct and below the 20 passed to
         // mapBindings.
-        sViewsWithIds.put(2131296410, 1);
-        sViewsWithIds.put(2131296444, 2);
+        sViewsWithIds.put(R.id.call_card, 1);
+        sViewsWithIds.put(R.id.contact_layout, 2);
         sViewsWithIds.put(android.R.id.icon, 3);
-        sViewsWithIds.put(2131296453, 4);
-        sViewsWithIds.put(2131298262, 5);
-        sViewsWithIds.put(2131298263, 6);
-        sViewsWithIds.put(2131298261, 7);
-        sViewsWithIds.put(2131298270, 8);
-        sViewsWithIds.put(2131297816, 9);
-        sViewsWithIds.put(2131298287, 10);
-        sViewsWithIds.put(2131298372, 11);
-        sViewsWithIds.put(2131298278, 12);
-        sViewsWithIds.put(2131296432, 13);
-        sViewsWithIds.put(2131296335, 14);
-        sViewsWithIds.put(2131296566, 15);
-        sViewsWithIds.put(2131298447, 16);
-        sViewsWithIds.put(2131296363, 17);
-        sViewsWithIds.put(2131298394, 18);
-        sViewsWithIds.put(2131298331, 19);
+        sViewsWithIds.put(R.id.contact_avatar, 4);
+        sViewsWithIds.put(R.id.tv_call_state, 5);
+        sViewsWithIds.put(R.id.tv_call_time, 6);
+        sViewsWithIds.put(R.id.tv_call_back, 7);
+        sViewsWithIds.put(R.id.tv_contact_name, 8);
+        sViewsWithIds.put(R.id.space, 9);
+        sViewsWithIds.put(R.id.tv_location, 10);
+        sViewsWithIds.put(R.id.tv_send_message, 11);
+        sViewsWithIds.put(R.id.tv_duration, 12);
+        sViewsWithIds.put(R.id.call_info_layout, 13);
+        sViewsWithIds.put(R.id.ad_container, 14);
+        sViewsWithIds.put(R.id.bottom_container, 15);
+        sViewsWithIds.put(R.id.view_divider, 16);
+        sViewsWithIds.put(R.id.barrier, 17);
+        sViewsWithIds.put(R.id.tv_title, 18);
+        sViewsWithIds.put(R.id.tv_number, 19);
     }
     // views
     @NonNull

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.talvenor.callshow.R;
+
 /**
  * Same shape as CallOverActivity2BindingImpl with three fewer views: ids map to indices 1 to 16,
  * index 0 is the root.
@@ -20,22 +22,22 @@ public class CallOverActivityBindingImpl extends CallOverActivityBinding {
     // view id -> index in the bindings array
     static {
         // Indices must stay unique and below 17, the size passed to mapBindings.
-        sViewsWithIds.put(2131296410, 1);
-        sViewsWithIds.put(2131296444, 2);
+        sViewsWithIds.put(R.id.call_card, 1);
+        sViewsWithIds.put(R.id.contact_layout, 2);
         sViewsWithIds.put(android.R.id.icon, 3);
-        sViewsWithIds.put(2131296453, 4);
-        sViewsWithIds.put(2131298262, 5);
-        sViewsWithIds.put(2131298263, 6);
-        sViewsWithIds.put(2131298261, 7);
-        sViewsWithIds.put(2131298270, 8);
-        sViewsWithIds.put(2131297816, 9);
-        sViewsWithIds.put(2131298287, 10);
-        sViewsWithIds.put(2131298372, 11);
-        sViewsWithIds.put(2131298278, 12);
-        sViewsWithIds.put(2131296335, 13);
-        sViewsWithIds.put(2131298447, 14);
-        sViewsWithIds.put(2131298394, 15);
-        sViewsWithIds.put(2131298331, 16);
+        sViewsWithIds.put(R.id.contact_avatar, 4);
+        sViewsWithIds.put(R.id.tv_call_state, 5);
+        sViewsWithIds.put(R.id.tv_call_time, 6);
+        sViewsWithIds.put(R.id.tv_call_back, 7);
+        sViewsWithIds.put(R.id.tv_contact_name, 8);
+        sViewsWithIds.put(R.id.space, 9);
+        sViewsWithIds.put(R.id.tv_location, 10);
+        sViewsWithIds.put(R.id.tv_send_message, 11);
+        sViewsWithIds.put(R.id.tv_duration, 12);
+        sViewsWithIds.put(R.id.ad_container, 13);
+        sViewsWithIds.put(R.id.view_divider, 14);
+        sViewsWithIds.put(R.id.tv_title, 15);
+        sViewsWithIds.put(R.id.tv_number, 16);
     }
     // views
     @NonNull

@@ -22,14 +22,13 @@ public class CleanRamDialogBindingImpl extends CleanRamDialogBinding {
     static {
         // Index 0 is the root. Indices 1 to 7 must stay unique and below the 8 passed to
         // mapBindings.
-        sViewsWithIds.put(2131296429, 1);
-        sViewsWithIds.put(2131297744, 2);
-        sViewsWithIds.put(2131297498, 3);
-        sViewsWithIds.put(2131296384, 4);
-        sViewsWithIds.put(2131296385, 5);
-        // This id comes from the imported Material library R class, not a literal.
+        sViewsWithIds.put(R.id.layout, 1);
+        sViewsWithIds.put(R.id.animation_view, 2);
+        sViewsWithIds.put(R.id.text_view, 3);
+        sViewsWithIds.put(R.id.finish_btn, 4);
+        sViewsWithIds.put(R.id.img_cancel_btn, 5);
         sViewsWithIds.put(R.id.barrier, 6);
-        sViewsWithIds.put(2131296340, 7);
+        sViewsWithIds.put(R.id.extend_card_view, 7);
     }
     // views
     @NonNull

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.talvenor.callshow.R;
 
 /**
  * Data-binding implementation for the main activity layout. It has no variables, so binding only
@@ -29,12 +30,12 @@ public class MainActivityBindingImpl extends MainActivityBinding  {
         // Maps each view ID to its slot in the bindings array. Slots run 1 to 6, and slot 0 is the
         // root, so the count of 7 given to mapBindings must stay one above the highest slot.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296441, 1);
-        sViewsWithIds.put(2131298391, 2);
-        sViewsWithIds.put(2131296659, 3);
-        sViewsWithIds.put(2131298457, 4);
-        sViewsWithIds.put(2131297650, 5);
-        sViewsWithIds.put(2131297662, 6);
+        sViewsWithIds.put(R.id.permission_tip_layout, 1);
+        sViewsWithIds.put(R.id.permission_tip_text, 2);
+        sViewsWithIds.put(R.id.close_permission_tip_view, 3);
+        sViewsWithIds.put(R.id.view_pager2, 4);
+        sViewsWithIds.put(R.id.bottom_navigation_view, 5);
+        sViewsWithIds.put(R.id.offline_video_indicator, 6);
     }
 
     public MainActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.talvenor.callshow.R;
 
 /**
  * Data-binding implementation for the news activity. It has no variables, so only a single dirty
@@ -30,12 +31,12 @@ public class NewsActivityBindingImpl extends NewsActivityBinding  {
         // Slots 1 to 6 map to the constructor arguments, and slot 0 is the root kept as
         // mboundView0. The count of 7 given to mapBindings must stay one above the highest slot.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297910, 1);
-        sViewsWithIds.put(2131297912, 2);
-        sViewsWithIds.put(2131296558, 3);
-        sViewsWithIds.put(2131296436, 4);
-        sViewsWithIds.put(2131297858, 5);
-        sViewsWithIds.put(2131298445, 6);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.title_view, 2);
+        sViewsWithIds.put(R.id.frame_layout, 3);
+        sViewsWithIds.put(R.id.constraint_layout2, 4);
+        sViewsWithIds.put(R.id.tab_layout, 5);
+        sViewsWithIds.put(R.id.view_pager, 6);
     }
     @NonNull
     public final ConstraintLayout mboundView0;

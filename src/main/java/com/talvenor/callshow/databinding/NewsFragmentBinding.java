@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.talvenor.callshow.R;
+
 /**
  * View binding whose root is itself frameLayout, so both fields refer to the same view.
  */
@@ -34,7 +36,7 @@ public final class NewsFragmentBinding implements ViewBinding {
   @NonNull
   public static NewsFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493251, parent, false);
+    View root = inflater.inflate(R.layout.news_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

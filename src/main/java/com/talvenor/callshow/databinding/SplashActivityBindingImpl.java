@@ -21,18 +21,18 @@ public class SplashActivityBindingImpl extends SplashActivityBinding {
         // Maps view ids to slots in the bindings array. Slot 0 is reserved for the root, so the
         // ids fill slots 1 to 11.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296431, 1);
-        sViewsWithIds.put(2131297529, 2);
-        sViewsWithIds.put(2131296438, 3);
+        sViewsWithIds.put(R.id.top_layout, 1);
+        sViewsWithIds.put(R.id.linear_layout, 2);
+        sViewsWithIds.put(R.id.bottom_layout, 3);
         // This id comes from the Material library's R class, not from a literal in this file.
         sViewsWithIds.put(R.id.guideline, 4);
-        sViewsWithIds.put(2131297557, 5);
-        sViewsWithIds.put(2131296434, 6);
-        sViewsWithIds.put(2131296681, 7);
-        sViewsWithIds.put(2131296682, 8);
-        sViewsWithIds.put(2131298439, 9);
-        sViewsWithIds.put(2131296711, 10);
-        sViewsWithIds.put(2131296590, 11);
+        sViewsWithIds.put(R.id.image_background, 5);
+        sViewsWithIds.put(R.id.center_layout, 6);
+        sViewsWithIds.put(R.id.image_logo, 7);
+        sViewsWithIds.put(R.id.image_logo_font, 8);
+        sViewsWithIds.put(R.id.v, 9);
+        sViewsWithIds.put(R.id.image_private, 10);
+        sViewsWithIds.put(R.id.group_view, 11);
     }
 
     public SplashActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import com.talvenor.callshow.R;
+
 public class TestActivityBindingImpl extends TestActivityBinding {
 
     @Nullable
@@ -19,21 +21,21 @@ public class TestActivityBindingImpl extends TestActivityBinding {
         sIncludes = null;
         // Ids fill slots 1 to 15. Slot 0 is left for the root, which is read back as mboundView0.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296377, 1);
-        sViewsWithIds.put(2131296536, 2);
-        sViewsWithIds.put(2131296395, 3);
-        sViewsWithIds.put(2131296543, 4);
-        sViewsWithIds.put(2131296397, 5);
-        sViewsWithIds.put(2131296545, 6);
-        sViewsWithIds.put(2131296396, 7);
-        sViewsWithIds.put(2131296544, 8);
-        sViewsWithIds.put(2131296376, 9);
-        sViewsWithIds.put(2131296372, 10);
-        sViewsWithIds.put(2131296381, 11);
-        sViewsWithIds.put(2131296378, 12);
-        sViewsWithIds.put(2131296380, 13);
-        sViewsWithIds.put(2131296379, 14);
-        sViewsWithIds.put(2131296374, 15);
+        sViewsWithIds.put(R.id.gotovideo, 1);
+        sViewsWithIds.put(R.id.number_et, 2);
+        sViewsWithIds.put(R.id.navigation_video, 3);
+        sViewsWithIds.put(R.id.phone_number_back_result_update, 4);
+        sViewsWithIds.put(R.id.setvideocontentprovider_result, 5);
+        sViewsWithIds.put(R.id.phone_number_none_result_update, 6);
+        sViewsWithIds.put(R.id.set_video, 7);
+        sViewsWithIds.put(R.id.phone_number_front_result_update, 8);
+        sViewsWithIds.put(R.id.btn3, 9);
+        sViewsWithIds.put(R.id.btn1, 10);
+        sViewsWithIds.put(R.id.goto_video_content_provider_video, 11);
+        sViewsWithIds.put(R.id.goto_video_content_provider_back, 12);
+        sViewsWithIds.put(R.id.goto_video_content_provider_none, 13);
+        sViewsWithIds.put(R.id.goto_video_content_provider_front, 14);
+        sViewsWithIds.put(R.id.btn2, 15);
     }
 
     @NonNull
