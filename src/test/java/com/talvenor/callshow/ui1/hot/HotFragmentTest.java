@@ -79,7 +79,7 @@ public class HotFragmentTest {
         assertEquals(RANKED, titles(shown.subList(0, shown.size() - 1)));
         assertEquals("footer_line", shown.get(shown.size() - 1).getObjectId());
 
-        hot.binding.f.findViewHolderForAdapterPosition(0).itemView.performClick();
+        hot.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         phone.settle(2);
         assertTrue(phone.front instanceof TikTokPreviewVideoActivity);
     }
@@ -87,7 +87,7 @@ public class HotFragmentTest {
     @Test
     public void itemsOneAndTwoShowOnceInTheirGroupAfterScrollingBack() {
         HotFragment hot = openHot();
-        RecyclerView grid = hot.binding.f;
+        RecyclerView grid = hot.binding.recyclerView;
         int range = grid.computeVerticalScrollRange();
         grid.scrollBy(0, range);
         phone.settle(1);
