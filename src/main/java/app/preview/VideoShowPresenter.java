@@ -181,7 +181,7 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
         }
 
         List<String> contactNames = new ArrayList<>();
-        List<VideoShowData> existing = ColorShowDb.getInstance(AppContextHolder.getContext()).getVideoUploadDao().getAll();
+        List<VideoShowData> existing = ColorShowDb.getInstance(AppContextHolder.getContext()).getVideoShowDao().getAll();
         List<VideoShowData> result = new ArrayList<>();
         if (byContact) {
             List<ContactInfo> selected = VideoShowManager.getInstance().getPendingItems();
@@ -225,7 +225,7 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
 
         // Records are written and pending items cleared before setRingtoneImpl runs. Both remain
         // in effect even when it returns false.
-        ColorShowDb.getInstance(App.getApp()).getVideoUploadDao().insertAll(result);
+        ColorShowDb.getInstance(App.getApp()).getVideoShowDao().insertAll(result);
         VideoShowManager.getInstance().clearPendingItems();
         boolean ringtoneResult = VideoShowManager.getInstance().setRingtoneImpl(contactNames, audioPath);
         // The disposal check comes after all side effects, so disposing only suppresses the
@@ -290,7 +290,7 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
             // empty and buildVideoData keeps the record's earlier audio path.
             audioSavePath = defaultUri != null ? defaultUri.toString() : "";
         }
-        List<VideoShowData> existing = ColorShowDb.getInstance(App.getApp()).getVideoUploadDao().getAll();
+        List<VideoShowData> existing = ColorShowDb.getInstance(App.getApp()).getVideoShowDao().getAll();
         if (byContact) {
             List<ContactInfo> contacts = VideoShowManager.getInstance().getSavedItems();
             // A null or empty selection leaves bindings empty. With the default ringtone, the

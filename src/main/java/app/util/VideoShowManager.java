@@ -98,7 +98,7 @@ public class VideoShowManager {
      * The in-memory list and the saved items are cleared only after both steps finish.
      */
     private void saveInBgImpl(ObservableEmitter emitter) throws Exception {
-        ColorShowDb.getInstance(App.getApp()).getVideoUploadDao().insertAll(getVideoShowList());
+        ColorShowDb.getInstance(App.getApp()).getVideoShowDao().insertAll(getVideoShowList());
 
         updateVideoShowStatus();
 
@@ -185,7 +185,7 @@ public class VideoShowManager {
     }
 
     public Observable<List<VideoShowData>> loadAllVideoShows() {
-        return Observable.create(emitter -> emitter.onNext(ColorShowDb.getDatabase().getVideoUploadDao().getAll()));
+        return Observable.create(emitter -> emitter.onNext(ColorShowDb.getDatabase().getVideoShowDao().getAll()));
     }
 
     public List<ContactInfo> getPendingItems() {
@@ -420,7 +420,7 @@ public class VideoShowManager {
                 // Status is correct only if both sides derive the path the same way.
                 String videoPath = DownloadDirs.getLocalPath(videoCacheBean.getUrl());
                 List<VideoShowData> videoShowBeanList =
-                        ColorShowDb.getInstance(App.getApp()).getVideoUploadDao().getByVideoPath(videoPath);
+                        ColorShowDb.getInstance(App.getApp()).getVideoShowDao().getByVideoPath(videoPath);
                 if (null != videoShowBeanList && videoShowBeanList.size() > 0) {
                     videoCacheBean.setStatus(1);
                 } else {

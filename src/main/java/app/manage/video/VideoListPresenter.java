@@ -9,7 +9,7 @@ import com.talvenor.callshow.data.VideoShowData;
 import com.talvenor.callshow.db.ColorShowDb;
 
 import app.base.ViewHolder;
-import app.db.video.VideoShowDao2;
+import app.db.video.VideoShowDao;
 import app.util.AppContextHolder;
 import app.util.FileDeleter;
 import app.util.VideoShowManager;
@@ -68,7 +68,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                                 // completion still hides loading and shows the videos.
                                 if (copySelectedItems.size() > 0) {
                                     final ColorShowDb colorShowDb = ColorShowDb.getInstance(AppContextHolder.getContext());
-                                    final VideoShowDao2 videoShowDao = colorShowDb.getVideoUploadDao();
+                                    final VideoShowDao videoShowDao = colorShowDb.getVideoShowDao();
                                     videoShowDao.deleteAll(copySelectedItems);
                                     // The row stored under the contact name "ColorShowAll" decides
                                     // what the deleted contacts' ringtones become: its audio file
@@ -180,7 +180,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
             @Override
             public List<VideoShowData> call() throws Exception {
                 final List<VideoShowData> list = ColorShowDb
-                        .getInstance(AppContextHolder.getContext()).getVideoUploadDao().getAll();
+                        .getInstance(AppContextHolder.getContext()).getVideoShowDao().getAll();
                 final List<VideoShowData> result = filterPlayable(list);
                 return result;
             }

@@ -181,7 +181,7 @@ public class VideoRepository {
 
     private void loadMyVideosLocal(String category, ObservableEmitter<VideoListInfo> emitter) throws Exception {
         final VideoListInfo videoList = new VideoListInfo();
-        final List<VideoUploadData> uploads = ColorShowDb.getDatabase().getCommentCountDao().getAll();
+        final List<VideoUploadData> uploads = ColorShowDb.getDatabase().getVideoUploadDao().getAll();
         final List<VideoShow> videoShows = new ArrayList<>(uploads.size());
         Log.d("VideoRepository", "loadFirstPage: " + category + ", " + uploads.size());
         for (VideoUploadData upload : uploads) {
@@ -286,7 +286,7 @@ public class VideoRepository {
     }
 
     public final void applyLocalComments(List<VideoShow> videos) {
-        final List<CommentCountData> comments = ColorShowDb.getDatabase().getVideoShowDao().getAll();
+        final List<CommentCountData> comments = ColorShowDb.getDatabase().getCommentCountDao().getAll();
         if (comments == null || comments.isEmpty()) {
             return;
         }

@@ -46,7 +46,7 @@ public class LocalVideoListPresenter extends ViewHolder<LocalVideoListView> {
             @Override
             public List<VideoShowData> call() throws Exception {
                 List<VideoShowData> videoShowData = ColorShowDb.getInstance(AppContextHolder.getAppContext())
-                        .getVideoUploadDao()
+                        .getVideoShowDao()
                         .getAll();
                 // Rows failing the playability check never reach the view; an exception here goes
                 // to the error consumer and shows the load error.
@@ -118,7 +118,7 @@ public class LocalVideoListPresenter extends ViewHolder<LocalVideoListView> {
                 // still refreshed.
                 if (removedCopy.size() > 0) {
                     ColorShowDb.getInstance(AppContextHolder.getAppContext())
-                            .getVideoUploadDao().deleteAll(removedCopy);
+                            .getVideoShowDao().deleteAll(removedCopy);
                     VideoShowManager.clearContactRingtones(removedCopy);
                 }
 

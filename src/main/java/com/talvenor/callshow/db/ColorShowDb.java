@@ -14,11 +14,11 @@ import com.talvenor.callshow.data.VideoUploadData;
 
 import app.db.entity.CreateCallShowData;
 import app.db.entity.OnlineVideoCacheBean;
-import app.db.video.VideoShowDao;
+import app.db.video.CommentCountDao;
 import app.db.video.CreateCallShowDao;
 import app.db.video.OnlineVideoCacheDao;
 import app.db.video.VideoLikesDao;
-import app.db.video.VideoShowDao2;
+import app.db.video.VideoShowDao;
 import app.db.video.VideoUploadDao;
 
 /**
@@ -32,7 +32,7 @@ import app.db.video.VideoUploadDao;
         version = 7)
 public abstract class ColorShowDb extends RoomDatabase {
 
-    public abstract VideoShowDao getVideoShowDao();
+    public abstract CommentCountDao getCommentCountDao();
 
     public abstract CreateCallShowDao getCreateCallShowDao();
 
@@ -40,9 +40,9 @@ public abstract class ColorShowDb extends RoomDatabase {
 
     public abstract VideoLikesDao getVideoLikesDao();
 
-    public abstract VideoShowDao2 getVideoUploadDao();
+    public abstract VideoShowDao getVideoShowDao();
 
-    public abstract VideoUploadDao getCommentCountDao();
+    public abstract VideoUploadDao getVideoUploadDao();
 
     public static volatile ColorShowDb instance;
 

@@ -8,16 +8,16 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.db.video.VideoShowDao;
-import app.db.video.VideoShowDaoImpl;
+import app.db.video.CommentCountDao;
+import app.db.video.CommentCountDaoImpl;
 import app.db.video.CreateCallShowDao;
 import app.db.video.CreateCallShowDaoImpl;
 import app.db.video.OnlineVideoCacheDao;
 import app.db.video.OnlineVideoCacheDaoImpl;
 import app.db.video.VideoLikesDao;
 import app.db.video.VideoLikesDaoImpl;
-import app.db.video.VideoShowDao2;
-import app.db.video.VideoShowDaoImpl2;
+import app.db.video.VideoShowDao;
+import app.db.video.VideoShowDaoImpl;
 import app.db.video.VideoUploadDao;
 import app.db.video.VideoUploadDaoImpl;
 
@@ -32,7 +32,7 @@ import java.util.Set;
  * database object, and then reused.
  */
 public final class ColorShowDb_Impl extends ColorShowDb {
-  public volatile VideoShowDao _videoShowDao;
+  public volatile CommentCountDao _commentCountDao;
 
   public volatile CreateCallShowDao _createCallShowDao;
 
@@ -40,9 +40,9 @@ public final class ColorShowDb_Impl extends ColorShowDb {
 
   public volatile VideoLikesDao _videoLikesDao;
 
-  public volatile VideoShowDao2 _videoUploadDao;
+  public volatile VideoShowDao _videoShowDao;
 
-  public volatile VideoUploadDao _commentCountDao;
+  public volatile VideoUploadDao _videoUploadDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -270,19 +270,19 @@ public final class ColorShowDb_Impl extends ColorShowDb {
   }
 
   @Override
-  public VideoShowDao getVideoShowDao() {
+  public CommentCountDao getCommentCountDao() {
     // Lazy creation uses double-checked locking. The field is volatile, so a non-null value read
     // here refers to a fully constructed DAO.
-    if (_videoShowDao != null) {
-      return _videoShowDao;
+    if (_commentCountDao != null) {
+      return _commentCountDao;
     } else {
       // All DAO getters lock on this database object, so creating one DAO briefly blocks the first
       // call to another.
       synchronized(this) {
-        if(_videoShowDao == null) {
-          _videoShowDao = new VideoShowDaoImpl(this);
+        if(_commentCountDao == null) {
+          _commentCountDao = new CommentCountDaoImpl(this);
         }
-        return _videoShowDao;
+        return _commentCountDao;
       }
     }
   }
@@ -306,12 +306,12 @@ public final class ColorShowDb_Impl extends ColorShowDb {
     // This maps each DAO interface to the converter classes Room must be given for it. A list that
     // is empty means the DAO needs no converters.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(VideoShowDao2.class, VideoShowDaoImpl2.getRequiredConverters());
+    _typeConvertersMap.put(VideoShowDao.class, VideoShowDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CreateCallShowDao.class, CreateCallShowDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(OnlineVideoCacheDao.class, OnlineVideoCacheDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(VideoLikesDao.class, VideoLikesDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(VideoUploadDao.class, VideoUploadDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(VideoShowDao.class, VideoShowDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(CommentCountDao.class, CommentCountDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -344,29 +344,29 @@ public final class ColorShowDb_Impl extends ColorShowDb {
   }
 
   @Override
-  public VideoShowDao2 getVideoUploadDao() {
-    if (_videoUploadDao != null) {
-      return _videoUploadDao;
+  public VideoShowDao getVideoShowDao() {
+    if (_videoShowDao != null) {
+      return _videoShowDao;
     } else {
       synchronized(this) {
-        if(_videoUploadDao == null) {
-          _videoUploadDao = new VideoShowDaoImpl2(this);
+        if(_videoShowDao == null) {
+          _videoShowDao = new VideoShowDaoImpl(this);
         }
-        return _videoUploadDao;
+        return _videoShowDao;
       }
     }
   }
 
   @Override
-  public VideoUploadDao getCommentCountDao() {
-    if (_commentCountDao != null) {
-      return _commentCountDao;
+  public VideoUploadDao getVideoUploadDao() {
+    if (_videoUploadDao != null) {
+      return _videoUploadDao;
     } else {
       synchronized(this) {
-        if(_commentCountDao == null) {
-          _commentCountDao = new VideoUploadDaoImpl(this);
+        if(_videoUploadDao == null) {
+          _videoUploadDao = new VideoUploadDaoImpl(this);
         }
-        return _commentCountDao;
+        return _videoUploadDao;
       }
     }
   }

@@ -119,7 +119,7 @@ public class CoolPhoneStateReceiverTest {
         VideoShowData all = new VideoShowData();
         all.setContactName("ColorShowAll");
         all.setCallShowVideoPath(video.getPath());
-        Thread thread = new Thread(() -> ColorShowDb.getDatabase().getVideoUploadDao().insertAll(Collections.singletonList(all)));
+        Thread thread = new Thread(() -> ColorShowDb.getDatabase().getVideoShowDao().insertAll(Collections.singletonList(all)));
         thread.start();
         thread.join();
         return video;

@@ -222,9 +222,9 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
     public static String[] findCallShow(Context context, String number) {
         String name = queryContactName(context, number);
         VideoShowData data = TextUtils.isEmpty(name) ? null
-                : ColorShowDb.getDatabase().getVideoUploadDao().getByContactName(name);
+                : ColorShowDb.getDatabase().getVideoShowDao().getByContactName(name);
         if (data == null) {
-            data = ColorShowDb.getDatabase().getVideoUploadDao().getByContactName("ColorShowAll");
+            data = ColorShowDb.getDatabase().getVideoShowDao().getByContactName("ColorShowAll");
         }
         String video = data == null ? "" : data.getCallShowVideoPath();
         return new String[]{name == null ? "" : name, video == null ? "" : video};

@@ -21,7 +21,7 @@ public class LikeCountThread extends Thread{
         if (emitter.isDisposed()) {
             return;
         }
-        int count = ColorShowDb.getDatabase().getCommentCountDao().count();
+        int count = ColorShowDb.getDatabase().getVideoUploadDao().count();
         emitter.onNext(count);
     }
 }

@@ -86,7 +86,7 @@ public class MyUploadPresenter extends ViewHolder<MyUploadView> {
             if (emitter.isDisposed()) {
                 return;
             }
-            emitter.onNext(ColorShowDb.getDatabase().getCommentCountDao().getAll());
+            emitter.onNext(ColorShowDb.getDatabase().getVideoUploadDao().getAll());
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -163,7 +163,7 @@ public class UploadVideoPreviewActivity extends BaseAppCompatActivity<UploadVide
                 data.setUploadTime(System.currentTimeMillis());
                 // Inserts through the same DAO whose getAll() feeds MyUploadPresenter, so this
                 // upload shows up in that list.
-                Log.d("UploadVideoPreview", "Insert upload db, id is " + ColorShowDb.getDatabase().getCommentCountDao().insert(data));
+                Log.d("UploadVideoPreview", "Insert upload db, id is " + ColorShowDb.getDatabase().getVideoUploadDao().insert(data));
             }
         };
 

@@ -50,7 +50,7 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                                 .getCreateCallShowDao()
                                 .getAll();
                         final List<VideoShowData> storedVideos = ColorShowDb.getInstance(AppContextHolder.getContext())
-                                .getVideoUploadDao()
+                                .getVideoShowDao()
                                 .getAll();
                         // Each item scans all stored videos, so n items and m videos cost n times
                         // m comparisons; the flag is only ever set to true here, never cleared.
@@ -150,7 +150,7 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                         .delete(itemsToDelete);
                 //同时删除对应的视频记录
                 for (CallShowItem s : itemsToDelete) {
-                    ColorShowDb.getInstance(AppContextHolder.getContext()).getVideoUploadDao().delete(s.getVideoPath());
+                    ColorShowDb.getInstance(AppContextHolder.getContext()).getVideoShowDao().delete(s.getVideoPath());
                 }
                 for (CallShowItem s : itemsToDelete) {
                     FileDeleter.delete(s.getVideoPath());

@@ -94,7 +94,7 @@ public class CurrentUseActivityTest {
 
     @Test
     public void callShowsPageListsPlayableShowsAndDeletesTheSelected() throws Exception {
-        inBackground(() -> ColorShowDb.getDatabase().getVideoUploadDao().insertAll(Arrays.asList(
+        inBackground(() -> ColorShowDb.getDatabase().getVideoShowDao().insertAll(Arrays.asList(
                 show("Alice", video.getPath()), show("Bob", "/gone.mp4"))));
         CurrentUseActivity activity = open(0);
         CurrentUseCallShowFragment page = (CurrentUseCallShowFragment) activity.fragments.get(0);
@@ -105,8 +105,8 @@ public class CurrentUseActivityTest {
 
         VideoShowData[] left = new VideoShowData[2];
         inBackground(() -> {
-            left[0] = ColorShowDb.getDatabase().getVideoUploadDao().getByContactName("Alice");
-            left[1] = ColorShowDb.getDatabase().getVideoUploadDao().getByContactName("Bob");
+            left[0] = ColorShowDb.getDatabase().getVideoShowDao().getByContactName("Alice");
+            left[1] = ColorShowDb.getDatabase().getVideoShowDao().getByContactName("Bob");
         });
         assertNull(left[0]);
         assertEquals("/gone.mp4", left[1].getCallShowVideoPath());

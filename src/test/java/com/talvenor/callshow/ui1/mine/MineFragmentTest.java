@@ -83,7 +83,7 @@ public class MineFragmentTest {
             }
             VideoUploadData upload = new VideoUploadData();
             upload.setId(7);
-            db.getCommentCountDao().insert(upload);
+            db.getVideoUploadDao().insert(upload);
             for (int i = 1; i <= 3; i++) {
                 VideoLikesData like = new VideoLikesData();
                 like.setVideoId(i);

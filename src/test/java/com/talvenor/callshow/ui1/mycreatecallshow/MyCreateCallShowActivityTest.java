@@ -60,7 +60,7 @@ public class MyCreateCallShowActivityTest {
             VideoShowData show = new VideoShowData();
             show.setContactName("Alice");
             show.setCallShowVideoPath(used.getPath());
-            ColorShowDb.getDatabase().getVideoUploadDao().insertAll(Collections.singletonList(show));
+            ColorShowDb.getDatabase().getVideoShowDao().insertAll(Collections.singletonList(show));
         });
         MyCreateCallShowActivity activity = Robolectric.buildActivity(MyCreateCallShowActivity.class).setup().get();
         settle();
@@ -85,7 +85,7 @@ public class MyCreateCallShowActivityTest {
         int[] counts = new int[2];
         inBackground(() -> {
             counts[0] = ColorShowDb.getDatabase().getCreateCallShowDao().getCount();
-            counts[1] = ColorShowDb.getDatabase().getVideoUploadDao().getAll().size();
+            counts[1] = ColorShowDb.getDatabase().getVideoShowDao().getAll().size();
         });
         assertEquals(1, counts[0]);
         assertEquals(0, counts[1]);

@@ -119,7 +119,7 @@ public class VideoShowSetTest {
     }
 
     private static VideoShowData row(String contact) {
-        List<VideoShowData> rows = Single.fromCallable(() -> ColorShowDb.getDatabase().getVideoUploadDao().getAll())
+        List<VideoShowData> rows = Single.fromCallable(() -> ColorShowDb.getDatabase().getVideoShowDao().getAll())
                 .subscribeOn(Schedulers.io()).blockingGet();
         for (VideoShowData row : rows) {
             if (contact.equals(row.getContactName())) {

@@ -142,7 +142,7 @@ public class RingtoneActivityTest {
         phone.settle(8);
 
         VideoShowData all = Executors.newSingleThreadExecutor().submit(
-                () -> ColorShowDb.getDatabase().getVideoUploadDao().getByContactName("ColorShowAll")).get();
+                () -> ColorShowDb.getDatabase().getVideoShowDao().getByContactName("ColorShowAll")).get();
         assertNotNull(all);
         assertEquals("Morning bell", all.getRingtoneTitle());
         assertTrue(new File(all.getCallShowAudioPath()).isFile());

@@ -112,7 +112,7 @@ public class RingtoneListViewModel extends AndroidViewModel {
         FileDeleter.moveFile(new File(tmpPath), new File(finalPath));
 
         List<String> contactNameList = new ArrayList<>();
-        List<VideoShowData> dataList = ColorShowDb.getInstance(AppContextHolder.getContext()).getVideoUploadDao().getAll();
+        List<VideoShowData> dataList = ColorShowDb.getInstance(AppContextHolder.getContext()).getVideoShowDao().getAll();
         List<VideoShowData> needUpdateList = new ArrayList<>();
         // Batch mode covers each pending contact matched by exact name. A matching row is updated;
         // a missing row is created.
@@ -154,7 +154,7 @@ public class RingtoneListViewModel extends AndroidViewModel {
             needUpdateList.add(data);
             contactNameList.add("ColorShowAll");
         }
-        ColorShowDb.getInstance(App.getApp()).getVideoUploadDao().insertAll(needUpdateList);
+        ColorShowDb.getInstance(App.getApp()).getVideoShowDao().insertAll(needUpdateList);
         // Called after pending items have been read and saved.
         VideoShowManager.getInstance().clearPendingItems();
 
