@@ -136,10 +136,10 @@ public class VideoShowManager {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 int columnIndex = cursor.getColumnIndex(ContactsContract.Contacts._ID);
-                String string = cursor.getString(columnIndex);
+                String idText = cursor.getString(columnIndex);
                 // _ID is read as text and parsed. A non-numeric value would throw
                 // NumberFormatException out of this method.
-                long contactId = Long.parseLong(string);
+                long contactId = Long.parseLong(idText);
                 setContactRingtone(App.getApp(), contactId, "");
             }
             cursor.close();
@@ -351,8 +351,8 @@ public class VideoShowManager {
                 if (cursorContact != null) {
                     while (cursorContact.moveToNext()) {
                         int columnIndex = cursorContact.getColumnIndex(ContactsContract.Contacts._ID);
-                        String string = cursorContact.getString(columnIndex);
-                        long contactId = Long.parseLong(string);
+                        String idText = cursorContact.getString(columnIndex);
+                        long contactId = Long.parseLong(idText);
                         setContactRingtone(App.getApp(), contactId, ringtoneUri.toString());
                     }
                     cursorContact.close();
@@ -416,15 +416,15 @@ public class VideoShowManager {
         List<OnlineVideoCacheBean> videoCacheBeanList = onlineVideoCacheDao.getAll();
         if (null != videoCacheBeanList && videoCacheBeanList.size() > 0) {
             for (OnlineVideoCacheBean videoCacheBean : videoCacheBeanList) {
-                // The cache URL is mapped to the local path that the upload table is keyed by.
+                // The cache URL is mapped to the local path that the video-show table is keyed by.
                 // Status is correct only if both sides derive the path the same way.
                 String videoPath = DownloadDirs.getLocalPath(videoCacheBean.getUrl());
                 List<VideoShowData> videoShowBeanList =
                         ColorShowDb.getInstance(App.getApp()).getVideoShowDao().getByVideoPath(videoPath);
                 if (null != videoShowBeanList && videoShowBeanList.size() > 0) {
-                    videoCacheBean.setStatus(1);
+                    videoCacheBean.setType(1);
                 } else {
-                    videoCacheBean.setStatus(0);
+                    videoCacheBean.setType(0);
                 }
             }
             onlineVideoCacheDao.updateAll(videoCacheBeanList);

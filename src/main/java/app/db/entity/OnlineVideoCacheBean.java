@@ -53,7 +53,7 @@ public class OnlineVideoCacheBean implements Serializable {
         return type;
     }
 
-    public void setStatus(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 

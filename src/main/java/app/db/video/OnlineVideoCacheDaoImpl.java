@@ -93,7 +93,7 @@ public final class OnlineVideoCacheDaoImpl implements OnlineVideoCacheDao {
           _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
         }
         _item.setUrl(_tmpUrl);
-        _item.setStatus(_cursor.getInt(_cursorIndexOfType));
+        _item.setType(_cursor.getInt(_cursorIndexOfType));
         _item.setUpdateTimeMillis(_cursor.getLong(_cursorIndexOfUpdateTimeMillis));
         _item.setDisplayInHistoryList(_cursor.getInt(_cursorIndexOfDisplayInHistoryList) != 0);
         _item.setReported(_cursor.getInt(_cursorIndexOfReported) != 0);
