@@ -46,8 +46,7 @@ public class AudioFileNamer implements FileNameGenerator {
             suffix = ".mp3";
         }
         if (TextUtils.isEmpty(prefix)) {
-            String oldName = ProxyCacheUtils.computeMD5(originalName);
-            return oldName + suffix;
+            return ProxyCacheUtils.computeMD5(originalName) + suffix;
         } else {
             // All spaces are dropped, so the prefix " my song " yields "mysong" plus the suffix.
             return prefix.trim().replace(" ", "") + suffix;

@@ -20,19 +20,18 @@ public class GsonUtils {
      * Returns null for null or empty input and for any parse failure, so a null result does not
      * tell the two apart.
      */
-    public static <T> T fromJson2(String json,Class<T> clazz){
+    public static <T> T fromJson(String json,Class<T> clazz){
         try{
             if (TextUtils.isEmpty(json)){
                 return null;
             }
-            Gson gson = getGson();
-            return gson.fromJson(json,clazz);
+            return getGson().fromJson(json,clazz);
         }catch (Exception e){
             return null;
         }
     }
 
-    public static <T> String toJson2(T t){
+    public static <T> String toJson(T t){
         return getGson().toJson(t);
     }
 

@@ -55,12 +55,12 @@ public class VideoCache {
      * never ready, even if a cached file exists. The cache check is used only while the player
      * reports 0. When not ready, a toast shows the current percentage.
      */
-    public static boolean isVideoReady(boolean enableCache, String url, VideoView doodle_player) {
+    public static boolean isVideoReady(boolean enableCache, String url, VideoView videoView) {
         boolean ready = false;
         if (enableCache) {
             HttpProxyCacheServer proxy = getVideoCache();
             File cacheFile = proxy.getCacheFile(url);
-            int bufferedPercentage = doodle_player.getBufferedPercentage();
+            int bufferedPercentage = videoView.getBufferedPercentage();
             if (bufferedPercentage > 0) {
                 if (bufferedPercentage == 100) {
                     ready = true;
