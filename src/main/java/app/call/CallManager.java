@@ -202,7 +202,7 @@ public class CallManager {
         }
     }
 
-    public void playDtmfTone2(@NonNull String callId, Character digit) {
+    public void playDtmfTone(@NonNull String callId, Character digit) {
         Logger.warn("CallManager", "playNumberTone number: " + callId + " , num: " + digit);
         Call call = requireCall(calls.get(callId));
         call.playDtmfTone(digit);

@@ -163,7 +163,7 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
                 Button key = new Button(this);
                 key.setText(String.valueOf(digit));
                 key.setOnClickListener(v -> {
-                    CallManager.getInstance().playDtmfTone2(callId, digit);
+                    CallManager.getInstance().playDtmfTone(callId, digit);
                     CallManager.getInstance().stopDtmfTone(callId);
                 });
                 line.addView(key, new LinearLayout.LayoutParams(0, -2, 1f));

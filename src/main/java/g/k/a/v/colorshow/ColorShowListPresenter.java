@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads saved call show items, marks those whose video is also in the upload table as in use, and
+ * Loads saved call show items, marks those whose video is also in the video-show table as in use, and
  * deletes items together with their records and files.
  */
 public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
@@ -109,8 +109,8 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
      * list throws in the copy before any view call.
      */
     public void refreshSelectionState(List<CallShowItem> items) {
-        List<CallShowItem> viaItems = new ArrayList<>(items);
-        if (viaItems.isEmpty()) {
+        List<CallShowItem> itemsCopy = new ArrayList<>(items);
+        if (itemsCopy.isEmpty()) {
             if (hasView()) {
                 getView().showNoItems();
             }

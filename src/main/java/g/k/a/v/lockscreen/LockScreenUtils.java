@@ -106,10 +106,10 @@ public class LockScreenUtils {
         long lastShownTime = ConfigManager.getInstance().getLong("key_last_lock_screen_recommend_shown_timestamp_in_millis", AppUtils.getInstallTime());
         // Dividing by 1000 gives seconds, so 90000 ms elapsed compares as 90 against
         // lockConfigDiff; abs keeps a clock set backwards from producing a negative gap.
-        long intervalMinutes = Math.abs(System.currentTimeMillis() - lastShownTime) / 1000;
-        if (intervalMinutes < lockConfigDiff) {
-            Logger.info("LockScreenUtils","isLockRecommendAllowed false, intervalMinutes < lockConfigDiff,intervalMinutes="
-                    + intervalMinutes + ",lockConfigDiff=" + lockConfigDiff);
+        long intervalSeconds = Math.abs(System.currentTimeMillis() - lastShownTime) / 1000;
+        if (intervalSeconds < lockConfigDiff) {
+            Logger.info("LockScreenUtils","isLockRecommendAllowed false, intervalSeconds < lockConfigDiff,intervalSeconds="
+                    + intervalSeconds + ",lockConfigDiff=" + lockConfigDiff);
             return false;
         }
         Logger.info("LockScreenUtils", "isLockRecommendAllowed true");

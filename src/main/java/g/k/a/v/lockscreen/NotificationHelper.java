@@ -48,7 +48,7 @@ public class NotificationHelper {
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(2131623939)
+                .setSmallIcon(R.mipmap.ic_notification_small)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setAutoCancel(true)
                 .setCategory(NotificationCompat.CATEGORY_CALL)
