@@ -193,11 +193,11 @@ public class PermissionUtils {
         }
         if (DeviceBrand.isXiaomi() || DeviceBrand.isVivo()) {
             // Both checks are always evaluated
-            boolean bAllow = isFloatWindowAllowed() & isBgStartAllowed();
-            if (!bAllow && DeviceBrand.isVivo()) {
+            boolean allowed = isFloatWindowAllowed() & isBgStartAllowed();
+            if (!allowed && DeviceBrand.isVivo()) {
                 return ConfigManager.getInstance().getBoolean("oppo_vivo_lock_screen_show_permission");
             }
-            return bAllow;
+            return allowed;
         }
         return true;
     }
@@ -263,11 +263,11 @@ public class PermissionUtils {
 
             // Codes other than 0 to 3 are ignored. A list holding only such codes yields true and
             // reports a full grant.
-            boolean flag = overlay && phone && writePermission && lockScreen;
-            if (flag) {
+            boolean allGranted = overlay && phone && writePermission && lockScreen;
+            if (allGranted) {
                 ReportUtils.reportGrantAll();
             }
-            return flag;
+            return allGranted;
         }
     }
 
@@ -322,9 +322,9 @@ public class PermissionUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
-                RoleManager roleManger = (RoleManager) context.getSystemService(Context.ROLE_SERVICE);
-                if (roleManger != null && roleManger.isRoleAvailable(RoleManager.ROLE_DIALER)) {
-                    final Intent intent = roleManger.createRequestRoleIntent(RoleManager.ROLE_DIALER);
+                RoleManager roleManager = (RoleManager) context.getSystemService(Context.ROLE_SERVICE);
+                if (roleManager != null && roleManager.isRoleAvailable(RoleManager.ROLE_DIALER)) {
+                    final Intent intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER);
                     DelayedRunner.postDelayed(() -> ((Activity) context).startActivityForResult(intent, 0x1101), 200);
                 }
             } catch (Exception e) {
