@@ -16,7 +16,7 @@ import app.model.ContactInfo;
 import app.push.AnalyticsHelper;
 import app.util.AppContextHolder;
 import app.util.DownloadDirs;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.util.ToastUtils;
 import app.util.VideoShowManager;
 import lib.util.ConfigManager;
@@ -130,7 +130,7 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
             public Boolean call() throws Exception {
                 // The file and the DB row are both removed off the main thread. A failure is only
                 // logged, and the view gets no callback.
-                FileDeleter.delete(videoPath);
+                FileUtils.delete(videoPath);
                 ColorShowDb.getInstance(AppContextHolder.getContext()).getCreateCallShowDao().delete(videoPath);
                 return true;
             }
@@ -173,7 +173,7 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
         // With no audio track or a failed extraction, the partial audio file is removed. The
         // resource message becomes the toast in handleRingtoneError.
         if (!extractReady) {
-            FileDeleter.delete(audioPath);
+            FileUtils.delete(audioPath);
             if (e.isDisposed()) return;
             e.onError(new Throwable(App.getApp().getResources().getString(R.string._500)));
             e.onComplete();
@@ -316,7 +316,7 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
                     ? VideoShowManager.getInstance().extractAudio(videoPath, audioSavePath)
                     : false;
             if (!extractReady) {
-                FileDeleter.delete(audioSavePath);
+                FileUtils.delete(audioSavePath);
                 if (e.isDisposed()) return;
                 e.onError(new Throwable(App.getApp().getResources().getString(R.string._500)));
                 e.onComplete();

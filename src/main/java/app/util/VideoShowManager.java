@@ -271,7 +271,7 @@ public class VideoShowManager {
      */
     public boolean setRingtoneImpl(List<String> contactNameList, String ringtonePath) {
         Logger.debug("VideoShowMangerUtils", "setRingtoneImpl: contactNameList = " + contactNameList + ",ringtonePath = " + ringtonePath);
-        boolean fileExist = FileDeleter.exists(ringtonePath);
+        boolean fileExist = FileUtils.exists(ringtonePath);
         if (!fileExist) {
             Logger.debug("VideoShowMangerUtils", "setRingtoneImpl: ringtonePath not exist");
             return false;

@@ -11,7 +11,7 @@ import com.talvenor.callshow.db.ColorShowDb;
 import app.base.ViewHolder;
 import app.db.video.VideoShowDao;
 import app.util.AppContextHolder;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.util.VideoShowManager;
 import app.ui.wallpaper.WallpaperApplier;
 import app.ui.wallpaper.WallpaperItem;
@@ -224,10 +224,10 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
     }
 
     public final boolean isPlayable(VideoShowData videoShowData) {
-        // Both must hold: a non-empty path whose file exists. FileDeleter.exists is consulted even
+        // Both must hold: a non-empty path whose file exists. FileUtils.exists is consulted even
         // for an empty path, but then its result does not matter.
         boolean isNotEmpty = !TextUtils.isEmpty(videoShowData.getCallShowVideoPath());
-        if (FileDeleter.exists(videoShowData.getCallShowVideoPath())) {
+        if (FileUtils.exists(videoShowData.getCallShowVideoPath())) {
             return isNotEmpty;
         }
         return false;
@@ -272,7 +272,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                         // one synthetic item, carrying only the path and the lock_screen_ring_tone
                         // label, is shown.
                         if (TextUtils.isEmpty(lockScreenVideoPath)
-                                || !FileDeleter.exists(lockScreenVideoPath)) {
+                                || !FileUtils.exists(lockScreenVideoPath)) {
                             if (hasView()) {
                                 getView().showEmpty();
                             }
@@ -302,7 +302,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                         final String wallpaperPath = WallpaperApplier.getWallpaperPath();
                         // Same rule as for the lock-screen video, with the wallpaper_video label.
                         if (TextUtils.isEmpty(wallpaperPath)
-                                || !FileDeleter.exists(wallpaperPath)) {
+                                || !FileUtils.exists(wallpaperPath)) {
                             if (hasView()) {
                                 getView().showEmpty();
                             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 import app.base.ViewHolder;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.util.SchedulerUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -63,7 +63,7 @@ public class SettingsPresenter extends ViewHolder<SettingsView> {
         File[] children = dir == null ? null : dir.listFiles();
         if (children != null) {
             for (File child : children) {
-                FileDeleter.deleteDir(child.getPath());
+                FileUtils.deleteDir(child.getPath());
             }
         }
     }

@@ -9,7 +9,7 @@ import android.util.Log;
 import app.base.ViewHolder;
 import app.callshow.core.model.CallShowItem;
 import app.util.AppContextHolder;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.util.SchedulerUtils;
 
 import com.talvenor.callshow.db.ColorShowDb;
@@ -343,17 +343,17 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
      */
     private String newVideoPath(String videoUrl) {
         return AppContextHolder.getContext().getExternalFilesDir("Video") + File.separator + timestamp()
-                + "." + FileDeleter.getExtension(videoUrl);
+                + "." + FileUtils.getExtension(videoUrl);
     }
 
     private String newSilentVideoPath(String videoUrl) {
         return AppContextHolder.getContext().getExternalFilesDir("SilentVideo") + File.separator + timestamp()
-                + "." + FileDeleter.getExtension(videoUrl);
+                + "." + FileUtils.getExtension(videoUrl);
     }
 
     private String newTrimVideoPath(String videoUrl) {
         return AppContextHolder.getContext().getExternalFilesDir("TrimVideo") + File.separator + timestamp()
-                + "." + FileDeleter.getExtension(videoUrl);
+                + "." + FileUtils.getExtension(videoUrl);
     }
 
     /**
@@ -433,7 +433,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
         if (url.contains("TrimVideo")) {
             String newPath = newVideoPath(url);
             File output = new File(newPath);
-            FileDeleter.copyFile(new File(url), output);
+            FileUtils.copyFile(new File(url), output);
             item.setVideoPath(newPath);
         } else {
             item.setVideoPath(url);
@@ -456,7 +456,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
     private void deleteTempDir(String dirName) {
         File dir = AppContextHolder.getContext().getExternalFilesDir(dirName);
         if (dir != null) {
-            FileDeleter.deleteDir(dir.getAbsolutePath());
+            FileUtils.deleteDir(dir.getAbsolutePath());
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.base.ViewHolder;
 import app.util.AppContextHolder;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.util.VideoShowManager;
 
 import com.talvenor.callshow.data.VideoShowData;
@@ -103,7 +103,7 @@ public class LocalVideoListPresenter extends ViewHolder<LocalVideoListView> {
     private boolean isPlayable(VideoShowData data) {
         return !TextUtils.isEmpty(data.getCallShowAudioPath())
                 && (data.getCallShowAudioPath().startsWith("content:")
-                || FileDeleter.exists(data.getCallShowAudioPath()));
+                || FileUtils.exists(data.getCallShowAudioPath()));
     }
 
     public void deleteVideos(List<VideoShowData> left, List<VideoShowData> removed) {

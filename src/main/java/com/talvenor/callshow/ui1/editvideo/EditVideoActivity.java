@@ -31,7 +31,7 @@ import java.util.Arrays;
 import app.ui.view.ContentView;
 import app.ui.view.Dimens;
 import app.ui.view.EditVideoPresenter;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.util.FormatUtils;
 import app.util.ToastUtils;
 import app.util.VideoCache;
@@ -99,7 +99,7 @@ public class EditVideoActivity extends BaseAppCompatActivity<EditVideoPresenter>
      * its address.
      */
     public static String resolveSource(String url) {
-        if (TextUtils.isEmpty(url) || FileDeleter.isLocalFile(url)) {
+        if (TextUtils.isEmpty(url) || FileUtils.isLocalFile(url)) {
             return url;
         }
         File cached = VideoCache.getVideoCache().getCacheFile(url);

@@ -8,7 +8,7 @@ import com.talvenor.callshow.db.ColorShowDb;
 
 import app.base.ViewHolder;
 import app.util.AppContextHolder;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 
 import app.callshow.core.model.CallShowItem;
 import lib.util.Logger;
@@ -153,7 +153,7 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                     ColorShowDb.getInstance(AppContextHolder.getContext()).getVideoShowDao().delete(s.getVideoPath());
                 }
                 for (CallShowItem s : itemsToDelete) {
-                    FileDeleter.delete(s.getVideoPath());
+                    FileUtils.delete(s.getVideoPath());
                 }
                 return Boolean.TRUE;
             }

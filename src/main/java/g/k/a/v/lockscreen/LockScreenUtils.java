@@ -15,7 +15,7 @@ import app.parse.CounterStore;
 import app.parse.LockConfig;
 import app.util.ActivityStack;
 import app.util.AppUtils;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.permission.PermissionUtils;
 import lib.util.ConfigManager;
 import lib.util.Logger;
@@ -44,7 +44,7 @@ public class LockScreenUtils {
         }
 
         String path = ConfigManager.getInstance().getString("key_lock_screen_video_path");
-        if (!FileDeleter.exists(path)) {
+        if (!FileUtils.exists(path)) {
             return false;
         }
         File file = new File(path);

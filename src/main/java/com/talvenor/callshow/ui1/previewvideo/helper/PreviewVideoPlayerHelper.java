@@ -13,7 +13,7 @@ import com.talvenor.callshow.widget.CommonSetResultDialog;
 
 import java.io.File;
 
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.util.VideoCache;
 import app.util.VideoViewUtils;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -44,7 +44,7 @@ public class PreviewVideoPlayerHelper implements DefaultLifecycleObserver, Commo
         controller.addControlComponent(activity.binding.tikTokView, true);
         videoView.setVideoController(controller);
         videoView.setLooping(true);
-        if (FileDeleter.isLocalFile(videoData.getUrl())) {
+        if (FileUtils.isLocalFile(videoData.getUrl())) {
             videoView.setUrl(Uri.fromFile(new File(videoData.getUrl())).toString());
         } else {
             videoView.setUrl(VideoCache.getVideoCache().getProxyUrl(videoData.getUrl()));

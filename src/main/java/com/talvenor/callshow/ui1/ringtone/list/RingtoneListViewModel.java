@@ -19,7 +19,7 @@ import lib.util.Logger;
 import app.model.ContactInfo;
 import app.util.AppContextHolder;
 import app.util.DownloadDirs;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.util.VideoShowManager;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -109,7 +109,7 @@ public class RingtoneListViewModel extends AndroidViewModel {
     private void applyRingtone(RingtoneInfo ringtoneInfo, boolean isBatch, ObservableEmitter<Boolean> emitter) throws Exception {
         String tmpPath = DownloadDirs.getTempPath(ringtoneInfo.getAudiourl());
         String finalPath = DownloadDirs.getRingtonePath(ringtoneInfo.getTitle(), ringtoneInfo.getAudiourl());
-        FileDeleter.moveFile(new File(tmpPath), new File(finalPath));
+        FileUtils.moveFile(new File(tmpPath), new File(finalPath));
 
         List<String> contactNameList = new ArrayList<>();
         List<VideoShowData> dataList = ColorShowDb.getInstance(AppContextHolder.getContext()).getVideoShowDao().getAll();

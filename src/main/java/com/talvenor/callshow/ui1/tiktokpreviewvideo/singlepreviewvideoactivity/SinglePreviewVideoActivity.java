@@ -20,7 +20,7 @@ import java.io.File;
 
 import app.ui.preview.helper.LockScreenSetHelper;
 import app.ui.preview.helper.WallpaperSetHelper;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.util.ToastUtils;
 import app.util.VideoCache;
 import app.util.VideoViewUtils;
@@ -74,7 +74,7 @@ public class SinglePreviewVideoActivity extends BasePreviewVideoActivity<SingleP
         TikTokController controller = new TikTokController(this);
         controller.addControlComponent(binding.tiktokView, true);
         videoView.setVideoController(controller);
-        if (FileDeleter.isLocalFile(data.getUrl())) {
+        if (FileUtils.isLocalFile(data.getUrl())) {
             videoView.setUrl(Uri.fromFile(new File(data.getUrl())).toString());
         } else {
             videoView.setUrl(VideoCache.getVideoCache().getProxyUrl(data.getUrl()));

@@ -24,7 +24,7 @@ import com.talvenor.callshow.widget.CommonSetResultDialog;
 
 import app.video.tiktokpreview.TextureRenderViewFactory;
 import app.util.AppContextHolder;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.util.VideoCache;
 import app.util.VideoViewUtils;
 
@@ -155,7 +155,7 @@ public class TikTokPreviewVideoViewHelper implements DefaultLifecycleObserver, C
                     //根据位置设置准备要用的地址(网络地址或本地地址)
                     PreviewVideoData videoData = (PreviewVideoData) activity.getVideoDataList().get(position);
                     // Local files play through a file URI. Remote URLs go through the cache proxy.
-                    if (FileDeleter.isLocalFile(videoData.getUrl())) {
+                    if (FileUtils.isLocalFile(videoData.getUrl())) {
                         videoView.setUrl(Uri.fromFile(new File(videoData.getUrl())).toString());
                     } else {
                         String proxyUrl = VideoCache.getVideoCache().getProxyUrl(videoData.getUrl());

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class FileDeleter {
+public final class FileUtils {
 
     public static boolean exists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
