@@ -77,7 +77,7 @@ public class App extends Application implements Configuration.Provider {
         screenEvents.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(new LockReceiver(), screenEvents);
         // Each error code is sent as an "http_error" event with the code as a string.
-        ErrorReporter.init(getApp(), SdkManager.getConfig(), new ErrorListener() {
+        ErrorReporter.init(getApp(), SdkManager.getServerUrl(), new ErrorListener() {
             @Override
             public void onError(int code) {
                 Map<String, String> map = new ArrayMap<>();

@@ -32,7 +32,7 @@ public final class SdkManager {
     }
 
     /** The server the app's network layer talks to. */
-    public static String getConfig() {
+    public static String getServerUrl() {
         return RetrofitHelper.getServerUrl();
     }
 

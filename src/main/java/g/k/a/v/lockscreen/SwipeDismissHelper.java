@@ -15,18 +15,18 @@ public class SwipeDismissHelper {
      * Upward swipes work only with the one-view constructor; the two-view one allows rightward
      * swipes only.
      */
-    public final boolean swipeEnabled;
+    public final boolean swipeUpEnabled;
 
     public SwipeDismissHelper(View touchView) {
         this.targetView = touchView;
         this.touchView = touchView;
-        swipeEnabled = true;
+        swipeUpEnabled = true;
     }
 
     public SwipeDismissHelper(View targetView, View touchView) {
         this.targetView = targetView;
         this.touchView = touchView;
-        swipeEnabled = false;
+        swipeUpEnabled = false;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -52,7 +52,7 @@ public class SwipeDismissHelper {
                         deltaX = motionEvent.getRawX() - downX;
                         deltaY = motionEvent.getRawY() - downY;
                         // An upward drag wins only when it goes further up than right.
-                        if (swipeEnabled && deltaY < 0 && -deltaY > deltaX) {
+                        if (swipeUpEnabled && deltaY < 0 && -deltaY > deltaX) {
                             getTargetView().setTranslationY(deltaY);
                             getTargetView().setAlpha(Math.abs(1 + deltaY / getTargetView().getHeight()));
                         } else if (deltaX > 0 && deltaX <= getTargetView().getWidth()) {
@@ -65,7 +65,7 @@ public class SwipeDismissHelper {
                     case MotionEvent.ACTION_UP:
                         // Uses the deltas of the last move; on a 600 px wide view a drag past 200
                         // px to the right dismisses.
-                        if (deltaX > getTargetView().getWidth() / 3f || swipeEnabled && -deltaY > getTargetView().getHeight() / 3f) {
+                        if (deltaX > getTargetView().getWidth() / 3f || swipeUpEnabled && -deltaY > getTargetView().getHeight() / 3f) {
                             onDismiss.run();
                         } else {
                             // Below the threshold the view snaps back to its resting position at
