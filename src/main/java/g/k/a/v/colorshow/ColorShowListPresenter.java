@@ -54,9 +54,9 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                                 .getAll();
                         // Each item scans all stored videos, so n items and m videos cost n times
                         // m comparisons; the flag is only ever set to true here, never cleared.
-                        for (CallShowItem i : callShowItems) {
-                            if (containsVideoPath(i.getVideoPath(), storedVideos)) {
-                                i.setInUse(true);
+                        for (CallShowItem item : callShowItems) {
+                            if (containsVideoPath(item.getVideoPath(), storedVideos)) {
+                                item.setInUse(true);
                             }
                         }
                         return callShowItems;

@@ -102,15 +102,15 @@ public class ExtraVideoPresenter extends ViewHolder<ExtraVideoView> {
 
 
     /**
-     * Replaces the stored videos only when destList has entries; null or empty input leaves them
+     * Replaces the stored videos only when newVideos has entries; null or empty input leaves them
      * unchanged.
      */
-    public final void replaceVideos(List<ExtraVideo> destList) {
-        if (destList == null || destList.size() <= 0) {
+    public final void replaceVideos(List<ExtraVideo> newVideos) {
+        if (newVideos == null || newVideos.size() <= 0) {
             return;
         }
 
         videos.clear();
-        videos.addAll(destList);
+        videos.addAll(newVideos);
     }
 }
