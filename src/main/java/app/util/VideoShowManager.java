@@ -98,7 +98,7 @@ public class VideoShowManager {
      * The in-memory list and the saved items are cleared only after both steps finish.
      */
     private void saveInBgImpl(ObservableEmitter emitter) throws Exception {
-        ColorShowDb.getInstance(App.getApp()).getVideoUploadDao().insertAll(getVideoShowList());
+        ColorShowDb.getInstance(App.getApp()).getVideoShowDao().insertAll(getVideoShowList());
 
         updateVideoShowStatus();
 
@@ -136,10 +136,10 @@ public class VideoShowManager {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 int columnIndex = cursor.getColumnIndex(ContactsContract.Contacts._ID);
-                String string = cursor.getString(columnIndex);
+                String idText = cursor.getString(columnIndex);
                 // _ID is read as text and parsed. A non-numeric value would throw
                 // NumberFormatException out of this method.
-                long contactId = Long.parseLong(string);
+                long contactId = Long.parseLong(idText);
                 setContactRingtone(App.getApp(), contactId, "");
             }
             cursor.close();
@@ -185,7 +185,7 @@ public class VideoShowManager {
     }
 
     public Observable<List<VideoShowData>> loadAllVideoShows() {
-        return Observable.create(emitter -> emitter.onNext(ColorShowDb.getDatabase().getVideoUploadDao().getAll()));
+        return Observable.create(emitter -> emitter.onNext(ColorShowDb.getDatabase().getVideoShowDao().getAll()));
     }
 
     public List<ContactInfo> getPendingItems() {
@@ -271,7 +271,7 @@ public class VideoShowManager {
      */
     public boolean setRingtoneImpl(List<String> contactNameList, String ringtonePath) {
         Logger.debug("VideoShowMangerUtils", "setRingtoneImpl: contactNameList = " + contactNameList + ",ringtonePath = " + ringtonePath);
-        boolean fileExist = FileDeleter.exists(ringtonePath);
+        boolean fileExist = FileUtils.exists(ringtonePath);
         if (!fileExist) {
             Logger.debug("VideoShowMangerUtils", "setRingtoneImpl: ringtonePath not exist");
             return false;
@@ -351,8 +351,8 @@ public class VideoShowManager {
                 if (cursorContact != null) {
                     while (cursorContact.moveToNext()) {
                         int columnIndex = cursorContact.getColumnIndex(ContactsContract.Contacts._ID);
-                        String string = cursorContact.getString(columnIndex);
-                        long contactId = Long.parseLong(string);
+                        String idText = cursorContact.getString(columnIndex);
+                        long contactId = Long.parseLong(idText);
                         setContactRingtone(App.getApp(), contactId, ringtoneUri.toString());
                     }
                     cursorContact.close();
@@ -416,15 +416,15 @@ public class VideoShowManager {
         List<OnlineVideoCacheBean> videoCacheBeanList = onlineVideoCacheDao.getAll();
         if (null != videoCacheBeanList && videoCacheBeanList.size() > 0) {
             for (OnlineVideoCacheBean videoCacheBean : videoCacheBeanList) {
-                // The cache URL is mapped to the local path that the upload table is keyed by.
+                // The cache URL is mapped to the local path that the video-show table is keyed by.
                 // Status is correct only if both sides derive the path the same way.
                 String videoPath = DownloadDirs.getLocalPath(videoCacheBean.getUrl());
                 List<VideoShowData> videoShowBeanList =
-                        ColorShowDb.getInstance(App.getApp()).getVideoUploadDao().getByVideoPath(videoPath);
+                        ColorShowDb.getInstance(App.getApp()).getVideoShowDao().getByVideoPath(videoPath);
                 if (null != videoShowBeanList && videoShowBeanList.size() > 0) {
-                    videoCacheBean.setStatus(1);
+                    videoCacheBean.setType(1);
                 } else {
-                    videoCacheBean.setStatus(0);
+                    videoCacheBean.setType(0);
                 }
             }
             onlineVideoCacheDao.updateAll(videoCacheBeanList);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.base.ViewHolder;
 import app.util.AppContextHolder;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.util.VideoShowManager;
 
 import com.talvenor.callshow.data.VideoShowData;
@@ -46,7 +46,7 @@ public class LocalVideoListPresenter extends ViewHolder<LocalVideoListView> {
             @Override
             public List<VideoShowData> call() throws Exception {
                 List<VideoShowData> videoShowData = ColorShowDb.getInstance(AppContextHolder.getAppContext())
-                        .getVideoUploadDao()
+                        .getVideoShowDao()
                         .getAll();
                 // Rows failing the playability check never reach the view; an exception here goes
                 // to the error consumer and shows the load error.
@@ -103,7 +103,7 @@ public class LocalVideoListPresenter extends ViewHolder<LocalVideoListView> {
     private boolean isPlayable(VideoShowData data) {
         return !TextUtils.isEmpty(data.getCallShowAudioPath())
                 && (data.getCallShowAudioPath().startsWith("content:")
-                || FileDeleter.exists(data.getCallShowAudioPath()));
+                || FileUtils.exists(data.getCallShowAudioPath()));
     }
 
     public void deleteVideos(List<VideoShowData> left, List<VideoShowData> removed) {
@@ -118,7 +118,7 @@ public class LocalVideoListPresenter extends ViewHolder<LocalVideoListView> {
                 // still refreshed.
                 if (removedCopy.size() > 0) {
                     ColorShowDb.getInstance(AppContextHolder.getAppContext())
-                            .getVideoUploadDao().deleteAll(removedCopy);
+                            .getVideoShowDao().deleteAll(removedCopy);
                     VideoShowManager.clearContactRingtones(removedCopy);
                 }
 

@@ -163,7 +163,7 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
                 Button key = new Button(this);
                 key.setText(String.valueOf(digit));
                 key.setOnClickListener(v -> {
-                    CallManager.getInstance().playDtmfTone2(callId, digit);
+                    CallManager.getInstance().playDtmfTone(callId, digit);
                     CallManager.getInstance().stopDtmfTone(callId);
                 });
                 line.addView(key, new LinearLayout.LayoutParams(0, -2, 1f));
@@ -222,9 +222,9 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
     public static String[] findCallShow(Context context, String number) {
         String name = queryContactName(context, number);
         VideoShowData data = TextUtils.isEmpty(name) ? null
-                : ColorShowDb.getDatabase().getVideoUploadDao().getByContactName(name);
+                : ColorShowDb.getDatabase().getVideoShowDao().getByContactName(name);
         if (data == null) {
-            data = ColorShowDb.getDatabase().getVideoUploadDao().getByContactName("ColorShowAll");
+            data = ColorShowDb.getDatabase().getVideoShowDao().getByContactName("ColorShowAll");
         }
         String video = data == null ? "" : data.getCallShowVideoPath();
         return new String[]{name == null ? "" : name, video == null ? "" : video};

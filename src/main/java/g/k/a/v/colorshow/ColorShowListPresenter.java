@@ -8,7 +8,7 @@ import com.talvenor.callshow.db.ColorShowDb;
 
 import app.base.ViewHolder;
 import app.util.AppContextHolder;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 
 import app.callshow.core.model.CallShowItem;
 import lib.util.Logger;
@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads saved call show items, marks those whose video is also in the upload table as in use, and
+ * Loads saved call show items, marks those whose video is also in the video-show table as in use, and
  * deletes items together with their records and files.
  */
 public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
@@ -50,13 +50,13 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                                 .getCreateCallShowDao()
                                 .getAll();
                         final List<VideoShowData> storedVideos = ColorShowDb.getInstance(AppContextHolder.getContext())
-                                .getVideoUploadDao()
+                                .getVideoShowDao()
                                 .getAll();
                         // Each item scans all stored videos, so n items and m videos cost n times
                         // m comparisons; the flag is only ever set to true here, never cleared.
-                        for (CallShowItem i : callShowItems) {
-                            if (containsVideoPath(i.getVideoPath(), storedVideos)) {
-                                i.setInUse(true);
+                        for (CallShowItem item : callShowItems) {
+                            if (containsVideoPath(item.getVideoPath(), storedVideos)) {
+                                item.setInUse(true);
                             }
                         }
                         return callShowItems;
@@ -109,8 +109,8 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
      * list throws in the copy before any view call.
      */
     public void refreshSelectionState(List<CallShowItem> items) {
-        List<CallShowItem> viaItems = new ArrayList<>(items);
-        if (viaItems.isEmpty()) {
+        List<CallShowItem> itemsCopy = new ArrayList<>(items);
+        if (itemsCopy.isEmpty()) {
             if (hasView()) {
                 getView().showNoItems();
             }
@@ -150,10 +150,10 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                         .delete(itemsToDelete);
                 //同时删除对应的视频记录
                 for (CallShowItem s : itemsToDelete) {
-                    ColorShowDb.getInstance(AppContextHolder.getContext()).getVideoUploadDao().delete(s.getVideoPath());
+                    ColorShowDb.getInstance(AppContextHolder.getContext()).getVideoShowDao().delete(s.getVideoPath());
                 }
                 for (CallShowItem s : itemsToDelete) {
-                    FileDeleter.delete(s.getVideoPath());
+                    FileUtils.delete(s.getVideoPath());
                 }
                 return Boolean.TRUE;
             }

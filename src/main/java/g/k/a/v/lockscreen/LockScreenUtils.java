@@ -15,7 +15,7 @@ import app.parse.CounterStore;
 import app.parse.LockConfig;
 import app.util.ActivityStack;
 import app.util.AppUtils;
-import app.util.FileDeleter;
+import app.util.FileUtils;
 import app.permission.PermissionUtils;
 import lib.util.ConfigManager;
 import lib.util.Logger;
@@ -44,7 +44,7 @@ public class LockScreenUtils {
         }
 
         String path = ConfigManager.getInstance().getString("key_lock_screen_video_path");
-        if (!FileDeleter.exists(path)) {
+        if (!FileUtils.exists(path)) {
             return false;
         }
         File file = new File(path);
@@ -106,10 +106,10 @@ public class LockScreenUtils {
         long lastShownTime = ConfigManager.getInstance().getLong("key_last_lock_screen_recommend_shown_timestamp_in_millis", AppUtils.getInstallTime());
         // Dividing by 1000 gives seconds, so 90000 ms elapsed compares as 90 against
         // lockConfigDiff; abs keeps a clock set backwards from producing a negative gap.
-        long intervalMinutes = Math.abs(System.currentTimeMillis() - lastShownTime) / 1000;
-        if (intervalMinutes < lockConfigDiff) {
-            Logger.info("LockScreenUtils","isLockRecommendAllowed false, intervalMinutes < lockConfigDiff,intervalMinutes="
-                    + intervalMinutes + ",lockConfigDiff=" + lockConfigDiff);
+        long intervalSeconds = Math.abs(System.currentTimeMillis() - lastShownTime) / 1000;
+        if (intervalSeconds < lockConfigDiff) {
+            Logger.info("LockScreenUtils","isLockRecommendAllowed false, intervalSeconds < lockConfigDiff,intervalSeconds="
+                    + intervalSeconds + ",lockConfigDiff=" + lockConfigDiff);
             return false;
         }
         Logger.info("LockScreenUtils", "isLockRecommendAllowed true");
