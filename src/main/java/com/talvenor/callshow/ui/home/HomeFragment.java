@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public final void transitionToAltLayout() {
-        applyLayout(2131492947, 500L);
+        applyLayout(R.layout.home_fragment_alt, 500L);
     }
 
     public final void transitionToDefaultLayout() {
@@ -193,22 +193,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     public final List<CategoryData> buildCategories() {
         List<CategoryData> categoryBeans = new ArrayList<>();
-        categoryBeans.add(new CategoryData("latest", 2131820631));
-        categoryBeans.add(new CategoryData("popular", 2131820636));
-        categoryBeans.add(new CategoryData("beauty", 2131820638));
-        categoryBeans.add(new CategoryData("cool", 2131820626));
-        categoryBeans.add(new CategoryData("wxbg", 2131820641));
-        categoryBeans.add(new CategoryData("lovesong", 2131820633));
-        categoryBeans.add(new CategoryData("handsome", 2131820630));
-        categoryBeans.add(new CategoryData("marquee", 2131820634));
-        categoryBeans.add(new CategoryData("funny", 2131820628));
-        categoryBeans.add(new CategoryData("wallpaper", 2131820640));
-        categoryBeans.add(new CategoryData("lovers", 2131820632));
-        categoryBeans.add(new CategoryData("cute", 2131820627));
-        categoryBeans.add(new CategoryData("view", 2131820637));
-        categoryBeans.add(new CategoryData("anime", 2131820625));
-        categoryBeans.add(new CategoryData("film", 2131820635));
-        categoryBeans.add(new CategoryData("game", 2131820629));
+        categoryBeans.add(new CategoryData("latest", R.string.category_latest));
+        categoryBeans.add(new CategoryData("popular", R.string.category_popular));
+        categoryBeans.add(new CategoryData("beauty", R.string.category_beauty));
+        categoryBeans.add(new CategoryData("cool", R.string.category_cool));
+        categoryBeans.add(new CategoryData("wxbg", R.string.category_wxbg));
+        categoryBeans.add(new CategoryData("lovesong", R.string.category_lovesong));
+        categoryBeans.add(new CategoryData("handsome", R.string.category_handsome));
+        categoryBeans.add(new CategoryData("marquee", R.string.category_marquee));
+        categoryBeans.add(new CategoryData("funny", R.string.category_funny));
+        categoryBeans.add(new CategoryData("wallpaper", R.string.category_wallpaper));
+        categoryBeans.add(new CategoryData("lovers", R.string.category_lovers));
+        categoryBeans.add(new CategoryData("cute", R.string.category_cute));
+        categoryBeans.add(new CategoryData("view", R.string.category_view));
+        categoryBeans.add(new CategoryData("anime", R.string.category_anime));
+        categoryBeans.add(new CategoryData("film", R.string.category_film));
+        categoryBeans.add(new CategoryData("game", R.string.category_game));
 
         // Preselects index 1; showDefaultPage opens the same index.
         categoryBeans.get(1).setSelected(true);

@@ -123,10 +123,10 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     }
 
     public final void setupActions() {
-        StaticActionAdapter.ActionItem ringtoneAction = new StaticActionAdapter.ActionItem(2131623941, getString(2131820727));
-        StaticActionAdapter.ActionItem offlineAction = new StaticActionAdapter.ActionItem(2131623937, getString(2131820725));
-        StaticActionAdapter.ActionItem onlineAction = new StaticActionAdapter.ActionItem(2131623938, getString(2131820726));
-        StaticActionAdapter.ActionItem webAction = new StaticActionAdapter.ActionItem(2131623958, getString(2131820728));
+        StaticActionAdapter.ActionItem ringtoneAction = new StaticActionAdapter.ActionItem(R.mipmap.ic_home_ringtone, getString(R.string.home_ringtone));
+        StaticActionAdapter.ActionItem offlineAction = new StaticActionAdapter.ActionItem(R.mipmap.ic_home_local_video, getString(R.string.home_local_video));
+        StaticActionAdapter.ActionItem onlineAction = new StaticActionAdapter.ActionItem(R.mipmap.ic_home_online_video, getString(R.string.home_online_video));
+        StaticActionAdapter.ActionItem webAction = new StaticActionAdapter.ActionItem(R.mipmap.ic_home_video_ring, getString(R.string.home_video_ring));
 
         List<StaticActionAdapter.ActionItem> strings = new ArrayList<>(4);
         strings.add(ringtoneAction);
@@ -219,7 +219,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
             return;
         }
         binding.toggleButton.setId(R.id.iv_close);
-        binding.toggleButton.setImageResource(2131230925);
+        binding.toggleButton.setImageResource(R.drawable.ic_category_open);
         binding.categoryPanel.setVisibility(View.GONE);
         // Animations are built on first use and reused after that.
         if (fadeOutAnim == null) {
@@ -244,7 +244,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
             return;
         }
         binding.toggleButton.setId(R.id.iv_search);
-        binding.toggleButton.setImageResource(2131230923);
+        binding.toggleButton.setImageResource(R.drawable.ic_category_close);
         binding.categoryPanel.setVisibility(View.VISIBLE);
         if (fadeInAnim == null) {
             fadeInAnim = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in);
@@ -271,22 +271,22 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
 
     public final List<CategoryData> buildCategories() {
         List<CategoryData> categoryBeans = new ArrayList<>();
-        categoryBeans.add(new CategoryData("latest", 2131820631, 2131623948));
-        categoryBeans.add(new CategoryData("popular", 2131820636, 2131623953));
-        categoryBeans.add(new CategoryData("beauty", 2131820638, 2131623955));
-        categoryBeans.add(new CategoryData("cool", 2131820626, 2131623943));
-        categoryBeans.add(new CategoryData("wallpaper", 2131820640, 2131623956));
-        categoryBeans.add(new CategoryData("wxbg", 2131820641, 2131623957));
-        categoryBeans.add(new CategoryData("lovesong", 2131820633, 2131623950));
-        categoryBeans.add(new CategoryData("handsome", 2131820630, 2131623947));
-        categoryBeans.add(new CategoryData("marquee", 2131820634, 2131623951));
-        categoryBeans.add(new CategoryData("funny", 2131820628, 2131623945));
-        categoryBeans.add(new CategoryData("cute", 2131820627, 2131623944));
-        categoryBeans.add(new CategoryData("lovers", 2131820632, 2131623949));
-        categoryBeans.add(new CategoryData("anime", 2131820625, 2131623942));
-        categoryBeans.add(new CategoryData("view", 2131820637, 2131623954));
-        categoryBeans.add(new CategoryData("film", 2131820635, 2131623952));
-        categoryBeans.add(new CategoryData("game", 2131820629, 2131623946));
+        categoryBeans.add(new CategoryData("latest", R.string.category_latest, R.mipmap.ic_category_latest));
+        categoryBeans.add(new CategoryData("popular", R.string.category_popular, R.mipmap.ic_category_popular));
+        categoryBeans.add(new CategoryData("beauty", R.string.category_beauty, R.mipmap.ic_category_beauty));
+        categoryBeans.add(new CategoryData("cool", R.string.category_cool, R.mipmap.ic_category_cool));
+        categoryBeans.add(new CategoryData("wallpaper", R.string.category_wallpaper, R.mipmap.ic_category_wallpaper));
+        categoryBeans.add(new CategoryData("wxbg", R.string.category_wxbg, R.mipmap.ic_category_wxbg));
+        categoryBeans.add(new CategoryData("lovesong", R.string.category_lovesong, R.mipmap.ic_category_lovesong));
+        categoryBeans.add(new CategoryData("handsome", R.string.category_handsome, R.mipmap.ic_category_handsome));
+        categoryBeans.add(new CategoryData("marquee", R.string.category_marquee, R.mipmap.ic_category_marquee));
+        categoryBeans.add(new CategoryData("funny", R.string.category_funny, R.mipmap.ic_category_funny));
+        categoryBeans.add(new CategoryData("cute", R.string.category_cute, R.mipmap.ic_category_cute));
+        categoryBeans.add(new CategoryData("lovers", R.string.category_lovers, R.mipmap.ic_category_lovers));
+        categoryBeans.add(new CategoryData("anime", R.string.category_anime, R.mipmap.ic_category_anime));
+        categoryBeans.add(new CategoryData("view", R.string.category_view, R.mipmap.ic_category_view));
+        categoryBeans.add(new CategoryData("film", R.string.category_film, R.mipmap.ic_category_film));
+        categoryBeans.add(new CategoryData("game", R.string.category_game, R.mipmap.ic_category_game));
 
         // Preselects index 1; showDefaultPage opens the same index.
         categoryBeans.get(1).setSelected(true);
@@ -333,7 +333,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         } else {
             if (binding.bannerLayout.getVisibility() != View.VISIBLE) {
                 binding.bannerLayout.setVisibility(View.VISIBLE);
-                binding.bannerLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), 2130771999));
+                binding.bannerLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_from_top));
             }
         }
     }

@@ -21,6 +21,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.talvenor.callshow.Phone;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.service.CoolNotifyMonitorService;
 import com.talvenor.callshow.widget.PermissionItemView;
 
@@ -43,7 +44,7 @@ import lib.util.ConfigManager;
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsActivityTest {
 
-    private static final int GRANTED = 2131231013;
+    private static final int GRANTED = R.drawable.ic_permission_granted;
 
     private static ActivityController<PermissionsActivity> open(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionsActivity.class).putExtras(extras);

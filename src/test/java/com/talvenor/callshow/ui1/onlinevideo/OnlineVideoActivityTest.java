@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.talvenor.callshow.App;
 import com.talvenor.callshow.Phone;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.ui1.previewvideo.PreviewVideoActivity;
 
@@ -78,10 +79,10 @@ public class OnlineVideoActivityTest {
     @Test
     public void aLinkWithoutAVideoOrATextWithoutALinkTellsTheUser() {
         OnlineVideoActivity page = extract("http://127.0.0.1:18089/media/news.html");
-        assertEquals(page.getString(2131820967), ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getString(R.string.online_video_extract_failed), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         page = extract("no link here");
-        assertEquals(page.getString(2131820964), ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getString(R.string.online_video_invalid_link), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
