@@ -145,12 +145,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // must be a valid index into the current list. setCurrentItem fires onPageSelected, which
         // calls back here once more with the same index. ViewPager does not report an item that is
         // already current, so it stops there.
-        List<CategoryData> selected = categoryAdapter.getCurrentList();
-        CategoryData clicked = selected.get(position);
+        List<CategoryData> current = categoryAdapter.getCurrentList();
+        CategoryData clicked = current.get(position);
         binding.viewPager.setCurrentItem(position);
         List<CategoryData> newSelected = new ArrayList<>();
         CategoryData copy;
-        for (CategoryData categoryBean : selected) {
+        for (CategoryData categoryBean : current) {
             if (categoryBean.isSelected() && categoryBean != clicked) {
                 // Changed items are copied rather than edited. Mutating the shared beans would
                 // make the old and new lists compare equal, and the rows would not rebind.

@@ -51,8 +51,7 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
     public boolean skipNextPageSelect = true;
 
     public static HomeFragment3 newInstance() {
-        HomeFragment3 fragment3 = new HomeFragment3();
-        return fragment3;
+        return new HomeFragment3();
     }
 
     @Override
@@ -128,12 +127,12 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         StaticActionAdapter.ActionItem onlineAction = new StaticActionAdapter.ActionItem(R.mipmap.ic_home_online_video, getString(R.string.home_online_video));
         StaticActionAdapter.ActionItem webAction = new StaticActionAdapter.ActionItem(R.mipmap.ic_home_video_ring, getString(R.string.home_video_ring));
 
-        List<StaticActionAdapter.ActionItem> strings = new ArrayList<>(4);
-        strings.add(ringtoneAction);
-        strings.add(offlineAction);
-        strings.add(onlineAction);
-        strings.add(webAction);
-        StaticActionAdapter actionAdapter = new StaticActionAdapter(strings,
+        List<StaticActionAdapter.ActionItem> actions = new ArrayList<>(4);
+        actions.add(ringtoneAction);
+        actions.add(offlineAction);
+        actions.add(onlineAction);
+        actions.add(webAction);
+        StaticActionAdapter actionAdapter = new StaticActionAdapter(actions,
                 action -> handleActionClick(ringtoneAction, offlineAction, onlineAction, webAction, action));
         binding.actionList.setAdapter(actionAdapter);
         // Spacing is given in dp and converted to pixels here.
@@ -188,12 +187,12 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         // Same as in HomeFragment: position must be a valid index. setCurrentItem fires
         // onPageSelected, which calls back here once with the same index and then stops because
         // the page is already current.
-        List<CategoryData> selected = categoryAdapter.getCurrentList();
-        CategoryData clicked = selected.get(position);
+        List<CategoryData> current = categoryAdapter.getCurrentList();
+        CategoryData clicked = current.get(position);
         binding.viewPager.setCurrentItem(position);
         List<CategoryData> newSelected = new ArrayList<>();
         CategoryData copy;
-        for (CategoryData categoryBean : selected) {
+        for (CategoryData categoryBean : current) {
             if (categoryBean.isSelected() && categoryBean != clicked) {
                 // Copies instead of edits, so DiffUtil sees a difference and the rows rebind.
                 // Untouched beans keep their identity.
