@@ -113,7 +113,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
         finish();
     }
 
-    private void closeActivityOnSwipe() {
+    private void closeActivityOnHomeKey() {
         finish();
     }
 
@@ -165,7 +165,7 @@ public class LockScreenActivity extends BaseLockScreenActivity implements View.O
 
         // The helper observes this page's lifecycle itself and unregisters in onDestroy, so no
         // reference is kept here. The home key finishes the page.
-        new LockScreenInnerReceiverHelper(this, this::closeActivityOnSwipe);
+        new LockScreenInnerReceiverHelper(this, this::closeActivityOnHomeKey);
     }
 
     @Override

@@ -56,11 +56,11 @@ public class WallpaperLockActivity extends BaseLockScreenActivity implements Vie
         finish();
     }
 
-    private void closeOnDismissed() {
+    private void closeOnSwipe() {
         finish();
     }
 
-    private void closeOnSwipe() {
+    private void closeOnHomeKey() {
         finish();
     }
 
@@ -96,13 +96,11 @@ public class WallpaperLockActivity extends BaseLockScreenActivity implements Vie
 
         binding = DataBindingUtil.setContentView(this, R.layout.wallpaper_lock_activity);
         SwipeDismissHelper swipeCloseHelper = new SwipeDismissHelper(binding.swipeLayout);
-        // Despite the names, closeOnDismissed handles the swipe and closeOnSwipe handles the home
-        // key; both only finish.
-        swipeCloseHelper.enableSwipeDismiss(this::closeOnDismissed);
+        swipeCloseHelper.enableSwipeDismiss(this::closeOnSwipe);
 
         bindClickListeners();
 
-        new LockScreenInnerReceiverHelper(this, this::closeOnSwipe);
+        new LockScreenInnerReceiverHelper(this, this::closeOnHomeKey);
 
         loadAd("native_lock");
     }
