@@ -20,9 +20,9 @@ public abstract class BasePreviewVideoActivity<T extends ViewHolder> extends Bas
      */
     public static String actionType;
 
-    public WallpaperSetHelper videoListAdapter;
+    public WallpaperSetHelper wallpaperSetHelper;
 
-    public LockScreenSetHelper ringtoneAdapter;
+    public LockScreenSetHelper lockScreenSetHelper;
 
     public abstract void onVideoShowAction();
 
@@ -51,10 +51,10 @@ public abstract class BasePreviewVideoActivity<T extends ViewHolder> extends Bas
         Logger.log("BasePreviewVideoActivit", "onActivityResult: 1, requestCode=" + requestCode + ", resultCode=" + resultCode);
 
         // Codes 3 and 4097 are handled whatever the resultCode is; 272 only on RESULT_OK.
-        // Subclasses must assign videoListAdapter and ringtoneAdapter before these results come
-        // back.
+        // Subclasses must assign wallpaperSetHelper and lockScreenSetHelper before these results
+        // come back.
         if (requestCode == 3) {
-            videoListAdapter.showWallpaperSetResult();
+            wallpaperSetHelper.showWallpaperSetResult();
         } else if (requestCode == 272 && resultCode == RESULT_OK) {
             Logger.log("BasePreviewVideoActivit", "onActivityResult: 2");
             if ("action_videoshow".equals(actionType)) {
@@ -65,7 +65,7 @@ public abstract class BasePreviewVideoActivity<T extends ViewHolder> extends Bas
                 onRingtoneAction();
             }
         } else if (requestCode == 4097) {
-            ringtoneAdapter.showPermissionConfirm();
+            lockScreenSetHelper.showPermissionConfirm();
         }
     }
 }

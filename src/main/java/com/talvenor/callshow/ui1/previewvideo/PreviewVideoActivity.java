@@ -103,8 +103,8 @@ public class PreviewVideoActivity extends BasePreviewVideoActivity {
         // Built after intent and saved data are loaded, so the helpers get the final
         // previewVideoData, which can still be null.
         playerHelper = new PreviewVideoPlayerHelper(this, previewVideoData);
-        videoListAdapter = new WallpaperSetHelper(this, playerHelper);
-        ringtoneAdapter = new LockScreenSetHelper(this, playerHelper, previewVideoData);
+        wallpaperSetHelper = new WallpaperSetHelper(this, playerHelper);
+        lockScreenSetHelper = new LockScreenSetHelper(this, playerHelper, previewVideoData);
     }
 
     public final void bindClickListeners() {

@@ -62,14 +62,14 @@ public class SinglePreviewVideoActivity extends BasePreviewVideoActivity<SingleP
         videoView = new VideoView(this);
         videoView.setLooping(true);
         binding.frameContainer.addView(videoView, 0);
-        videoListAdapter = new WallpaperSetHelper(this, this);
+        wallpaperSetHelper = new WallpaperSetHelper(this, this);
         getPresenter().loadVideo(getIntent().getIntExtra(EXTRA_VIDEO_ID, 0));
     }
 
     @Override
     public void showPreviewVideo(PreviewVideoData data) {
         previewVideoData = data;
-        ringtoneAdapter = new LockScreenSetHelper(this, this, data);
+        lockScreenSetHelper = new LockScreenSetHelper(this, this, data);
         binding.tiktokView.bindData(data, videoView, null);
         TikTokController controller = new TikTokController(this);
         controller.addControlComponent(binding.tiktokView, true);

@@ -262,8 +262,8 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
         adHelper = new TikTokPreviewAdHelper(this, videoDataList);
         savedStateHelper = new PreviewPageState(this);
         viewHelper = new TikTokPreviewVideoViewHelper(this, binding, this::onVideoDataUpdated);
-        videoListAdapter = new WallpaperSetHelper(this, viewHelper);
-        ringtoneAdapter = new LockScreenSetHelper(this, viewHelper, null);
+        wallpaperSetHelper = new WallpaperSetHelper(this, viewHelper);
+        lockScreenSetHelper = new LockScreenSetHelper(this, viewHelper, null);
         actionHelper = new PlayDurationTracker(this, category, binding.getRoot(), viewHelper.getVideoView(), this::getSelectedIndex);
     }
 
