@@ -26,20 +26,20 @@ public class CallInfo implements Serializable {
      * more gives "很长". A negative value such as -5 gives "-5秒".
      */
     public static String formatCallDuration(int callTimes) {
-        long dd = (callTimes%86400)/3600;//剩余小时
-        long hh = (callTimes%3600)/60;//剩余分钟
-        long mm = callTimes % 60;//剩余秒数
+        long hours = (callTimes%86400)/3600;//剩余小时
+        long minutes = (callTimes%3600)/60;//剩余分钟
+        long seconds = callTimes % 60;//剩余秒数
 
         // Days are checked first, so hours are shown only for durations under a day.
-        long aa = callTimes/86400;//天
-        if(aa>0){
+        long days = callTimes/86400;//天
+        if(days>0){
             return "很长";
-        }else if(dd>0){
-            return dd+"小时"+hh+"分"+mm+"秒";
-        }else if(hh>0){
-            return hh+"分"+mm+"秒";
+        }else if(hours>0){
+            return hours+"小时"+minutes+"分"+seconds+"秒";
+        }else if(minutes>0){
+            return minutes+"分"+seconds+"秒";
         }else {
-            return mm+"秒";
+            return seconds+"秒";
         }
     }
 
