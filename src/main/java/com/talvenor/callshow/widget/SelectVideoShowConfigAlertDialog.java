@@ -14,7 +14,7 @@ import com.talvenor.callshow.R;
 public class SelectVideoShowConfigAlertDialog {
 
     public interface OnConfirmListener {
-        void onConfirm(Dialog dialog, boolean openMainImmersion, boolean openSystemImmersion);
+        void onConfirm(Dialog dialog, boolean byContact, boolean useDefaultRingtone);
     }
 
     public static void showDialog(Context context, OnConfirmListener listener) {
