@@ -95,7 +95,7 @@ public class CoolPhoneStateReceiver extends BroadcastReceiver {
                     unregisterCallObserver();
                     return;
                 }
-                if (!hasOverlayPermission()) {
+                if (!hasNoCalls()) {
                     Logger.debug(TAG, "onChange: exist calling");
                     unregisterCallObserver();
                     return;
@@ -168,7 +168,7 @@ public class CoolPhoneStateReceiver extends BroadcastReceiver {
             return "1".equalsIgnoreCase(isEnable);
         }
 
-        public final boolean hasOverlayPermission() {
+        public final boolean hasNoCalls() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return true;
             }
