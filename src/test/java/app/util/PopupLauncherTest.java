@@ -48,8 +48,9 @@ import lib.core.base.SdkManager;
 import lib.util.ConfigManager;
 
 /**
- * G1 lock screen on screen-on, G4 unlock opens the app, G5 forced popup, G7 full-screen intent, from
- * the phone's screen broadcasts, with the config the app fetched from the (stub) Parse server.
+ * The lock screen on screen-on, the app opened on unlock, the forced popup and the full-screen
+ * intent, from the phone's screen broadcasts, with the config the app fetched from the (stub) Parse
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopupLauncherTest {

@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.call.CallManager;
 
-/** H2: calls as the default dialer, from the system's InCallService binding to the call screen. */
+/** Calls as the default dialer, from the system's InCallService binding to the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CallServiceTest {
 

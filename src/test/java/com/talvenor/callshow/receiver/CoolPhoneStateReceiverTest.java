@@ -54,7 +54,7 @@ import app.parse.CounterStore;
 import app.util.NotificationHelper;
 import lib.util.ConfigManager;
 
-/** H1 call states through the PHONE_STATE receiver, H4 the after-call card, G6 the ongoing notification. */
+/** Call states through the PHONE_STATE receiver, the after-call card and the ongoing notification. */
 @RunWith(RobolectricTestRunner.class)
 public class CoolPhoneStateReceiverTest {
 

@@ -31,7 +31,7 @@ import app.parse.CounterStore;
 import app.util.PopupLauncherTest;
 import lib.util.ConfigManager;
 
-/** G2 lock-screen news and G3 wallpaper lock page, opened with the intents PopupLauncher schedules. */
+/** The lock-screen news and the wallpaper lock page, opened with the intents PopupLauncher schedules. */
 @RunWith(RobolectricTestRunner.class)
 public class LockPagesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** H3: a dial intent from another app reaches TransitActivity, which places the call. */
+/** A dial intent from another app reaches TransitActivity, which places the call. */
 @RunWith(RobolectricTestRunner.class)
 public class TransitActivityTest {
 

@@ -35,7 +35,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 
-/** C6: a local video's preview opens the editor, whose trim is saved as "my created call show". */
+/** A local video's preview opens the editor, whose trim is saved as "my created call show". */
 @RunWith(RobolectricTestRunner.class)
 public class EditVideoActivityTest {
 

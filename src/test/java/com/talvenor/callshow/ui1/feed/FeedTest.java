@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** E7 (the news reader from the Parse class NewsData) and E8 (the short-video feed). */
+/** The news reader from the Parse class NewsData, and the short-video feed. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

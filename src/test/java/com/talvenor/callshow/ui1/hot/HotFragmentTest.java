@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** E3: the hot ranking tab from the Parse class ExtraVideo. */
+/** The hot ranking tab from the Parse class ExtraVideo. */
 @RunWith(RobolectricTestRunner.class)
 public class HotFragmentTest {
 

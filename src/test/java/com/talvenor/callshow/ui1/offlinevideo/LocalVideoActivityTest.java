@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F4: the collect, my-uploads and downloads screens host the video grid on local data. */
+/** The collect, my-uploads and downloads screens host the video grid on local data. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideoActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1 (extracting a video from a share link) and E2 (the extraction history). */
+/** Extracting a video from a share link, and the extraction history. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineVideoActivityTest {
 

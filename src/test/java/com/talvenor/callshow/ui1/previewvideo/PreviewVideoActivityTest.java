@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
-/** B3 and the C actions its page offers, on a local or an online video. */
+/** The video preview and the actions its page offers, on a local or an online video. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewVideoActivityTest {
 

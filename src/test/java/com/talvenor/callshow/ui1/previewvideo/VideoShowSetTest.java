@@ -50,7 +50,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 
-/** C1 (set as call show for all callers or chosen contacts) and C2 (the video's sound as ringtone), from a preview. */
+/** Setting a call show for all callers or chosen contacts, and the video's sound as ringtone, from a preview. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoShowSetTest {
 

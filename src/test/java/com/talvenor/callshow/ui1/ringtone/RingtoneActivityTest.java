@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-/** D1: the ringtone library by category and by search, setting a ringtone, and the ring_list cache. */
+/** The ringtone library by category and by search, setting a ringtone, and the ring_list cache. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneActivityTest {
 

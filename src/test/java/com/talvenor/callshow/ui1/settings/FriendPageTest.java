@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2: the operator's video-ringtone page. */
+/** The operator's video-ringtone page. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendPageTest {
 

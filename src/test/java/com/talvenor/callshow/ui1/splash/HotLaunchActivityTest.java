@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import lib.util.ConfigManager;
 
-/** A2: the warm-start ad when the user comes back to the app. */
+/** The warm-start ad when the user comes back to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class HotLaunchActivityTest {
 

@@ -36,7 +36,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 
-/** E4 (the phone's videos, in upload mode), E5 (compress and upload) and E6 (my uploads). */
+/** The phone's videos in upload mode, compressing and uploading one, and my uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B1 and the hand-over to B2: the home tab's category grids, paged from the stub server. */
+/** The home tab's category grids, paged from the stub server, and the hand-over to the swipe-through preview. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
 

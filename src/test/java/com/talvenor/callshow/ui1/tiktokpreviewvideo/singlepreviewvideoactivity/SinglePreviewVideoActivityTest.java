@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** B4: an H5 page opens one server video by its masked id through the web page's JS bridge. */
+/** An H5 page opens one server video by its masked id through the web page's JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class SinglePreviewVideoActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B2 and C9: the swipe-through preview of a category, its paging and the like button. */
+/** The swipe-through preview of a category, its paging and the like button. */
 @RunWith(RobolectricTestRunner.class)
 public class TikTokPreviewVideoActivityTest {
 
