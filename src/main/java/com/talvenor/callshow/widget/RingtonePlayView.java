@@ -8,9 +8,12 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.talvenor.callshow.data.RingtoneInfo;
+
 /**
- * Play button of a ringtone row: a ring with the play progress around a play mark (state 0
- * stopped, 3 paused), a pause mark (2 playing) or a dot (1 preparing).
+ * Play button of a ringtone row: a ring with the play progress around a play mark (STATE_NONE,
+ * which also clears the progress, or STATE_STOPPED), a pause mark (STATE_PLAYING) or a dot
+ * (STATE_PREPARING), as RingtoneInfo names its states.
  */
 public class RingtonePlayView extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -26,7 +29,7 @@ public class RingtonePlayView extends View {
 
     public void setState(int state) {
         this.state = state;
-        if (state == 0) {
+        if (state == RingtoneInfo.STATE_NONE) {
             progress = 0;
         }
         invalidate();
@@ -53,10 +56,10 @@ public class RingtonePlayView extends View {
         canvas.drawArc(oval, -90, progress * 3.6f, false, paint);
         paint.setStyle(Paint.Style.FILL);
         float m = r / 2;
-        if (state == 2) {
+        if (state == RingtoneInfo.STATE_PLAYING) {
             canvas.drawRect(cx - m, cy - m, cx - m / 3, cy + m, paint);
             canvas.drawRect(cx + m / 3, cy - m, cx + m, cy + m, paint);
-        } else if (state == 1) {
+        } else if (state == RingtoneInfo.STATE_PREPARING) {
             canvas.drawCircle(cx, cy, m / 2, paint);
         } else {
             path.reset();
