@@ -1,4 +1,4 @@
-// Stand-in for the app's ad SDK (in-house, not published): what a interstitial ad tells the app; each
+// Stand-in for the app's ad SDK (in-house, not published): what an interstitial ad tells the app; each
 // callback does nothing unless overridden.
 package lib.ad.listener.interstitial;
 

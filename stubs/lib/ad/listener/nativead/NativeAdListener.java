@@ -1,4 +1,4 @@
-// Stand-in for the app's ad SDK (in-house, not published): what a nativead ad tells the app; each
+// Stand-in for the app's ad SDK (in-house, not published): what a native ad tells the app; each
 // callback does nothing unless overridden.
 package lib.ad.listener.nativead;
 
