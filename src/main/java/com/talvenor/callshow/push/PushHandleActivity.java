@@ -53,17 +53,17 @@ public class PushHandleActivity extends UmengNotifyClickActivity {
                     String value = msgData.optString(key);
                     bundle.putString(key, value);
                 }
-                JSONObject tempNotification = jsonObject.optJSONObject("body");
-                String afterOpen = tempNotification.optString("after_open");
+                JSONObject notificationBody = jsonObject.optJSONObject("body");
+                String afterOpen = notificationBody.optString("after_open");
                 if (TextUtils.equals(afterOpen, "go_activity")) {
-                    String goToActivity = tempNotification.optString("activity");
+                    String goToActivity = notificationBody.optString("activity");
                     Intent intent = new Intent();
                     // Other apps can start this screen too: a screen outside the splash's routes opens the splash.
                     intent.setClassName(this, SplashActivity.ROUTED_SCREENS.contains(goToActivity) ? goToActivity : SplashActivity.class.getName());
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else if (TextUtils.equals(afterOpen, "go_url")) {
-                    String bodyUrl = tempNotification.optString("url");
+                    String bodyUrl = notificationBody.optString("url");
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(bodyUrl));
