@@ -52,7 +52,7 @@ public class NewsPresenter extends ViewHolder<NewsView> {
         disposables.clear();
     }
 
-    public void loadData2() {
+    public void loadData() {
         // The subscription is kept in disposables so clearView can drop it. The second callback
         // takes the Throwable from a failed load.
         disposables.add(Observable.fromCallable(() -> loadSortedNews())

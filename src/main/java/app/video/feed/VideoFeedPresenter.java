@@ -262,7 +262,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
      * Destroys the native object of every ad item that has one and releases its view. It needs the
      * view's list and returns early once the view is gone, so clearView calls it before detaching.
      */
-    public final void releaseNativeAds2() {
+    public final void releaseNativeAds() {
         if (!hasView()) return;
         Logger.d(TAG, "releaseNativeAds()");
         List<VideoShow> videoshowList = filterNativeAds(getView().getVideoList());
@@ -329,7 +329,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
             Logger.d(TAG, "onAdReady: category=" + category + ", 插入的位置大于等于列表的大小");
             if (!repository.isLastPage(category)) {
                 Logger.d(TAG, "onAdReady: " + "category=" + category + ", 不是最后一页，说明此时列表数据还没有加载好，不能插入");
-                // clearReadyAdVideoShow2 is not called on these early returns.
+                // clearReadyAdVideoShow is not called on these early returns.
                 return;
             } else {
                 Logger.d(TAG, "onAdReady: category=" + category + ", 是最后一页了");
@@ -347,7 +347,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
         Logger.d(TAG, "onAdReady: onInsertNativeAd: category=" + category + ", position=" + readyAdVideoShow.getExpectedNativeAdInsertedIndex());
         getView().insertNativeAd(readyAdVideoShow);
         // Cleared after insertion, as insertRecommendAd also does after placing an ad.
-        VideoNativeAdHelper.getInstance().clearReadyAdVideoShow2();
+        VideoNativeAdHelper.getInstance().clearReadyAdVideoShow();
     }
 
     private void onFirstPageError(Throwable error) throws Exception {
@@ -465,7 +465,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
      */
     @Override
     public void clearView() {
-        this.releaseNativeAds2();
+        this.releaseNativeAds();
         super.clearView();
         disposables.dispose();
         if (!(isCollectCategory() || isMyVideoCategory() || isDownloadCategory())) {
@@ -580,10 +580,10 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
         if (isCollectCategory() || isMyVideoCategory() || isDownloadCategory()) {
             return;
         }
-        VideoShow readyAdVideoShow = VideoNativeAdHelper.getInstance().getReadyAdVideoShow2();
+        VideoShow readyAdVideoShow = VideoNativeAdHelper.getInstance().getReadyAdVideoShow();
         if (readyAdVideoShow != null) {
             videos.add(3 > videos.size() ? videos.size() : 3, readyAdVideoShow);
-            VideoNativeAdHelper.getInstance().clearReadyAdVideoShow2();
+            VideoNativeAdHelper.getInstance().clearReadyAdVideoShow();
         }
     }
 

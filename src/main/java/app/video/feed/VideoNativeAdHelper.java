@@ -50,7 +50,7 @@ public class VideoNativeAdHelper {
 
 
     @Nullable
-    public VideoShow getReadyAdVideoShow2() {
+    public VideoShow getReadyAdVideoShow() {
         Logger.debug("VideoNativeAdHelper", "getReadyAdVideoShow(): readyAdVideoShow=" + readyVideoShow);
         return readyVideoShow;
     }
@@ -59,7 +59,7 @@ public class VideoNativeAdHelper {
      * While an ad is stored, shouldSkipLoad blocks new loads, so callers clear it after using the
      * ad.
      */
-    public void clearReadyAdVideoShow2() {
+    public void clearReadyAdVideoShow() {
         Logger.debug("VideoNativeAdHelper", "clearReadyAdVideoShow()");
         readyVideoShow = null;
     }

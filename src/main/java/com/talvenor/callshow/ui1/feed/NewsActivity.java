@@ -58,7 +58,7 @@ public class NewsActivity extends BaseAppCompatActivity<NewsPresenter> implement
     }
 
     private void onReloadClick(View v) {
-        getPresenter().loadData2();
+        getPresenter().loadData();
     }
 
     @Override
@@ -146,6 +146,6 @@ public class NewsActivity extends BaseAppCompatActivity<NewsPresenter> implement
         binding = DataBindingUtil.setContentView(this, R.layout.news_activity);
         initToolbar();
         initLoadService();
-        getPresenter().loadData2();
+        getPresenter().loadData();
     }
 }
