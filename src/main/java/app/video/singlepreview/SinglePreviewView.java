@@ -9,7 +9,7 @@ import app.base.ContextOwner;
  */
 public interface SinglePreviewView extends ContextOwner {
 
-    void showPreviewVideo(PreviewVideoData plain);
+    void showPreviewVideo(PreviewVideoData video);
 
     void showError(String message);
 }

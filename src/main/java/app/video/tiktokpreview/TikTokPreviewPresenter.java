@@ -46,12 +46,12 @@ public class TikTokPreviewPresenter extends ViewHolder<TikTokPreviewView> {
      * A null list throws; a null listKey is accepted and leaves the source unset.
      */
     public final List<PreviewVideoData> convertToPreviewData(List<VideoShow> list, String listKey) {
-        List<PreviewVideoData> plain = new ArrayList<>();
+        List<PreviewVideoData> previewList = new ArrayList<>();
         for (VideoShow videoShow : list) {
             // "collect" items use a separate conversion and get no source.
-            boolean pageDataTransform = "collect".equals(listKey);
-            if (pageDataTransform) {
-                plain.add(PreviewVideoData.convertFromCollect(videoShow));
+            boolean fromCollect = "collect".equals(listKey);
+            if (fromCollect) {
+                previewList.add(PreviewVideoData.convertFromCollect(videoShow));
             } else {
                 PreviewVideoData previewVideoData = PreviewVideoData.convertFrom(videoShow);
                 boolean fromMyVideo = "my_video".equals(listKey);
@@ -66,10 +66,10 @@ public class TikTokPreviewPresenter extends ViewHolder<TikTokPreviewView> {
                 } else if (!TextUtils.isEmpty(listKey) && listKey.contains("personal_video")) {
                     previewVideoData.setSource("personal_public");
                 }
-                plain.add(previewVideoData);
+                previewList.add(previewVideoData);
             }
         }
-        return plain;
+        return previewList;
     }
 
     /**
@@ -80,13 +80,12 @@ public class TikTokPreviewPresenter extends ViewHolder<TikTokPreviewView> {
         if (categoryNames.isEmpty()) {
             for (Field field : CategoryData.class.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
-                boolean aPublic = Modifier.isPublic(modifiers);
-                boolean sStatic = Modifier.isStatic(modifiers);
-                boolean sFinal = Modifier.isFinal(modifiers);
-                if (aPublic && sStatic && sFinal) {
+                boolean isPublic = Modifier.isPublic(modifiers);
+                boolean isStatic = Modifier.isStatic(modifiers);
+                boolean isFinal = Modifier.isFinal(modifiers);
+                if (isPublic && isStatic && isFinal) {
                     try {
-                        Object o = field.get(null);
-                        String category = (String) o;
+                        String category = (String) field.get(null);
                         categoryNames.add(category);
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
@@ -101,7 +100,7 @@ public class TikTokPreviewPresenter extends ViewHolder<TikTokPreviewView> {
         return !isNotCategory(listKey);
     }
 
-    public boolean hasMoreData() {
+    public boolean isLoadingMore() {
         VideoRepository repository = VideoRepository.getInstance();
         return repository.isLoadingMore();
     }
@@ -153,7 +152,7 @@ public class TikTokPreviewPresenter extends ViewHolder<TikTokPreviewView> {
         // A failed result or null data gives no view callback; an empty list reports a failed
         // load.
         if (result.isSuccess() && result.getData() != null) {
-            List<VideoShow> list = ((VideoListInfo) result.getData()).getList();
+            List<VideoShow> list = result.getData().getList();
             if (list != null && !list.isEmpty()) {
                 Logger.log("TikTokPreviewVideoPrese", "loadMore: " + listKey + ", success");
                 getView().showVideos(convertToPreviewData(list, listKey));

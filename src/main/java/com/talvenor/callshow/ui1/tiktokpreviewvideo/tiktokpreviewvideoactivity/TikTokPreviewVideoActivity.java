@@ -316,9 +316,9 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
             } else {
                 setAdContainerVisible(false);
                 viewHelper.startPlayAtPosition(position);
-                // Once the presenter has no more data, a preloaded ad is appended. The pager is
+                // While no load-more is running, a preloaded ad is appended. The pager is
                 // refreshed only if an ad was actually inserted.
-                if (!getPresenter().hasMoreData()) {
+                if (!getPresenter().isLoadingMore()) {
                     if (adHelper.insertPreloadedAd()) {
                         pageAdapter.notifyDataSetChanged();
                     }
