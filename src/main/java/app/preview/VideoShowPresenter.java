@@ -56,18 +56,18 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
                 // Failures are emitted as false, not as errors, so the view always gets
                 // onSaveResult. An empty path also yields false.
                 try {
-                    String containerPath = pathOf(VideoShowPresenter.this);
-                    if (TextUtils.isEmpty(containerPath)) {
+                    String videoPath = getActualPath();
+                    if (TextUtils.isEmpty(videoPath)) {
                         if (e.isDisposed()) {
                             return;
                         }
                         e.onNext(false);
                     } else {
-                        File containerFile = new File(containerPath);
+                        File videoFile = new File(videoPath);
                         if (e.isDisposed()) {
                             return;
                         }
-                        e.onNext(DownloadDirs.saveVideoToAlbum(containerFile));
+                        e.onNext(DownloadDirs.saveVideoToAlbum(videoFile));
                     }
                 } catch (Exception exception) {
                     Logger.e(getTag(),"saveVideo: exception=" + exception );
@@ -104,8 +104,8 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
 
     public void setSourcePath(String path) { this.sourcePath = path; }
 
-    public void startCallShow(boolean byContact, boolean needSaveRingtone) {
-        applyCallShow(byContact, needSaveRingtone);
+    public void startCallShow(boolean byContact, boolean useDefaultRingtone) {
+        applyCallShow(byContact, useDefaultRingtone);
     }
 
     // ---------- ViewHolder 生命周期 ----------
@@ -321,7 +321,7 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
                 e.onError(new Throwable(App.getApp().getResources().getString(R.string._500)));
                 e.onComplete();
                 return;
-            } else if (VideoShowManager.getInstance().setRingtoneForContacts(bindings, new File(audioSavePath)) == false) {
+            } else if (!VideoShowManager.getInstance().setRingtoneForContacts(bindings, new File(audioSavePath))) {
                 if (e.isDisposed()) return;
                 e.onNext(false);
                 e.onComplete();
@@ -416,10 +416,6 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
 
     public static String getTag() {
         return TAG;
-    }
-
-    public static String pathOf(VideoShowPresenter presenter) {
-        return presenter.getActualPath();
     }
 
     public String getSourcePath() {

@@ -58,13 +58,13 @@ public class PreviewVideoCache {
     /**
      * 清空现有缓存后，将新列表加入缓存。注意：传入 null 时会抛出 NullPointerException。
      *
-     * @param videoslist 新视频列表（不得为 null），内容会被复制进内部列表 | new list to copy into the cache (must not be null)
-     * @throws NullPointerException 若 videoslist 为 null | if videoslist is null
+     * @param videoList 新视频列表（不得为 null），内容会被复制进内部列表 | new list to copy into the cache (must not be null)
+     * @throws NullPointerException 若 videoList 为 null | if videoList is null
      */
-    public void setVideoList(List<PreviewVideoData> videoslist) {
+    public void setVideoList(List<PreviewVideoData> videoList) {
         // The argument must not be this cache's own list. It is cleared first, so the later addAll
         // would copy nothing and the cache would end up empty.
         videos.clear();
-        videos.addAll(videoslist);
+        videos.addAll(videoList);
     }
 }

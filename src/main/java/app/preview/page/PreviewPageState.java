@@ -65,17 +65,17 @@ public class PreviewPageState {
         }
         // Holds the full-list index of each window item, in window order, so the selected index
         // can be mapped into the window.
-        List<Integer> where = new ArrayList<>();
+        List<Integer> windowIndexes = new ArrayList<>();
         for (int i = 0; i < allList.size(); i++) {
             PreviewVideoData itemData = allList.get(i);
             if (i >= start && i <= end) {
                 playlist.add(itemData);
-                where.add(i);
+                windowIndexes.add(i);
             }
         }
         // Negative only when the selected index is outside the list. The last window item is then
         // treated as selected.
-        int selected = where.indexOf(selectedPosition);
+        int selected = windowIndexes.indexOf(selectedPosition);
         if (selected < 0) {
             selected = playlist.size() - 1;
         }
