@@ -98,7 +98,7 @@ public class TikTokViewActionListener {
         } else if (id == R.id.tv_set_lockscreen) {
             // The lock screen is set only when the video is ready, but the report below is sent
             // either way.
-            if (this.hasPermissions()) {
+            if (isVideoReady()) {
                 if (activity instanceof PreviewVideoActivity) {
                     lockScreenSetter.setLockScreenWithAd();
                 } else {
@@ -124,7 +124,7 @@ public class TikTokViewActionListener {
             // Exceptions from registering the listener or starting the unlock flow are caught, so
             // the report and event log below still run.
             try {
-                if (this.hasPermissions()) {
+                if (isVideoReady()) {
                     // Must be registered before the unlock flow starts.
                     ListenerHolder.getInstance().setListener(tikTokView);
                     PreviewRewardUtils.showSaveVideoUnlock(activity, playerController);
@@ -136,7 +136,7 @@ public class TikTokViewActionListener {
             eventName = "download";
         } else if (id == R.id.tv_download_video_color_bell) {
             WebActivity.start(activity,
-                    activity.getString(2131820639),
+                    activity.getString(R.string.video_color_bell),
                     video.getSubscribeUrl());
             eventName = "video_color_bell";
         } else if (id == R.id.tv_comment) {
@@ -162,7 +162,7 @@ public class TikTokViewActionListener {
      * Gate for the lock-screen and download actions. It is true when VideoCache reports the video
      * ready for the presenter's mode and source path.
      */
-    public final boolean hasPermissions() {
+    public final boolean isVideoReady() {
         return VideoCache.isVideoReady(playerController.isRingtoneMode(),
                 playerController.getSourcePath(),
                 videoView);
@@ -170,7 +170,7 @@ public class TikTokViewActionListener {
 
     public final void showDeleteConfirm(Activity activity) {
         // Deletion runs only after the user confirms.
-        CommConfirmTipDialog.show(activity, activity.getString(2131821067), () -> onDeleteConfirmed(activity));
+        CommConfirmTipDialog.show(activity, activity.getString(R.string.tiktok_delete_confirm), () -> onDeleteConfirmed(activity));
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.like.LikeButton;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.databinding.TiktokViewPromoteRightLayoutBinding;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokview.rightlayout.TikTokViewPromoteRightLayoutStrategy;
@@ -51,13 +52,13 @@ public class TikTokViewLikeHelper {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // lastClickTime starts at -1, so the first tap always passes the cooldown.
             if (!isClickCooldownOver()) {
-                ToastUtils.showToast(AppContextHolder.getAppContext(), 2131821235);
+                ToastUtils.showToast(AppContextHolder.getAppContext(), R.string.like_too_fast);
                 return true;
             }
             // Only one like request at a time. The flag is cleared only in onLikeSuccess or
             // onDislikeSuccess.
             if (liking) {
-                ToastUtils.showToast(AppContextHolder.getAppContext(), 2131821236);
+                ToastUtils.showToast(AppContextHolder.getAppContext(), R.string.like_in_progress);
                 return true;
             }
             lastClickTime = System.currentTimeMillis();

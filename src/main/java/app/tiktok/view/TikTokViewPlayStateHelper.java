@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import xyz.doikki.videoplayer.player.VideoView;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.databinding.TiktokViewBinding;
 import com.talvenor.callshow.ui1.tiktokpreviewvideo.tiktokpreviewvideoactivity.TikTokPreviewVideoActivity;
@@ -27,7 +28,7 @@ public class TikTokViewPlayStateHelper implements CommonSetResultDialog.ResultDi
     public final WeakHandler handler = new WeakHandler(new Handler.Callback() {
         public boolean handleMessage(@NonNull Message msg) {
             if (msg.what == 1 && videoView != null) {
-                updateProgress();
+                showProgressBar();
                 binding.playProgressBar.setSecondaryProgress(videoView.getBufferedPercentage());
                 // The 1.0f factor forces float division: 15000 ms of 60000 ms gives 25. Integer
                 // division would give 0 until playback ends.
@@ -56,40 +57,40 @@ public class TikTokViewPlayStateHelper implements CommonSetResultDialog.ResultDi
         switch (playState) {
             // Both prepared and playing start the progress loop; only prepared adjusts the video
             // layout.
-            case 2 -> { // STATE_PREPARED
+            case VideoView.STATE_PREPARED -> {
                 VideoViewUtils.adjustVideoLayout(videoView);
                 showVideoPlayProgress();
                 Logger.log("TikTokViewPlayStateHelp", "onPlayStateChanged, state_prepared " + video.getUrl());
             }
-            case 3 -> { // STATE_PLAYING
+            case VideoView.STATE_PLAYING -> {
                 Logger.log("TikTokViewPlayStateHelp", "onPlayStateChanged, state_playing " + video.getUrl());
                 // The cover hides once frames are shown. It returns only through resetViewState on
                 // idle.
                 binding.coverView.setVisibility(View.GONE);
                 showVideoPlayProgress();
             }
-            case 4 -> { // STATE_PAUSED
+            case VideoView.STATE_PAUSED -> {
                 // Stops the progress loop; the bar keeps its last value.
                 handler.removeCallbacksAndMessages(null);
                 Logger.log("TikTokViewPlayStateHelp", "onPlayStateChanged, state_paused " + video.getUrl());
                 binding.coverView.setVisibility(View.GONE);
             }
-            case 6 -> // STATE_BUFFERING
+            case VideoView.STATE_BUFFERING ->
                     Logger.log("TikTokViewPlayStateHelp", "onPlayStateChanged, state_buffering " + video.getUrl());
-            case 7 -> // STATE_BUFFERED
+            case VideoView.STATE_BUFFERED ->
                     Logger.log("TikTokViewPlayStateHelp", "onPlayStateChanged, state_buffered " + video.getUrl());
-            case 5 -> // STATE_PLAYBACK_COMPLETED
+            case VideoView.STATE_PLAYBACK_COMPLETED ->
                     Logger.log("TikTokViewPlayStateHelp", "onPlayStateChanged, state_playback_completed " + video.getUrl());
-            case 8 -> // STATE_START_ABORT
+            case VideoView.STATE_START_ABORT ->
                     Logger.log("TikTokViewPlayStateHelp", "onPlayStateChanged, state_start_abort " + video.getUrl());
-            case -1 -> { // STATE_ERROR
+            case VideoView.STATE_ERROR -> {
                 // Stops the loop before showing the failure state, so no later update shows the
                 // progress bar again.
                 handler.removeCallbacksAndMessages(null);
                 showVideoFailed();
                 Logger.log("TikTokViewPlayStateHelp", "onPlayStateChanged, state_error " + video.getUrl());
             }
-            case 0 -> { // STATE_IDLE
+            case VideoView.STATE_IDLE -> {
                 handler.removeCallbacksAndMessages(null);
                 Logger.log("TikTokViewPlayStateHelp", "onPlayStateChanged, state_idle " + video.getUrl());
                 // Idle resets the page to its loading look: cover shown and progress cleared to 0.
@@ -113,7 +114,7 @@ public class TikTokViewPlayStateHelper implements CommonSetResultDialog.ResultDi
 
     public final void showVideoFailed() {
         Logger.log("TikTokViewPlayStateHelp", "onVideoFailed: ");
-        ToastUtils.showToastWithIcon(AppContextHolder.getAppContext(), 2131821385, 2131231068);
+        ToastUtils.showToastWithIcon(AppContextHolder.getAppContext(), R.string.video_play_failed, R.drawable.ic_toast_error);
         binding.bufferingView.setVisibility(View.GONE);
         binding.bufferingView.stopAnimation();
         binding.loadingAnimView.pauseAnimation();
@@ -125,15 +126,15 @@ public class TikTokViewPlayStateHelper implements CommonSetResultDialog.ResultDi
      */
     public final void showVideoPlayProgress() {
         Logger.log("TikTokViewPlayStateHelp", "showVideoPlayProgress: ");
-        updateProgress();
+        showProgressBar();
         handler.sendEmptyMessage(1);
     }
 
     /**
-     * Despite the name, this only switches from loading views to the progress bar. The bar's
-     * values are set in the handler.
+     * Switches from the loading views to the progress bar. The bar's values are set in the
+     * handler.
      */
-    public final void updateProgress() {
+    public final void showProgressBar() {
         binding.loadingAnimView.cancelAnimation();
         binding.loadingAnimView.setVisibility(View.GONE);
         binding.bufferingView.setVisibility(View.GONE);
