@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.base.ContextOwner;
 
 /**
- * Screen contract for one item. Title, image and url are each shown by their own call.
+ * Screen contract for the video editor: loading, thumbnails, the edited video and failures.
  */
 public interface ContentView extends ContextOwner {
     /**
@@ -18,14 +18,14 @@ public interface ContentView extends ContextOwner {
      */
     void hideLoading();
 
-    // 标题
-    void showTitle(String title);
+    // 编辑失败
+    void showEditFailed(String message);
 
-    // 图片
-    void showImage(Bitmap bitmap);
+    // 缩略图
+    void showThumbnail(Bitmap bitmap);
 
-    // url
-    void showUrl(String url);
+    // 编辑好的视频
+    void showEditedVideo(String path);
 
     // 内容加载失败
     void showError();

@@ -73,7 +73,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
 
         if (hasView()) {
             getView().hideLoading();
-            getView().showTitle(editVideoException.getMessage());
+            getView().showEditFailed(editVideoException.getMessage());
         }
     }
 
@@ -149,11 +149,11 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
                     }
 
                     @Override
-                    public void onNext(Bitmap p0) {
+                    public void onNext(Bitmap frame) {
                         if (hasView()) {
-                            getView().showImage(p0);
+                            getView().showThumbnail(frame);
                         }
-                        lastFrame = p0;
+                        lastFrame = frame;
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
                                 "loadFramesData 还有" + count + "帧未取到，使用 bitmap = " + lastFrame + " 来填充。");
                         for (int i = 0; i < count; i++) {
                             if (hasView()) {
-                                getView().showImage(lastFrame);
+                                getView().showThumbnail(lastFrame);
                             }
                         }
                     }
@@ -418,7 +418,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
     private void onSaveSuccess(String url) throws Exception {
         if (hasView()) {
             getView().hideLoading();
-            getView().showUrl(url);
+            getView().showEditedVideo(url);
         }
     }
 

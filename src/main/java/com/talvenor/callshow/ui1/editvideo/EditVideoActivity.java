@@ -226,14 +226,14 @@ public class EditVideoActivity extends BaseAppCompatActivity<EditVideoPresenter>
     }
 
     @Override
-    public void showTitle(String title) {
+    public void showEditFailed(String message) {
         hideLoading();
         videoView.start();
-        ToastUtils.showSafeToast(this, getString(R.string.edit_video_failed, title));
+        ToastUtils.showSafeToast(this, getString(R.string.edit_video_failed, message));
     }
 
     @Override
-    public void showImage(Bitmap bitmap) {
+    public void showThumbnail(Bitmap bitmap) {
         if (bitmap == null || thumbs.getChildCount() >= THUMB_COUNT) {
             return;
         }
@@ -244,7 +244,7 @@ public class EditVideoActivity extends BaseAppCompatActivity<EditVideoPresenter>
     }
 
     @Override
-    public void showUrl(String url) {
+    public void showEditedVideo(String url) {
         PreviewVideoData data = new PreviewVideoData();
         data.setVideoId(url.hashCode());
         data.setUrl(url);
