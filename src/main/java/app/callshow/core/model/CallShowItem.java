@@ -52,7 +52,7 @@ public class CallShowItem extends CreateCallShowData implements Selectable {
     /**
      * True while the video is set as some contact's call show.
      */
-    public boolean isOwner() {
+    public boolean isInUse() {
         return inUse;
     }
 

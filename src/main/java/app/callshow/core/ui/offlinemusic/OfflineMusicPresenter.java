@@ -80,14 +80,14 @@ public class OfflineMusicPresenter extends ViewHolder<OfflineMusicView> {
                     group = new ArrayList<>();
                     groups.put(letter, group);
                 }
-                MusicItem item = new MusicItem(1, name, path, letter);
+                MusicItem item = new MusicItem(MusicItem.TYPE_MUSIC, name, path, letter);
                 item.setSelected(path.equals(OfflineMusicActivity.resultUrl));
                 group.add(item);
             }
         }
         List<MusicItem> list = new ArrayList<>();
         for (Map.Entry<String, List<MusicItem>> entry : groups.entrySet()) {
-            list.add(new MusicItem(0, entry.getKey(), null, entry.getKey()));
+            list.add(new MusicItem(MusicItem.TYPE_HEADER, entry.getKey(), null, entry.getKey()));
             list.addAll(entry.getValue());
         }
         return list;

@@ -106,7 +106,7 @@ public class MyCreateCallShowListAdapter extends BaseSelectListAdapter<CallShowI
             // INVISIBLE rather than GONE keeps each cell's layout from shifting when select mode
             // toggles.
             selectImage.setVisibility(selectable ? View.VISIBLE : View.INVISIBLE);
-            ownerBadge.setVisibility(item.isOwner() ? View.VISIBLE : View.INVISIBLE);
+            ownerBadge.setVisibility(item.isInUse() ? View.VISIBLE : View.INVISIBLE);
             updateSelectIcon(item);
             // Every thumbnail shares this name, and it must match the name used by the preview
             // screen. Which view actually animates is chosen by the thumbView handed to the

@@ -67,8 +67,8 @@ public class MyCreateCallShowActivityTest {
         List<CallShowItem> items = activity.adapter.getCurrentList();
         assertEquals(2, items.size());
         assertEquals(used.getPath(), items.get(0).getVideoPath());
-        assertTrue(items.get(0).isOwner());
-        assertFalse(items.get(1).isOwner());
+        assertTrue(items.get(0).isInUse());
+        assertFalse(items.get(1).isInUse());
 
         activity.binding.textView.performClick();
         settle();
