@@ -114,11 +114,11 @@ public class ContactPresenter extends ViewHolder<ContactView> {
                         && !TextUtils.isEmpty(name)) {
                     // The result of Pinyin.toPinyin is stored as pinyin, and its first character becomes the
                     // initial, so it must be non-empty for getInitial.
-                    final String initial = Pinyin.toPinyin(name, "");
+                    final String pinyin = Pinyin.toPinyin(name, "");
                     final ContactInfo contactInfo = new ContactInfo();
                     contactInfo.setName(name);
-                    contactInfo.setPinyin(initial);
-                    contactInfo.setInitial(getInitial(initial));
+                    contactInfo.setPinyin(pinyin);
+                    contactInfo.setInitial(getInitial(pinyin));
                     contacts.add(contactInfo);
                 }
             }
@@ -275,11 +275,11 @@ public class ContactPresenter extends ViewHolder<ContactView> {
         return "";
     }
 
-    /** Returns the first letter of {@code alias}, or "#" when it is not a Latin letter. */
-    public final String getInitial(final String alias) {
-        // alias must be non-empty, since substring(0, 1) throws on "". Only ASCII letters are
+    /** Returns the first letter of {@code pinyin}, or "#" when it is not a Latin letter. */
+    public final String getInitial(final String pinyin) {
+        // pinyin must be non-empty, since substring(0, 1) throws on "". Only ASCII letters are
         // kept, with their case: "z" stays "z", while "1" or "é" becomes "#".
-        final String initial = alias.substring(0, 1);
+        final String initial = pinyin.substring(0, 1);
         if (initial.matches("[a-zA-Z]")) {
             return initial;
         } else {
