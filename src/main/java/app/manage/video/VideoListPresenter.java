@@ -181,8 +181,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
             public List<VideoShowData> call() throws Exception {
                 final List<VideoShowData> list = ColorShowDb
                         .getInstance(AppContextHolder.getContext()).getVideoUploadDao().getAll();
-                final List<VideoShowData> result = filterPlayable(list);
-                return result;
+                return filterPlayable(list);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<VideoShowData>>() {
             @Override
@@ -261,8 +260,8 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
     }
 
     public final void loadLockScreenVideo() {
-        final Observable<Long> longFlowable = Observable.timer(50L, TimeUnit.MILLISECONDS);
-        disposables.add(longFlowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
+        final Observable<Long> timer = Observable.timer(50L, TimeUnit.MILLISECONDS);
+        disposables.add(timer.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                 Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -294,8 +293,8 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
     }
 
     public final void loadWallpaper() {
-        final Observable<Long> longFlowable = Observable.timer(50L, TimeUnit.MILLISECONDS);
-        disposables.add(longFlowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
+        final Observable<Long> timer = Observable.timer(50L, TimeUnit.MILLISECONDS);
+        disposables.add(timer.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                 Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
