@@ -51,8 +51,8 @@ public class WallpaperSetHelper {
     public final CommonSetResultDialog.ResultDialogListener resultListener;
     public VideoView videoView;
     public PreviewVideoData videoData;
-    public boolean enableSet;
-    public String sourceKey;
+    public boolean ringtoneMode;
+    public String sourcePath;
 
     public WallpaperSetHelper(AppCompatActivity activity, CommonSetResultDialog.ResultDialogListener resultListener) {
         this.activity = activity;
@@ -69,8 +69,8 @@ public class WallpaperSetHelper {
         this.videoView = videoView;
         this.resultListener = resultListener;
         // applyWallpaper and setWallpaper read videoData, which only this constructor sets.
-        this.enableSet = presenter.isRingtoneMode();
-        this.sourceKey = presenter.getSourcePath();
+        this.ringtoneMode = presenter.isRingtoneMode();
+        this.sourcePath = presenter.getSourcePath();
     }
 
     private static boolean isResultShown() {
@@ -171,7 +171,7 @@ public class WallpaperSetHelper {
     }
 
     public final boolean canSetWallpaper() {
-        return VideoCache.isVideoReady(enableSet, sourceKey, videoView);
+        return VideoCache.isVideoReady(ringtoneMode, sourcePath, videoView);
     }
 
     public void setWallpaper(TikTokView tikTokView) {
