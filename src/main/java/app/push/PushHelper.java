@@ -49,7 +49,7 @@ public class PushHelper {
      * is set leaves registered false.
      */
     public static void register(Context context, UHandler notificationClickHandler,
-                                final IUmengRegisterCallback CallbackByDeviceToken) {
+                                final IUmengRegisterCallback callback) {
         try {
             PushAgent pushAgent =
                     PushAgent.getInstance(context);
@@ -71,16 +71,16 @@ public class PushHelper {
                     Log.i(PushHelper.getTag(), "注册成功：deviceToken：-------->  " + deviceToken);
                     // The caller's callback runs only after the token is stored, so it can read
                     // getDeviceToken().
-                    if (CallbackByDeviceToken != null) {
-                        CallbackByDeviceToken.onSuccess(PushHelper.getDeviceToken());
+                    if (callback != null) {
+                        callback.onSuccess(PushHelper.getDeviceToken());
                     }
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    Log.i(PushHelper.getTag(), "注册失败：-------->  " + "s:" + s + ",s1:" + s1);
-                    if (CallbackByDeviceToken != null) {
-                        CallbackByDeviceToken.onFailure(s, s1);
+                public void onFailure(String errorCode, String errorDesc) {
+                    Log.i(PushHelper.getTag(), "注册失败：-------->  " + "s:" + errorCode + ",s1:" + errorDesc);
+                    if (callback != null) {
+                        callback.onFailure(errorCode, errorDesc);
                     }
                 }
             });
