@@ -37,7 +37,6 @@ public class VideoRepository {
     public boolean loadingMore = false;
 
     public VideoRepository() {
-        new HashMap<>();
     }
 
     public static VideoRepository getInstance() {
@@ -80,9 +79,9 @@ public class VideoRepository {
      */
     public final Observable<VideoListInfo> requestPage(String category) {
         if ("collect".equals(category)) {
-            return RetrofitHelper.getInstance().create(VideoApi.class).getLikedVideos(VideoRepository.this.getPageIndex(category));
+            return RetrofitHelper.getInstance().create(VideoApi.class).getLikedVideos(getPageIndex(category));
         } else if ("my_video".equals(category)) {
-            return RetrofitHelper.getInstance().create(VideoApi.class).getUserUploads(VideoRepository.this.getPageIndex(category));
+            return RetrofitHelper.getInstance().create(VideoApi.class).getUserUploads(getPageIndex(category));
         } else if (category.contains("personal_video")) {
             int startIndex = category.indexOf(":") + 1;
             int authorId = Integer.parseInt(category.substring(startIndex));
