@@ -59,7 +59,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
     public void deleteVideos(List<VideoShowData> allVideos, List<VideoShowData> selectedItems) {
         // Snapshots taken on the calling thread, so later changes to the caller's lists do not
         // reach the deletion or the completion callback.
-        final List<VideoShowData> copyVidoes = new ArrayList<>(allVideos);
+        final List<VideoShowData> videosCopy = new ArrayList<>(allVideos);
         final List<VideoShowData> copySelectedItems = new ArrayList<>(selectedItems);
         disposables.add(Observable.fromCallable(new Callable<Boolean>() {
                             @Override
@@ -95,7 +95,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                                 }
                                 // The allVideos snapshot is shown exactly as passed in; its
                                 // emptiness, not the deletion, selects the empty state.
-                                if (copyVidoes.isEmpty()) {
+                                if (videosCopy.isEmpty()) {
                                     if (hasView()) {
                                         getView().showEmpty();
                                     }
@@ -103,7 +103,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                                     if (hasView()) {
                                         // copyList hands the view fresh copies, so it shares no
                                         // VideoShowData instances with the caller's list.
-                                        getView().showVideos(copyList(copyVidoes));
+                                        getView().showVideos(copyList(videosCopy));
                                     }
                                 }
                             }
@@ -162,12 +162,12 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
     }
 
     public final List<VideoShowData> copyList(final List<VideoShowData> allVideos) {
-        final List<VideoShowData> copyVidoes = new ArrayList<>();
+        final List<VideoShowData> videosCopy = new ArrayList<>();
         for (VideoShowData videoShowData : allVideos) {
             // Each element is copied via copy(), so the list must not hold null entries.
-            copyVidoes.add(videoShowData.copy());
+            videosCopy.add(videoShowData.copy());
         }
-        return copyVidoes;
+        return videosCopy;
     }
 
     /** On the IO thread: read all {@code VideoShowData} rows and keep only the playable ones;
