@@ -1,11 +1,11 @@
 package app.core.base.ui.video.tiktok.like;
 
 /**
- * Told when a like (started) or its removal (stopped) has been stored.
+ * Told when a like has been stored or removed.
  */
 public interface LikeListener {
 
-    void onLikeStarted();
+    void onLikeSaved();
 
-    void onLikeStopped();
+    void onLikeRemoved();
 }

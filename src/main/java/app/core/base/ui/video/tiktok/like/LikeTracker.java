@@ -60,9 +60,9 @@ public class LikeTracker {
                         return;
                     }
                     if (liked) {
-                        listener.onLikeStarted();
+                        listener.onLikeSaved();
                     } else {
-                        listener.onLikeStopped();
+                        listener.onLikeRemoved();
                     }
                 }, e -> Logger.error("LikeTracker", source + " like failed: " + e));
     }

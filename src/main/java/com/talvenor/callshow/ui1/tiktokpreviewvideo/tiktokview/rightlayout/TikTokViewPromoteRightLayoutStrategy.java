@@ -69,12 +69,12 @@ public class TikTokViewPromoteRightLayoutStrategy extends TikTokViewRightLayoutS
     }
 
     @Override
-    public void onLikeStarted() {
+    public void onLikeSaved() {
         likePresenter.onLikeSuccess();
     }
 
     @Override
-    public void onLikeStopped() {
+    public void onLikeRemoved() {
        likePresenter.onDislikeSuccess();
     }
 
