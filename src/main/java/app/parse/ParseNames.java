@@ -12,8 +12,8 @@ public class ParseNames {
     public static String getParseClassName(Class<?> cls) {
         String clsName = cls.getSimpleName();
         if (cls.isAnnotationPresent(ParseClass.class)) {
-            ParseClass pcAnno = cls.getAnnotation(ParseClass.class);
-            clsName = pcAnno != null && !TextUtils.isEmpty(pcAnno.name()) ? pcAnno.name() : clsName;
+            ParseClass annotation = cls.getAnnotation(ParseClass.class);
+            clsName = annotation != null && !TextUtils.isEmpty(annotation.name()) ? annotation.name() : clsName;
         }
         return clsName;
     }
