@@ -41,13 +41,13 @@ public class FlashLightActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492942);
+        setContentView(R.layout.flash_light_activity);
         QMUIStatusBarHelper.translucent(this);
 
-        toolbar = findViewById(2131297910);
-        flashIcon = findViewById(2131296676);
-        switchButton = findViewById(2131296389);
-        statusText = findViewById(2131298340);
+        toolbar = findViewById(R.id.toolbar);
+        flashIcon = findViewById(R.id.flash_icon);
+        switchButton = findViewById(R.id.switch_button);
+        statusText = findViewById(R.id.status_text);
         container = findViewById(R.id.container);
         toolbar.setNavigationOnClickListener(this::onCloseClick);
         switchButton.setOnClickListener(this::onSwitchClick);
@@ -94,12 +94,12 @@ public class FlashLightActivity extends AppCompatActivity {
         }
         if (isChecked) {
             flashIcon.setVisibility(View.VISIBLE);
-            statusText.setText(getString(2131820718, getString(2131820716)));
+            statusText.setText(getString(R.string.flash_light_status, getString(R.string.flash_light_on)));
             // Button background level is 1 when on and 0 when off; the drawable picks its look
             // from the level.
             switchButton.getBackground().setLevel(1);
-            switchButton.setTextColor(ContextCompat.getColor(this, 2131099781));
-            switchButton.setText(2131820716);
+            switchButton.setTextColor(ContextCompat.getColor(this, R.color.flash_switch_text_on));
+            switchButton.setText(R.string.flash_light_on);
 
             if (isTween) {
                 // Vibrates only for user toggles, never for the initial state.
@@ -107,7 +107,7 @@ public class FlashLightActivity extends AppCompatActivity {
             }
             flashIcon.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_in));
             if (colorDrawable != null) {
-                ObjectAnimator objectAnimator = ObjectAnimator.ofInt(colorDrawable, "color", ContextCompat.getColor(this, 2131099777));
+                ObjectAnimator objectAnimator = ObjectAnimator.ofInt(colorDrawable, "color", ContextCompat.getColor(this, R.color.flash_bg_on));
                 // ArgbEvaluator blends each channel separately; plain int interpolation of packed
                 // colors would pass through unrelated hues. The change takes 500 ms.
                 objectAnimator.setEvaluator(new ArgbEvaluator());
@@ -117,14 +117,14 @@ public class FlashLightActivity extends AppCompatActivity {
 
         } else {
             flashIcon.setVisibility(View.INVISIBLE);
-            statusText.setText(getString(2131820718, getString(2131820717)));
+            statusText.setText(getString(R.string.flash_light_status, getString(R.string.flash_light_off)));
             switchButton.getBackground().setLevel(0);
-            switchButton.setTextColor(ContextCompat.getColor(this, 2131099780));
-            switchButton.setText(2131820717);
+            switchButton.setTextColor(ContextCompat.getColor(this, R.color.flash_switch_text_off));
+            switchButton.setText(R.string.flash_light_off);
 
             flashIcon.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));
             if (colorDrawable != null) {
-                ObjectAnimator objectAnimator = ObjectAnimator.ofInt(colorDrawable, "color", ContextCompat.getColor(this, 2131099776));
+                ObjectAnimator objectAnimator = ObjectAnimator.ofInt(colorDrawable, "color", ContextCompat.getColor(this, R.color.flash_bg_off));
                 objectAnimator.setEvaluator(new ArgbEvaluator());
                 objectAnimator.setDuration(500);
                 objectAnimator.start();

@@ -202,7 +202,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
             case R.id.menu_button_mine:
                 mainBinding.viewPager.setCurrentItem(mineTabIndex, false);
                 return true;
-            case 2131297661:
+            case R.id.menu_button_news:
                 mainBinding.viewPager.setCurrentItem(fallbackTabIndex, false);
                 return true;
             case R.id.menu_button_offline_videos:

@@ -216,7 +216,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
         if (items.size() <= position) return;
 
         int menuId = items.get(position).getId();
-        if (menuId == 2131297587) {
+        if (menuId == R.id.menuLiked) {
             // isUserLoggedIn always returns true, so this branch always opens the collect screen.
             if (isUserLoggedIn()) {
                 CollectActivity.start(getActivity());

@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseAppCompatActivity;
 import com.talvenor.callshow.databinding.HotLaunchActivityBinding;
 
@@ -60,7 +61,7 @@ public class HotLaunchActivity extends BaseAppCompatActivity {
                 AppContextHolder.saveAdShowTime(System.currentTimeMillis());
                 HotLaunchActivity.this.handler.removeCallbacks(HotLaunchActivity.this.timeoutRunnable);
                 if (HotLaunchActivity.this.splashAd.getFragment() != null) {
-                    HotLaunchActivity.this.getSupportFragmentManager().beginTransaction().replace(2131297737, HotLaunchActivity.this.splashAd.getFragment()).commitAllowingStateLoss();
+                    HotLaunchActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.splash_ad_container, HotLaunchActivity.this.splashAd.getFragment()).commitAllowingStateLoss();
                 }
             }
 
@@ -98,7 +99,7 @@ public class HotLaunchActivity extends BaseAppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.binding = (HotLaunchActivityBinding) DataBindingUtil.setContentView(this, 2131492952);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.hot_launch_activity);
         loadSplashAd();
         this.handler.postDelayed(this.timeoutRunnable, 4000);
     }

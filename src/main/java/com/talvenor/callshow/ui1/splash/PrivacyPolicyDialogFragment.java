@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.talvenor.callshow.App;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.databinding.PrivacyPolicyDialogFragmentBinding;
 import com.talvenor.callshow.ui1.main.MainActivity;
 import com.talvenor.callshow.ui1.settings.WebActivity;
@@ -90,21 +91,21 @@ public class PrivacyPolicyDialogFragment extends DialogFragment implements View.
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        final String string = getString(2131821199);
-        final String string2 = getString(2131821206);
-        final String string3 = getString(2131821207);
+        final String string = getString(R.string.privacy_dialog_intro);
+        final String string2 = getString(R.string.privacy_dialog_policy);
+        final String string3 = getString(R.string.privacy_dialog_agreement);
         final String content = string + string2 + "、" + string3;
         SpannableString spannableString = new SpannableString(content);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view2) {
-                WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(2131821205), AppContextHolder.getPrivacyPolicyUrl());
+                WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(R.string.privacy_policy_title), AppContextHolder.getPrivacyPolicyUrl());
             }
         }, string.length(), string.length() + string2.length(), 33);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view2) {
-                WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(2131821184), "https://app.example/agreement.html");
+                WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(R.string.user_agreement), "https://app.example/agreement.html");
             }
         }, content.length() - string3.length(), content.length(), 33);
         this.binding.contentText.setText(spannableString);

@@ -13,6 +13,7 @@ import android.view.Window;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseAppCompatActivity;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.databinding.SplashActivityBinding;
@@ -166,7 +167,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
 
-        this.binding = (SplashActivityBinding) DataBindingUtil.setContentView(this, 2131493312);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.splash_activity);
 
         ConfigManager.getInstance().putLong("key_enter_splash_time", System.currentTimeMillis());
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0 && !getIntent().hasExtra("activity")) {
@@ -277,7 +278,7 @@ public class SplashActivity extends BaseAppCompatActivity {
                 if (SplashActivity.this.splashAd.getFragment() != null) {
                     SplashActivity.this.binding.linearLayout.removeAllViews();
 
-                    SplashActivity.this.getSupportFragmentManager().beginTransaction().replace(2131297529, SplashActivity.this.splashAd.getFragment()).commitAllowingStateLoss();
+                    SplashActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.linear_layout, SplashActivity.this.splashAd.getFragment()).commitAllowingStateLoss();
                 }
             }
 

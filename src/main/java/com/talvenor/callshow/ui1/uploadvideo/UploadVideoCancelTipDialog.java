@@ -52,8 +52,8 @@ public class UploadVideoCancelTipDialog extends CommConfirmTipDialog {
         // The buttons and message are looked up after super.onCreate, which must have set the
         // layout that contains them.
         super.onCreate(savedInstanceState);
-        confirmButton = findViewById(2131298288);
-        cancelButton = findViewById(2131298292);
+        confirmButton = findViewById(R.id.confirm_button);
+        cancelButton = findViewById(R.id.cancel_button);
         confirmButton.setText(R.string.upload_video_cancel_tip_confirm);
         cancelButton.setText(R.string.upload_video_cancel_tip_cancel);
 

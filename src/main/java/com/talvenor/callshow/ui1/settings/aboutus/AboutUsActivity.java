@@ -54,7 +54,7 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
         this.clickCount = i;
         if (i == 5) {
             this.binding.hiddenLayout.setVisibility(View.VISIBLE);
-            ToastUtils.showToast(this, 2131821147);
+            ToastUtils.showToast(this, R.string.about_hidden_shown);
         }
     }
 
@@ -74,7 +74,7 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
             if (!TextUtils.isEmpty(versionName2)) {
                 AppJumpHelper.openDouyinLite();
             } else {
-                ToastUtils.showToast(this, 2131820973);
+                ToastUtils.showToast(this, R.string.app_not_installed);
             }
         } else {
             AppJumpHelper.openDouyin();
@@ -93,7 +93,7 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
             if (!TextUtils.isEmpty(versionName2)) {
                 AppJumpHelper.openKuaishouLite();
             } else {
-                ToastUtils.showToast(this, 2131820973);
+                ToastUtils.showToast(this, R.string.app_not_installed);
             }
         } else {
             AppJumpHelper.openKuaishou();
@@ -116,7 +116,7 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
     }
 
     public final void init() {
-        String versionName = getString(2131821145, getString(R.string.app_name), "1.0.8");
+        String versionName = getString(R.string.about_version, getString(R.string.app_name), "1.0.8");
         this.binding.versionText.setText(versionName);
         this.binding.toolbar.setNavigationOnClickListener(view -> {
             onBackClick(view);
@@ -134,20 +134,20 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
 
     public final void updateCheckButton(boolean z) {
         if (z) {
-            this.binding.checkUpdateButton.setText(2131821188);
-            this.binding.checkUpdateButton.setTextColor(ContextCompat.getColor(this, 2131099716));
-            this.binding.checkUpdateButton.setBackgroundResource(2131230857);
+            this.binding.checkUpdateButton.setText(R.string.update_new_version);
+            this.binding.checkUpdateButton.setTextColor(ContextCompat.getColor(this, R.color.about_update_text_new));
+            this.binding.checkUpdateButton.setBackgroundResource(R.drawable.about_update_button_new);
             return;
         }
-        this.binding.checkUpdateButton.setText(2131821185);
-        this.binding.checkUpdateButton.setTextColor(ContextCompat.getColor(this, 2131099718));
-        this.binding.checkUpdateButton.setBackgroundResource(2131230858);
+        this.binding.checkUpdateButton.setText(R.string.update_latest);
+        this.binding.checkUpdateButton.setTextColor(ContextCompat.getColor(this, R.color.about_update_text_latest));
+        this.binding.checkUpdateButton.setBackgroundResource(R.drawable.about_update_button_latest);
     }
 
     @Override
     public void onUpdateChecked(boolean z) {
         if (z) {
-            ToastUtils.showToast(this, 2131821185);
+            ToastUtils.showToast(this, R.string.update_latest);
         } else {
             updateCheckButton(false);
         }
@@ -158,10 +158,10 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
         String str;
         Map<String, String> map2 = new ArrayMap<>();
         if (view == this.binding.privacyPolicyItem) {
-            WebActivity.start(this, getString(2131821175), AppContextHolder.getPrivacyPolicyUrl());
+            WebActivity.start(this, getString(R.string.about_privacy_policy), AppContextHolder.getPrivacyPolicyUrl());
             str = "private_policy";
         } else if (view == this.binding.userAgreementItem) {
-            WebActivity.start(this, getString(2131821184), "https://app.example/agreement.html");
+            WebActivity.start(this, getString(R.string.user_agreement), "https://app.example/agreement.html");
             str = "user_agreement";
         } else if (view == this.binding.checkUpdateButton) {
             getPresenter().checkUpdate(true);

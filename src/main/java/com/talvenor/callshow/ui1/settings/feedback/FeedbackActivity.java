@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseAppCompatActivity;
 import com.talvenor.callshow.databinding.FeedbackActivityBinding;
 
@@ -18,13 +19,13 @@ public class FeedbackActivity extends BaseAppCompatActivity<FeedbackPresenter> i
 
     public static void start(Context context) {
         Intent intent = new Intent(context, FeedbackActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     @Override
     public void onSubmitSuccess() {
-        ToastUtils.showToast(this, 2131820712);
+        ToastUtils.showToast(this, R.string.feedback_submit_success);
         finish();
     }
 
@@ -46,7 +47,7 @@ public class FeedbackActivity extends BaseAppCompatActivity<FeedbackPresenter> i
 
     @Override
     public void onSubmitFailed() {
-        ToastUtils.showToast(this, 2131820711);
+        ToastUtils.showToast(this, R.string.feedback_submit_failed);
     }
 
     @Override
