@@ -81,7 +81,7 @@ public class PersonalVideoListStatusAdapter extends BaseQuickAdapter<VideoUpload
 
         public PersonalVideoListStatusViewHolder(@NotNull View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.iv_video_cover);
+            cover = itemView.findViewById(R.id.iv_video_cover);
             ImageView statusIcon = itemView.findViewById(R.id.iv_video_status_icon);
             TextView statusText = itemView.findViewById(R.id.tv_video_status_text);
             ImageView tagParamsIcon = itemView.findViewById(R.id.iv_video_tag_params);

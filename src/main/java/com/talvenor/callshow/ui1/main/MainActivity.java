@@ -262,8 +262,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         // Once the user closes the banner it stays hidden for the life of this activity instance,
         // since the flag is not saved.
         if (bannerClosed) return;
-        int t = PermissionUtils.checkAllPermissions(this) ? View.GONE : View.VISIBLE;
-        mainBinding.permissionTipLayout.setVisibility(t);
+        int visibility = PermissionUtils.checkAllPermissions(this) ? View.GONE : View.VISIBLE;
+        mainBinding.permissionTipLayout.setVisibility(visibility);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class OfflineMusicActivity extends BaseAppCompatActivity<OfflineMusicPres
                 int position = 0;
                 // Find the header item (type 0) of the touched letter
                 for (MusicItem item : list) {
-                    if (item.getType() == 0 && item.getLetter().equals(letter)) {
+                    if (item.getType() == MusicItem.TYPE_HEADER && item.getLetter().equals(letter)) {
                         position = list.indexOf(item);
                     }
                 }

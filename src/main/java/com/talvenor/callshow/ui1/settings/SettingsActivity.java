@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
@@ -89,7 +90,7 @@ public class SettingsActivity extends BaseAppCompatActivity<SettingsPresenter> i
     public final void hideSections() {
         binding.settingsItem3.setVisibility(View.GONE);
         binding.cardSecond.setVisibility(View.GONE);
-        binding.linearContainer.setShowDividers(6);
+        binding.linearContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE | LinearLayout.SHOW_DIVIDER_END);
     }
 
 

@@ -2,6 +2,7 @@ package com.talvenor.callshow.ui1.splash;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
@@ -101,13 +102,13 @@ public class PrivacyPolicyDialogFragment extends DialogFragment implements View.
             public void onClick(@NonNull View view2) {
                 WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(R.string.privacy_policy_title), AppContextHolder.getPrivacyPolicyUrl());
             }
-        }, string.length(), string.length() + string2.length(), 33);
+        }, string.length(), string.length() + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view2) {
                 WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(R.string.user_agreement), "https://app.example/agreement.html");
             }
-        }, content.length() - string3.length(), content.length(), 33);
+        }, content.length() - string3.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.binding.contentText.setText(spannableString);
         this.binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
         this.binding.agreeButton.setOnClickListener(this);

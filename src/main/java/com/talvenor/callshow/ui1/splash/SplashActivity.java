@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -123,7 +124,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         Window btmHome = getWindow();
 
         if (btmHome != null) {
-            btmHome.setFlags(2048, 2048);
+            btmHome.setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }
 
         finish();
@@ -323,7 +324,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     public void startMainFlow() {
-        this.binding.imageBackground.setVisibility(0);
+        this.binding.imageBackground.setVisibility(View.VISIBLE);
         this.binding.bottomLayout.setVisibility(View.VISIBLE);
         this.binding.bottomLayout.postDelayed(() -> {
             loadSplash2();

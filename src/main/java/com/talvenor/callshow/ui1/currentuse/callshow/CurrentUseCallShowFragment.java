@@ -223,8 +223,7 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
     binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
     // Without an animator, rebinding an item after a selection toggle shows no change animation.
     binding.recyclerView.setItemAnimator(null);
-    int space = 10;
-    binding.recyclerView.addItemDecoration(GridSpaceDecoration.create(space));
+    binding.recyclerView.addItemDecoration(GridSpaceDecoration.create(10));
     adapter.setItemClickListener(this::previewVideo);
     // Delete is enabled exactly while the adapter reports at least one selected item.
     adapter.setSelectModeListener(hasSelection -> setDeleteButtonEnabled(hasSelection));
