@@ -41,7 +41,7 @@ public class PrivacyPolicyDialogFragment extends DialogFragment implements View.
         return fragment;
     }
 
-    public static void show2(FragmentActivity fragmentActivity) {
+    public static void showDialog(FragmentActivity fragmentActivity) {
         newInstance().show(fragmentActivity.getSupportFragmentManager(), TAG);
     }
 
@@ -92,23 +92,23 @@ public class PrivacyPolicyDialogFragment extends DialogFragment implements View.
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        final String string = getString(R.string.privacy_dialog_intro);
-        final String string2 = getString(R.string.privacy_dialog_policy);
-        final String string3 = getString(R.string.privacy_dialog_agreement);
-        final String content = string + string2 + "、" + string3;
+        final String intro = getString(R.string.privacy_dialog_intro);
+        final String policyLabel = getString(R.string.privacy_dialog_policy);
+        final String agreementLabel = getString(R.string.privacy_dialog_agreement);
+        final String content = intro + policyLabel + "、" + agreementLabel;
         SpannableString spannableString = new SpannableString(content);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view2) {
                 WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(R.string.privacy_policy_title), AppContextHolder.getPrivacyPolicyUrl());
             }
-        }, string.length(), string.length() + string2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, intro.length(), intro.length() + policyLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view2) {
                 WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(R.string.user_agreement), "https://app.example/agreement.html");
             }
-        }, content.length() - string3.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, content.length() - agreementLabel.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.binding.contentText.setText(spannableString);
         this.binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
         this.binding.agreeButton.setOnClickListener(this);

@@ -84,8 +84,8 @@ public class SplashActivity extends BaseAppCompatActivity {
 
     public final void dispatchRouter() {
         Intent intent = getIntent();
-        String tagactivity = intent.getStringExtra("activity");
-        if (PreviewVideoActivity.class.getName().equalsIgnoreCase(tagactivity)) {
+        String targetActivity = intent.getStringExtra("activity");
+        if (PreviewVideoActivity.class.getName().equalsIgnoreCase(targetActivity)) {
             String url = intent.getStringExtra("url");
             String thumbUrl = intent.getStringExtra("thumbUrl");
             String title = intent.getStringExtra("title");
@@ -101,15 +101,15 @@ public class SplashActivity extends BaseAppCompatActivity {
             previewVideoData.setSource("push");
             previewVideoData.setShowInCache(false);
             PreviewVideoActivity.start(this, previewVideoData);
-        } else if (!ROUTED_SCREENS.contains(tagactivity)) {
+        } else if (!ROUTED_SCREENS.contains(targetActivity)) {
             MainActivity.start(this);
         } else {
             try {
                 Intent activityIntent = new Intent();
-                activityIntent.setClassName(this, tagactivity);
-                Bundle bdlder = intent.getExtras();
-                if (bdlder != null) {
-                    activityIntent.putExtras(bdlder);
+                activityIntent.setClassName(this, targetActivity);
+                Bundle extras = intent.getExtras();
+                if (extras != null) {
+                    activityIntent.putExtras(extras);
                 }
                 startActivity(activityIntent);
             } catch (Exception e) {
@@ -121,10 +121,10 @@ public class SplashActivity extends BaseAppCompatActivity {
 
     public final void finishSilently() {
 
-        Window btmHome = getWindow();
+        Window window = getWindow();
 
-        if (btmHome != null) {
-            btmHome.setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        if (window != null) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }
 
         finish();
@@ -185,7 +185,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         if (isAgreed) {
             startMainFlow();
         } else {
-            PrivacyPolicyDialogFragment.show2(this);
+            PrivacyPolicyDialogFragment.showDialog(this);
         }
     }
 
@@ -245,7 +245,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         finishSilently();
     }
 
-    public final void loadSplash(String str, int i) {
+    public final void loadSplash(String posId, int slot) {
         int height = ScreenUtils.getScreenHeight() - this.binding.topLayout.getHeight();
 
         long currentTimeMillis = System.currentTimeMillis();
@@ -253,7 +253,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         builder.setContext(this);
         builder.setContainer(this.binding.linearLayout);
         builder.setSize(new int[]{ScreenUtils.getScreenWidth(), height});
-        builder.setPosId(str);
+        builder.setPosId(posId);
         RewardAdRequest request = builder.build();
         this.splashAd = new SplashAdLoader(request);
 
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseAppCompatActivity {
 
                 SplashActivity.this.handler.removeCallbacks(SplashActivity.this.timeoutRunnable);
                 // The first slot chains into the second one after a short delay
-                if (i == 1) {
+                if (slot == 1) {
                     SplashActivity.this.splash1Shown = true;
                     SplashActivity.this.handler.postDelayed(() -> goToNextSplash(), 2500L);
                 } else {
@@ -285,7 +285,7 @@ public class SplashActivity extends BaseAppCompatActivity {
 
             @Override
             public void onAdFailed(AdError adError) {
-                if (i == 1) {
+                if (slot == 1) {
                     SplashActivity.this.loadSplash("splash1", 2);
                 } else if (!SplashActivity.this.splash1Shown) {
                     SplashActivity.this.resumeRoute();
@@ -294,7 +294,7 @@ public class SplashActivity extends BaseAppCompatActivity {
 
             @Override
             public void onAdClosed() {
-                SplashActivity.this.onAdEnded(i);
+                SplashActivity.this.onAdEnded(slot);
             }
 
             @Override
@@ -304,12 +304,12 @@ public class SplashActivity extends BaseAppCompatActivity {
 
             @Override
             public void onAdSkip() {
-                SplashActivity.this.onAdEnded(i);
+                SplashActivity.this.onAdEnded(slot);
             }
 
             @Override
             public void onAdTimeOver() {
-                SplashActivity.this.onAdEnded(i);
+                SplashActivity.this.onAdEnded(slot);
             }
         });
         this.splashAd.load();
@@ -332,8 +332,8 @@ public class SplashActivity extends BaseAppCompatActivity {
         scheduleTimeout();
     }
 
-    public final void onAdEnded(int i) {
-        if (i == 1 && this.skipAllowed) {
+    public final void onAdEnded(int slot) {
+        if (slot == 1 && this.skipAllowed) {
             return;
         }
         resumeRoute();
