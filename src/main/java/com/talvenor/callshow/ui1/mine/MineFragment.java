@@ -177,27 +177,27 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
         }
 
         getPresenter().loadDynamicItems();
-        // Slot mapping: loadDbCount feeds the first item, loadLikeCount the fourth, loadFileCount
-        // the second, and loadObsLikeCount the third. The handler names do not follow those slots.
-        compositeDisposable.add(getPresenter().loadDbCount().subscribe(this::updateLikeCount));
-        compositeDisposable.add(getPresenter().loadLikeCount().subscribe(this::updateDownloadCount));
-        compositeDisposable.add(getPresenter().loadFileCount().subscribe(this::updateHistoryCount));
-        compositeDisposable.add(getPresenter().loadObsLikeCount().subscribe(this::updateFollowCount));
+        // Slot mapping: loadDbCount feeds the first item, loadUploadCount the fourth, loadFileCount
+        // the second, and loadObsLikeCount the third.
+        compositeDisposable.add(getPresenter().loadDbCount().subscribe(this::updateCreatedCount));
+        compositeDisposable.add(getPresenter().loadUploadCount().subscribe(this::updateUploadCount));
+        compositeDisposable.add(getPresenter().loadFileCount().subscribe(this::updateDownloadCount));
+        compositeDisposable.add(getPresenter().loadObsLikeCount().subscribe(this::updateFavoriteCount));
     }
 
-    private void updateLikeCount(Integer count) throws Exception {
+    private void updateCreatedCount(Integer count) throws Exception {
         mineBinding.firstTopItemView.setSubTitle(count + "");
     }
 
-    private void updateDownloadCount(Integer count) throws Exception {
+    private void updateUploadCount(Integer count) throws Exception {
         mineBinding.fourthTopItemView.setSubTitle(count + "");
     }
 
-    private void updateHistoryCount(Integer count) throws Exception {
+    private void updateDownloadCount(Integer count) throws Exception {
         mineBinding.secondTopItemView.setSubTitle(count + "");
     }
 
-    private void updateFollowCount(Integer count) throws Exception {
+    private void updateFavoriteCount(Integer count) throws Exception {
         mineBinding.thirdTopItemView.setSubTitle(count+"");
     }
 

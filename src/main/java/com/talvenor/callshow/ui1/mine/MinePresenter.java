@@ -207,13 +207,13 @@ public class MinePresenter extends ViewHolder<MineDynamicView> implements VideoL
         dataListener = null;
     }
 
-    public LifecycleObserver likeCountObserver;
+    public LifecycleObserver uploadCountObserver;
 
     /**
-     * Emits the comment-count table's count on every resume of the view; emits nothing if no view
+     * Emits the upload table's count on every resume of the view; emits nothing if no view
      * is attached at subscribe time.
      */
-    public Observable<Integer> loadLikeCount() {
+    public Observable<Integer> loadUploadCount() {
         return Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             if (!hasView()) {
                 return;
@@ -225,19 +225,19 @@ public class MinePresenter extends ViewHolder<MineDynamicView> implements VideoL
                     if (emitter.isDisposed()) {
                         return;
                     }
-                    new LikeCountThread(emitter).start();
+                    new UploadCountThread(emitter).start();
                 }
             };
-            likeCountObserver = observer;
+            uploadCountObserver = observer;
             lifecycle.addObserver(observer);
-        }).doFinally(this::removeLikeCountObserver)
+        }).doFinally(this::removeUploadCountObserver)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    private void removeLikeCountObserver() throws Exception {
-        if (likeCountObserver != null && hasView()) {
-            getView().getLifecycle().removeObserver(likeCountObserver);
-            likeCountObserver = null;
+    private void removeUploadCountObserver() throws Exception {
+        if (uploadCountObserver != null && hasView()) {
+            getView().getLifecycle().removeObserver(uploadCountObserver);
+            uploadCountObserver = null;
         }
     }
 

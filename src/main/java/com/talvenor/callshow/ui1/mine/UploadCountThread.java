@@ -5,14 +5,14 @@ import com.talvenor.callshow.db.ColorShowDb;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Runs one comment-count query on its own thread and emits it, unless the subscriber has already
+ * Runs one upload-count query on its own thread and emits it, unless the subscriber has already
  * disposed.
  */
-public class LikeCountThread extends Thread{
+public class UploadCountThread extends Thread{
 
     private final ObservableEmitter<Integer> emitter;
 
-    public LikeCountThread(ObservableEmitter<Integer> emitter) {
+    public UploadCountThread(ObservableEmitter<Integer> emitter) {
         this.emitter = emitter;
     }
 
