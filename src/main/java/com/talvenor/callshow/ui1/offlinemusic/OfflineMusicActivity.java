@@ -174,7 +174,7 @@ public class OfflineMusicActivity extends BaseAppCompatActivity<OfflineMusicPres
         adapter.setOnResultListener(new OfflineMusicListAdapter.OnResultListener() {
             @Override
             public void onCleared(MusicItem music) {
-                // Only the URL is cleared here. The name is cleared in setResultAndFinish when the
+                // Only the URL is cleared here. The name is cleared in setPickResult when the
                 // URL is null.
                 resultUrl = null;
             }
@@ -183,8 +183,8 @@ public class OfflineMusicActivity extends BaseAppCompatActivity<OfflineMusicPres
             public void onConfirmed(MusicItem music) {
                 resultUrl = music.getPath();
                 resultName = music.getName();
-                // setResultAndFinish only sets the result. finish closes the screen.
-                setResultAndFinish();
+                // setPickResult only sets the result. finish closes the screen.
+                setPickResult();
                 finish();
             }
         });
@@ -235,7 +235,7 @@ public class OfflineMusicActivity extends BaseAppCompatActivity<OfflineMusicPres
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResultAndFinish();
+                setPickResult();
                 finish();
             }
         });
@@ -273,7 +273,7 @@ public class OfflineMusicActivity extends BaseAppCompatActivity<OfflineMusicPres
     @Override
     public void onBackPressed() {
         // The result must be set before super finishes the activity.
-        setResultAndFinish();
+        setPickResult();
         super.onBackPressed();
     }
 
@@ -281,7 +281,7 @@ public class OfflineMusicActivity extends BaseAppCompatActivity<OfflineMusicPres
      * Only sets the result, and every caller finishes afterwards. Without a URL the result is
      * CANCELED and the name is cleared too.
      */
-    public final void setResultAndFinish() {
+    public final void setPickResult() {
         if (resultUrl != null) {
             Intent intent = new Intent();
             intent.putExtra("extra_result_offline_music_url", resultUrl);
