@@ -74,7 +74,7 @@ public class FlashLightActivity extends AppCompatActivity {
         updateFlashState(isChecked, true);
     }
 
-    public final void updateFlashState(boolean isChecked, boolean isTween) {
+    public final void updateFlashState(boolean isChecked, boolean fromUser) {
         // Returns early when the state has not changed, so the setting is not rewritten and there
         // is no repeat vibration or animation.
         if (switchButton.getTag() instanceof Boolean) {
@@ -101,7 +101,7 @@ public class FlashLightActivity extends AppCompatActivity {
             switchButton.setTextColor(ContextCompat.getColor(this, R.color.flash_switch_text_on));
             switchButton.setText(R.string.flash_light_on);
 
-            if (isTween) {
+            if (fromUser) {
                 // Vibrates only for user toggles, never for the initial state.
                 FeedbackHelper.vibrate();
             }
