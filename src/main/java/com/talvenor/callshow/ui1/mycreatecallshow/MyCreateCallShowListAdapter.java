@@ -119,7 +119,7 @@ public class MyCreateCallShowListAdapter extends BaseSelectListAdapter<CallShowI
                 public void onClick(View v) {
                     // The checkbox is invisible outside select mode, and invisible views get no
                     // clicks. So this fires only while selecting.
-                    onPreviewClick(item, v);
+                    onSelectClick(item, v);
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class MyCreateCallShowListAdapter extends BaseSelectListAdapter<CallShowI
             }
         }
 
-        private void onPreviewClick(CallShowItem item, View v) {
+        private void onSelectClick(CallShowItem item, View v) {
             adapter.toggleSelection(item, this::notifySelectClick);
         }
 
