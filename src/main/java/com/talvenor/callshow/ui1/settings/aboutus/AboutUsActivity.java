@@ -50,9 +50,8 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
 
     // The hidden view is revealed after the fifth tap
     private void onVersionTap(View view) {
-        int i = this.clickCount + 1;
-        this.clickCount = i;
-        if (i == 5) {
+        this.clickCount++;
+        if (this.clickCount == 5) {
             this.binding.hiddenLayout.setVisibility(View.VISIBLE);
             ToastUtils.showToast(this, R.string.about_hidden_shown);
         }
@@ -64,14 +63,14 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
 
     public final void followDouyin() {
 
-        Map<String, String> map2 = new ArrayMap<>();
-        map2.put("follow", "douyin");
-        AnalyticsHelper.onEventWithParams("feed_back", map2);
+        Map<String, String> params = new ArrayMap<>();
+        params.put("follow", "douyin");
+        AnalyticsHelper.onEventWithParams("feed_back", params);
 
         String versionName = AppUtils.getVersionName("com.ss.android.ugc.aweme");
         if (TextUtils.isEmpty(versionName)) {
-            String versionName2 = AppUtils.getVersionName("com.ss.android.ugc.aweme.lite");
-            if (!TextUtils.isEmpty(versionName2)) {
+            String liteVersionName = AppUtils.getVersionName("com.ss.android.ugc.aweme.lite");
+            if (!TextUtils.isEmpty(liteVersionName)) {
                 AppJumpHelper.openDouyinLite();
             } else {
                 ToastUtils.showToast(this, R.string.app_not_installed);
@@ -83,14 +82,14 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
 
     public final void followKuaishou() {
 
-        Map<String, String> map2 = new ArrayMap<>();
-        map2.put("follow", "kuaishou");
-        AnalyticsHelper.onEventWithParams("feed_back", map2);
+        Map<String, String> params = new ArrayMap<>();
+        params.put("follow", "kuaishou");
+        AnalyticsHelper.onEventWithParams("feed_back", params);
 
         String versionName = AppUtils.getVersionName("com.smile.gifmaker");
         if (TextUtils.isEmpty(versionName)) {
-            String versionName2 = AppUtils.getVersionName("com.kuaishou.nebula");
-            if (!TextUtils.isEmpty(versionName2)) {
+            String liteVersionName = AppUtils.getVersionName("com.kuaishou.nebula");
+            if (!TextUtils.isEmpty(liteVersionName)) {
                 AppJumpHelper.openKuaishouLite();
             } else {
                 ToastUtils.showToast(this, R.string.app_not_installed);
@@ -132,8 +131,8 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
         setupClickListeners();
     }
 
-    public final void updateCheckButton(boolean z) {
-        if (z) {
+    public final void updateCheckButton(boolean hasNewVersion) {
+        if (hasNewVersion) {
             this.binding.checkUpdateButton.setText(R.string.update_new_version);
             this.binding.checkUpdateButton.setTextColor(ContextCompat.getColor(this, R.color.about_update_text_new));
             this.binding.checkUpdateButton.setBackgroundResource(R.drawable.about_update_button_new);
@@ -145,8 +144,8 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
     }
 
     @Override
-    public void onUpdateChecked(boolean z) {
-        if (z) {
+    public void onUpdateChecked(boolean manual) {
+        if (manual) {
             ToastUtils.showToast(this, R.string.update_latest);
         } else {
             updateCheckButton(false);
@@ -156,7 +155,7 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
     @Override
     public void onClick(View view) {
         String str;
-        Map<String, String> map2 = new ArrayMap<>();
+        Map<String, String> params = new ArrayMap<>();
         if (view == this.binding.privacyPolicyItem) {
             WebActivity.start(this, getString(R.string.about_privacy_policy), AppContextHolder.getPrivacyPolicyUrl());
             str = "private_policy";
@@ -172,8 +171,8 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
         } else {
             str = "others";
         }
-        map2.put("setting", str);
-        AnalyticsHelper.onEventWithParams("color_page", map2);
+        params.put("setting", str);
+        AnalyticsHelper.onEventWithParams("color_page", params);
     }
 
     @Override
@@ -186,8 +185,8 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
     }
 
     @Override
-    public void onVersionUpdateResult(VersionUpdateData versionUpdateData, boolean isCancelable) {
-        if (isCancelable) {
+    public void onVersionUpdateResult(VersionUpdateData versionUpdateData, boolean manual) {
+        if (manual) {
             VersionUpdateDialogFragment.showDialog(this, versionUpdateData.getVersionUrl());
         } else {
             updateCheckButton(true);
