@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseAppCompatActivity<FeedbackPresenter> i
     }
 
     @Override
-    public void showMessage(int i) {
-        ToastUtils.showToast(this, i);
+    public void showMessage(int messageRes) {
+        ToastUtils.showToast(this, messageRes);
     }
 }
