@@ -202,7 +202,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
             case R.id.menu_button_mine:
                 mainBinding.viewPager.setCurrentItem(mineTabIndex, false);
                 return true;
-            case 2131297661:
+            case R.id.menu_button_news:
                 mainBinding.viewPager.setCurrentItem(fallbackTabIndex, false);
                 return true;
             case R.id.menu_button_offline_videos:
@@ -262,8 +262,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         // Once the user closes the banner it stays hidden for the life of this activity instance,
         // since the flag is not saved.
         if (bannerClosed) return;
-        int t = PermissionUtils.checkAllPermissions(this) ? View.GONE : View.VISIBLE;
-        mainBinding.permissionTipLayout.setVisibility(t);
+        int visibility = PermissionUtils.checkAllPermissions(this) ? View.GONE : View.VISIBLE;
+        mainBinding.permissionTipLayout.setVisibility(visibility);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.talvenor.callshow.ui1.splash;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.talvenor.callshow.App;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.databinding.PrivacyPolicyDialogFragmentBinding;
 import com.talvenor.callshow.ui1.main.MainActivity;
 import com.talvenor.callshow.ui1.settings.WebActivity;
@@ -39,7 +41,7 @@ public class PrivacyPolicyDialogFragment extends DialogFragment implements View.
         return fragment;
     }
 
-    public static void show2(FragmentActivity fragmentActivity) {
+    public static void showDialog(FragmentActivity fragmentActivity) {
         newInstance().show(fragmentActivity.getSupportFragmentManager(), TAG);
     }
 
@@ -90,23 +92,23 @@ public class PrivacyPolicyDialogFragment extends DialogFragment implements View.
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        final String string = getString(2131821199);
-        final String string2 = getString(2131821206);
-        final String string3 = getString(2131821207);
-        final String content = string + string2 + "、" + string3;
+        final String intro = getString(R.string.privacy_dialog_intro);
+        final String policyLabel = getString(R.string.privacy_dialog_policy);
+        final String agreementLabel = getString(R.string.privacy_dialog_agreement);
+        final String content = intro + policyLabel + "、" + agreementLabel;
         SpannableString spannableString = new SpannableString(content);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view2) {
-                WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(2131821205), AppContextHolder.getPrivacyPolicyUrl());
+                WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(R.string.privacy_policy_title), AppContextHolder.getPrivacyPolicyUrl());
             }
-        }, string.length(), string.length() + string2.length(), 33);
+        }, intro.length(), intro.length() + policyLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view2) {
-                WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(2131821184), "https://app.example/agreement.html");
+                WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(R.string.user_agreement), "https://app.example/agreement.html");
             }
-        }, content.length() - string3.length(), content.length(), 33);
+        }, content.length() - agreementLabel.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.binding.contentText.setText(spannableString);
         this.binding.contentText.setMovementMethod(LinkMovementMethod.getInstance());
         this.binding.agreeButton.setOnClickListener(this);

@@ -9,10 +9,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseAppCompatActivity;
 import com.talvenor.callshow.data.PreviewVideoData;
 import com.talvenor.callshow.databinding.SplashActivityBinding;
@@ -82,8 +84,8 @@ public class SplashActivity extends BaseAppCompatActivity {
 
     public final void dispatchRouter() {
         Intent intent = getIntent();
-        String tagactivity = intent.getStringExtra("activity");
-        if (PreviewVideoActivity.class.getName().equalsIgnoreCase(tagactivity)) {
+        String targetActivity = intent.getStringExtra("activity");
+        if (PreviewVideoActivity.class.getName().equalsIgnoreCase(targetActivity)) {
             String url = intent.getStringExtra("url");
             String thumbUrl = intent.getStringExtra("thumbUrl");
             String title = intent.getStringExtra("title");
@@ -99,15 +101,15 @@ public class SplashActivity extends BaseAppCompatActivity {
             previewVideoData.setSource("push");
             previewVideoData.setShowInCache(false);
             PreviewVideoActivity.start(this, previewVideoData);
-        } else if (!ROUTED_SCREENS.contains(tagactivity)) {
+        } else if (!ROUTED_SCREENS.contains(targetActivity)) {
             MainActivity.start(this);
         } else {
             try {
                 Intent activityIntent = new Intent();
-                activityIntent.setClassName(this, tagactivity);
-                Bundle bdlder = intent.getExtras();
-                if (bdlder != null) {
-                    activityIntent.putExtras(bdlder);
+                activityIntent.setClassName(this, targetActivity);
+                Bundle extras = intent.getExtras();
+                if (extras != null) {
+                    activityIntent.putExtras(extras);
                 }
                 startActivity(activityIntent);
             } catch (Exception e) {
@@ -119,10 +121,10 @@ public class SplashActivity extends BaseAppCompatActivity {
 
     public final void finishSilently() {
 
-        Window btmHome = getWindow();
+        Window window = getWindow();
 
-        if (btmHome != null) {
-            btmHome.setFlags(2048, 2048);
+        if (window != null) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }
 
         finish();
@@ -166,7 +168,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
 
-        this.binding = (SplashActivityBinding) DataBindingUtil.setContentView(this, 2131493312);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.splash_activity);
 
         ConfigManager.getInstance().putLong("key_enter_splash_time", System.currentTimeMillis());
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0 && !getIntent().hasExtra("activity")) {
@@ -183,7 +185,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         if (isAgreed) {
             startMainFlow();
         } else {
-            PrivacyPolicyDialogFragment.show2(this);
+            PrivacyPolicyDialogFragment.showDialog(this);
         }
     }
 
@@ -243,7 +245,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         finishSilently();
     }
 
-    public final void loadSplash(String str, int i) {
+    public final void loadSplash(String posId, int slot) {
         int height = ScreenUtils.getScreenHeight() - this.binding.topLayout.getHeight();
 
         long currentTimeMillis = System.currentTimeMillis();
@@ -251,7 +253,7 @@ public class SplashActivity extends BaseAppCompatActivity {
         builder.setContext(this);
         builder.setContainer(this.binding.linearLayout);
         builder.setSize(new int[]{ScreenUtils.getScreenWidth(), height});
-        builder.setPosId(str);
+        builder.setPosId(posId);
         RewardAdRequest request = builder.build();
         this.splashAd = new SplashAdLoader(request);
 
@@ -268,7 +270,7 @@ public class SplashActivity extends BaseAppCompatActivity {
 
                 SplashActivity.this.handler.removeCallbacks(SplashActivity.this.timeoutRunnable);
                 // The first slot chains into the second one after a short delay
-                if (i == 1) {
+                if (slot == 1) {
                     SplashActivity.this.splash1Shown = true;
                     SplashActivity.this.handler.postDelayed(() -> goToNextSplash(), 2500L);
                 } else {
@@ -277,13 +279,13 @@ public class SplashActivity extends BaseAppCompatActivity {
                 if (SplashActivity.this.splashAd.getFragment() != null) {
                     SplashActivity.this.binding.linearLayout.removeAllViews();
 
-                    SplashActivity.this.getSupportFragmentManager().beginTransaction().replace(2131297529, SplashActivity.this.splashAd.getFragment()).commitAllowingStateLoss();
+                    SplashActivity.this.getSupportFragmentManager().beginTransaction().replace(R.id.linear_layout, SplashActivity.this.splashAd.getFragment()).commitAllowingStateLoss();
                 }
             }
 
             @Override
             public void onAdFailed(AdError adError) {
-                if (i == 1) {
+                if (slot == 1) {
                     SplashActivity.this.loadSplash("splash1", 2);
                 } else if (!SplashActivity.this.splash1Shown) {
                     SplashActivity.this.resumeRoute();
@@ -292,7 +294,7 @@ public class SplashActivity extends BaseAppCompatActivity {
 
             @Override
             public void onAdClosed() {
-                SplashActivity.this.onAdEnded(i);
+                SplashActivity.this.onAdEnded(slot);
             }
 
             @Override
@@ -302,12 +304,12 @@ public class SplashActivity extends BaseAppCompatActivity {
 
             @Override
             public void onAdSkip() {
-                SplashActivity.this.onAdEnded(i);
+                SplashActivity.this.onAdEnded(slot);
             }
 
             @Override
             public void onAdTimeOver() {
-                SplashActivity.this.onAdEnded(i);
+                SplashActivity.this.onAdEnded(slot);
             }
         });
         this.splashAd.load();
@@ -322,7 +324,7 @@ public class SplashActivity extends BaseAppCompatActivity {
     }
 
     public void startMainFlow() {
-        this.binding.imageBackground.setVisibility(0);
+        this.binding.imageBackground.setVisibility(View.VISIBLE);
         this.binding.bottomLayout.setVisibility(View.VISIBLE);
         this.binding.bottomLayout.postDelayed(() -> {
             loadSplash2();
@@ -330,8 +332,8 @@ public class SplashActivity extends BaseAppCompatActivity {
         scheduleTimeout();
     }
 
-    public final void onAdEnded(int i) {
-        if (i == 1 && this.skipAllowed) {
+    public final void onAdEnded(int slot) {
+        if (slot == 1 && this.skipAllowed) {
             return;
         }
         resumeRoute();
