@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.talvenor.callshow.R;
+
 /**
  * Typed view references for one screen. bind requires all five listed child views.
  */
@@ -56,7 +58,7 @@ public final class CallShowButtonStyleSelectActivityBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps inflate returning the layout root instead of parent. Attachment is done
     // separately below.
-    View root = inflater.inflate(2131492904, parent, false);
+    View root = inflater.inflate(R.layout.call_show_button_style_select_activity, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -71,31 +73,31 @@ public final class CallShowButtonStyleSelectActivityBinding implements ViewBindi
     missingId: {
       // Lookups run in this fixed order. The first absent view stops the search and is the one
       // named in the error.
-      id = 2131296484;
+      id = R.id.call_show_btn;
       CardView callShowBtn = (CardView) rootView.findViewById(id);
       if (callShowBtn == null) {
         break missingId;
       }
 
-      id = 2131296562;
+      id = R.id.introduce_layout;
       FrameLayout introduceLayout = (FrameLayout) rootView.findViewById(id);
       if (introduceLayout == null) {
         break missingId;
       }
 
-      id = 2131297757;
+      id = R.id.recycler_view2;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297910;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131297912;
+      id = R.id.title_view;
       TextView vipTipTv = (TextView) rootView.findViewById(id);
       if (vipTipTv == null) {
         break missingId;

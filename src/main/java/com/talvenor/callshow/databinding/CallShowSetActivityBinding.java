@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.widget.SettingsItemView;
 
 /**
@@ -113,7 +114,7 @@ public final class CallShowSetActivityBinding implements ViewBinding {
   public static CallShowSetActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with false so the returned view is the layout root, whatever attachToParent says.
-    View root = inflater.inflate(2131492905, parent, false);
+    View root = inflater.inflate(R.layout.call_show_set_activity, parent, false);
     // A null parent here with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -127,43 +128,43 @@ public final class CallShowSetActivityBinding implements ViewBinding {
     int id;
     // Each lookup stores its id first, so a failure reports exactly the view that was absent.
     missingId: {
-      id = 2131297791;
+      id = R.id.first_setting;
       SettingsItemView firstSetting = (SettingsItemView) rootView.findViewById(id);
       if (firstSetting == null) {
         break missingId;
       }
 
-      id = 2131297792;
+      id = R.id.second_setting;
       SettingsItemView secondSetting = (SettingsItemView) rootView.findViewById(id);
       if (secondSetting == null) {
         break missingId;
       }
 
-      id = 2131297793;
+      id = R.id.third_setting;
       SettingsItemView thirdSetting = (SettingsItemView) rootView.findViewById(id);
       if (thirdSetting == null) {
         break missingId;
       }
 
-      id = 2131297794;
+      id = R.id.fourth_setting;
       SettingsItemView fourthSetting = (SettingsItemView) rootView.findViewById(id);
       if (fourthSetting == null) {
         break missingId;
       }
 
-      id = 2131297796;
+      id = R.id.fifth_setting;
       SettingsItemView fifthSetting = (SettingsItemView) rootView.findViewById(id);
       if (fifthSetting == null) {
         break missingId;
       }
 
-      id = 2131297797;
+      id = R.id.sixth_setting;
       SettingsItemView sixthSetting = (SettingsItemView) rootView.findViewById(id);
       if (sixthSetting == null) {
         break missingId;
       }
 
-      id = 2131297798;
+      id = R.id.seventh_setting;
       SettingsItemView seventhSetting = (SettingsItemView) rootView.findViewById(id);
       if (seventhSetting == null) {
         break missingId;
@@ -171,13 +172,13 @@ public final class CallShowSetActivityBinding implements ViewBinding {
 
       // The toolbar and title ids are the same values bound as toolbar and vipTipTv in
       // CallShowButtonStyleSelectActivityBinding. Changing those resources affects both bindings.
-      id = 2131297910;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131297912;
+      id = R.id.title_view;
       TextView titleView = (TextView) rootView.findViewById(id);
       if (titleView == null) {
         break missingId;

@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.talvenor.callshow.R;
+
 /**
  * bind requires four child views under a ConstraintLayout root. A missing one throws, naming its
  * id.
@@ -46,7 +48,7 @@ public final class CollectActivityBinding implements ViewBinding {
   public static CollectActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false makes inflate return the layout root rather than parent.
-    View root = inflater.inflate(2131492909, parent, false);
+    View root = inflater.inflate(R.layout.collect_activity, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -61,25 +63,25 @@ public final class CollectActivityBinding implements ViewBinding {
     missingId: {
       // The search order fixes which id is reported when several views are absent: the first one
       // checked.
-      id = 2131296433;
+      id = R.id.constraint_layout;
       ConstraintLayout vipLayout = (ConstraintLayout) rootView.findViewById(id);
       if (vipLayout == null) {
         break missingId;
       }
 
-      id = 2131296558;
+      id = R.id.frame_layout;
       FrameLayout vipVideoContainer = (FrameLayout) rootView.findViewById(id);
       if (vipVideoContainer == null) {
         break missingId;
       }
 
-      id = 2131296652;
+      id = R.id.image_view;
       ImageView imageView = (ImageView) rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131298392;
+      id = R.id.title;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;

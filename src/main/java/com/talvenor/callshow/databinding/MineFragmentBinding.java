@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.widget.MineTopItemView;
 
 /**
@@ -174,7 +175,7 @@ public final class MineFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets the inflater use the parent's layout params without
     // adding the view.
-    View root = inflater.inflate(2131493214, parent, false);
+    View root = inflater.inflate(R.layout.mine_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -188,127 +189,127 @@ public final class MineFragmentBinding implements ViewBinding {
     // A break jumps past the return to the throw below. Each lookup must assign id before
     // searching, or the error would name the previous view.
     missingId: {
-      id = 2131296350;
+      id = R.id.app_bar;
       AppBarLayout appBar = rootView.findViewById(id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131296487;
+      id = R.id.bottom_view;
       CardView bottomView = rootView.findViewById(id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = 2131296567;
+      id = R.id.fab;
       FrameLayout fab = rootView.findViewById(id);
       if (fab == null) {
         break missingId;
       }
 
-      id = 2131296591;
+      id = R.id.first_linear_mine_top;
       LinearLayout firstLinearLayout = rootView.findViewById(id);
       if (firstLinearLayout == null) {
         break missingId;
       }
 
-      id = 2131296708;
+      id = R.id.mine_settings_iv;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131297537;
+      id = R.id.item_layout;
       ConstraintLayout itemLayout = rootView.findViewById(id);
       if (itemLayout == null) {
         break missingId;
       }
 
-      id = 2131297597;
+      id = R.id.second_linear_mine_top;
       LinearLayout linearLayout10 = rootView.findViewById(id);
       if (linearLayout10 == null) {
         break missingId;
       }
 
-      id = 2131297598;
+      id = R.id.third_layout_mine_top;
       LinearLayout linearLayout11 = rootView.findViewById(id);
       if (linearLayout11 == null) {
         break missingId;
       }
 
-      id = 2131297599;
+      id = R.id.fourth_linear_mine_top;
       LinearLayout linearLayout12 = rootView.findViewById(id);
       if (linearLayout12 == null) {
         break missingId;
       }
 
-      id = 2131297600;
+      id = R.id.linear_layout13;
       LinearLayout linearLayout13 = rootView.findViewById(id);
       if (linearLayout13 == null) {
         break missingId;
       }
 
-      id = 2131297602;
+      id = R.id.my_c_layout_rv_mine_menu;
       MineTopItemView mineTopItemView1 = rootView.findViewById(id);
       if (mineTopItemView1 == null) {
         break missingId;
       }
 
-      id = 2131297603;
+      id = R.id.my_download_layout_rv_mine_menu;
       MineTopItemView mineTopItemView2 = rootView.findViewById(id);
       if (mineTopItemView2 == null) {
         break missingId;
       }
 
-      id = 2131297604;
+      id = R.id.my_collect_layout_rv_mine_menu;
       MineTopItemView mineTopItemView3 = rootView.findViewById(id);
       if (mineTopItemView3 == null) {
         break missingId;
       }
 
-      id = 2131297605;
+      id = R.id.my_upload_layout_rv_mine_menu;
       MineTopItemView mineTopItemView4 = rootView.findViewById(id);
       if (mineTopItemView4 == null) {
         break missingId;
       }
 
-      id = 2131297679;
+      id = R.id.nested_scroll_view2;
       NestedScrollView nestedScrollView2 = rootView.findViewById(id);
       if (nestedScrollView2 == null) {
         break missingId;
       }
 
-      id = 2131297754;
+      id = R.id.recycle_dt_item_rv;
       RecyclerView recycleDtItemRv = rootView.findViewById(id);
       if (recycleDtItemRv == null) {
         break missingId;
       }
 
-      id = 2131297756;
+      id = R.id.recycle_item_rv;
       RecyclerView recycleItemRv = rootView.findViewById(id);
       if (recycleItemRv == null) {
         break missingId;
       }
 
-      id = 2131297910;
+      id = R.id.toolbar;
       FrameLayout recycleTopMedalView = rootView.findViewById(id);
       if (recycleTopMedalView == null) {
         break missingId;
       }
 
-      id = 2131297912;
+      id = R.id.title_view;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131298339;
+      id = R.id.tv_get_medal;
       TextView tvGetMedal = rootView.findViewById(id);
       if (tvGetMedal == null) {
         break missingId;
       }
 
-      id = 2131298406;
+      id = R.id.user_name;
       TextView userName = rootView.findViewById(id);
       if (userName == null) {
         break missingId;

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
+import com.talvenor.callshow.R;
+
 /**
  * View binding for the top item view. Its root must be a CardView that contains two images and two
  * texts.
@@ -55,7 +57,7 @@ public final class MineTopItemViewBinding implements ViewBinding {
   @NonNull
   public static MineTopItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493217, parent, false);
+    View root = inflater.inflate(R.layout.mine_top_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,25 +73,25 @@ public final class MineTopItemViewBinding implements ViewBinding {
     // Looks up every required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296654;
+      id = R.id.iv_back;
       ImageView imageView14 = rootView.findViewById(id);
       if (imageView14 == null) {
         break missingId;
       }
 
-      id = 2131296670;
+      id = R.id.image_view15;
       ImageView imageView15 = rootView.findViewById(id);
       if (imageView15 == null) {
         break missingId;
       }
 
-      id = 2131298386;
+      id = R.id.text_view40;
       TextView textView40 = rootView.findViewById(id);
       if (textView40 == null) {
         break missingId;
       }
 
-      id = 2131298392;
+      id = R.id.title;
       TextView textView41 = rootView.findViewById(id);
       if (textView41 == null) {
         break missingId;

@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.talvenor.callshow.R;
+
 /**
  * View binding for the create-call-show screen. bind requires seven child views but keeps five as
  * fields, plus the root.
@@ -72,7 +74,7 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
   public static MyCreateCallshowActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Never attaches here, so the root is added to the parent at most once, by the addView below.
-    View root = inflater.inflate(2131493248, parent, false);
+    View root = inflater.inflate(R.layout.my_create_callshow_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,43 +88,43 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
     // A break skips the return and falls through to the throw. Any new lookup must assign id
     // first.
     missingId: {
-      id = 2131296433;
+      id = R.id.constraint_layout;
       ConstraintLayout constraintLayout = rootView.findViewById(id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = 2131296484;
+      id = R.id.call_show_btn;
       CardView cardView = rootView.findViewById(id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = 2131296558;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = rootView.findViewById(id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = 2131296652;
+      id = R.id.image_view;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131297725;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131298367;
+      id = R.id.text_view2;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131298392;
+      id = R.id.title;
       TextView tvClick = rootView.findViewById(id);
       if (tvClick == null) {
         break missingId;

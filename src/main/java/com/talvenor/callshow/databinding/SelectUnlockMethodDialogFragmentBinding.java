@@ -12,6 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.talvenor.callshow.R;
+
 /**
  * Holds the views of one inflated layout. Every field is set once in the constructor, so none is
  * null once bind returns.
@@ -63,7 +65,7 @@ public final class SelectUnlockMethodDialogFragmentBinding implements ViewBindin
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false gives the root layout params from parent, and leaves
     // adding it to the next step so it is added at most once.
-    View root = inflater.inflate(2131493305, parent, false);
+    View root = inflater.inflate(R.layout.select_unlock_method_dialog_fragment, parent, false);
     if (attachToParent) {
       // Throws NullPointerException when attachToParent is true and parent is null.
       parent.addView(root);
@@ -78,49 +80,49 @@ public final class SelectUnlockMethodDialogFragmentBinding implements ViewBindin
     // The lookups run in a fixed order. The first one that finds nothing breaks out with id still
     // holding that view's id.
     missingId: {
-      id = 2131296489;
+      id = R.id.card_first2;
       CardView cardFirst = (CardView) rootView.findViewById(id);
       if (cardFirst == null) {
         break missingId;
       }
 
-      id = 2131296490;
+      id = R.id.card_second2;
       CardView cardSecond = (CardView) rootView.findViewById(id);
       if (cardSecond == null) {
         break missingId;
       }
 
-      id = 2131296703;
+      id = R.id.image_icon;
       ImageView imageIcon = (ImageView) rootView.findViewById(id);
       if (imageIcon == null) {
         break missingId;
       }
 
-      id = 2131296704;
+      id = R.id.selected_first;
       ImageView selectedFirst = (ImageView) rootView.findViewById(id);
       if (selectedFirst == null) {
         break missingId;
       }
 
-      id = 2131296730;
+      id = R.id.selected_second;
       ImageView selectedSecond = (ImageView) rootView.findViewById(id);
       if (selectedSecond == null) {
         break missingId;
       }
 
-      id = 2131298368;
+      id = R.id.subtitle_first;
       TextView subtitleFirst = (TextView) rootView.findViewById(id);
       if (subtitleFirst == null) {
         break missingId;
       }
 
-      id = 2131298369;
+      id = R.id.title_text;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298370;
+      id = R.id.subtitle_text;
       TextView subtitleText = (TextView) rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;

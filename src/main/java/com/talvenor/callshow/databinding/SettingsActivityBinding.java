@@ -15,6 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.talvenor.callshow.R;
 import com.talvenor.callshow.widget.SettingsItemView;
 
 /**
@@ -114,7 +115,7 @@ public final class SettingsActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false even when attachToParent is true. The explicit addView below does the
     // attaching, so the view is added exactly once.
-    View root = inflater.inflate(2131493309, parent, false);
+    View root = inflater.inflate(R.layout.settings_activity, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -129,43 +130,43 @@ public final class SettingsActivityBinding implements ViewBinding {
     // Every lookup writes its id before searching. A break therefore always leaves id naming the
     // view that was not found.
     missingId: {
-      id = 2131296447;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131296485;
+      id = R.id.card_first;
       CardView cardFirst = (CardView) rootView.findViewById(id);
       if (cardFirst == null) {
         break missingId;
       }
 
-      id = 2131296488;
+      id = R.id.card_second;
       CardView cardSecond = (CardView) rootView.findViewById(id);
       if (cardSecond == null) {
         break missingId;
       }
 
-      id = 2131296727;
+      id = R.id.iv_close_btn;
       ImageView ivCloseBtn = (ImageView) rootView.findViewById(id);
       if (ivCloseBtn == null) {
         break missingId;
       }
 
-      id = 2131297527;
+      id = R.id.linear_container;
       LinearLayout linearContainer = (LinearLayout) rootView.findViewById(id);
       if (linearContainer == null) {
         break missingId;
       }
 
-      id = 2131297769;
+      id = R.id.scroll_view;
       ScrollView scrollView = (ScrollView) rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131297786;
+      id = R.id.settings_item1;
       // The seven settings items must be SettingsItemView instances. A plain view under one of
       // these ids makes the cast throw ClassCastException rather than report a missing view.
       SettingsItemView settingsItem1 = (SettingsItemView) rootView.findViewById(id);
@@ -173,67 +174,67 @@ public final class SettingsActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297787;
+      id = R.id.settings_item2;
       SettingsItemView settingsItem2 = (SettingsItemView) rootView.findViewById(id);
       if (settingsItem2 == null) {
         break missingId;
       }
 
-      id = 2131297788;
+      id = R.id.settings_item3;
       SettingsItemView settingsItem3 = (SettingsItemView) rootView.findViewById(id);
       if (settingsItem3 == null) {
         break missingId;
       }
 
-      id = 2131297789;
+      id = R.id.settings_item4;
       SettingsItemView settingsItem4 = (SettingsItemView) rootView.findViewById(id);
       if (settingsItem4 == null) {
         break missingId;
       }
 
-      id = 2131297790;
+      id = R.id.settings_item5;
       SettingsItemView settingsItem5 = (SettingsItemView) rootView.findViewById(id);
       if (settingsItem5 == null) {
         break missingId;
       }
 
-      id = 2131297795;
+      id = R.id.settings_item6;
       SettingsItemView settingsItem6 = (SettingsItemView) rootView.findViewById(id);
       if (settingsItem6 == null) {
         break missingId;
       }
 
-      id = 2131297799;
+      id = R.id.settings_item7;
       SettingsItemView settingsItem7 = (SettingsItemView) rootView.findViewById(id);
       if (settingsItem7 == null) {
         break missingId;
       }
 
-      id = 2131297910;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131297912;
+      id = R.id.title_view;
       TextView value_text_1 = (TextView) rootView.findViewById(id);
       if (value_text_1 == null) {
         break missingId;
       }
 
-      id = 2131298327;
+      id = R.id.value_text_7;
       TextView value_text_7 = (TextView) rootView.findViewById(id);
       if (value_text_7 == null) {
         break missingId;
       }
 
-      id = 2131298403;
+      id = R.id.title_text2;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298404;
+      id = R.id.value_text_6;
       TextView value_text_6 = (TextView) rootView.findViewById(id);
       if (value_text_6 == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class SinglePreviewVideoActivityBinding implements ViewBinding {
   public static SinglePreviewVideoActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is kept false here, and the attaching happens below only when requested.
-    View root = inflater.inflate(2131493311, parent, false);
+    View root = inflater.inflate(R.layout.single_preview_video_activity, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -83,25 +83,25 @@ public final class SinglePreviewVideoActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296564;
+      id = R.id.frame_overlay;
       FrameLayout frameOverlay = (FrameLayout) rootView.findViewById(id);
       if (frameOverlay == null) {
         break missingId;
       }
 
-      id = 2131296654;
+      id = R.id.iv_back;
       ImageView ivBack = (ImageView) rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = 2131296709;
+      id = R.id.iber_back_mask;
       ImageView iberBackMask = (ImageView) rootView.findViewById(id);
       if (iberBackMask == null) {
         break missingId;
       }
 
-      id = 2131297902;
+      id = R.id.tiktok_view;
       TikTokView tiktokView = (TikTokView) rootView.findViewById(id);
       if (tiktokView == null) {
         break missingId;
