@@ -23,7 +23,7 @@ public final class MineTopItemViewBinding implements ViewBinding {
   public final CardView rootView;
 
   @NonNull
-  public final ImageView imageView14;
+  public final ImageView ivBack;
 
   @NonNull
   public final ImageView imageView15;
@@ -32,16 +32,16 @@ public final class MineTopItemViewBinding implements ViewBinding {
   public final TextView textView40;
 
   @NonNull
-  public final TextView textView41;
+  public final TextView title;
 
-  public MineTopItemViewBinding(@NonNull CardView rootView, @NonNull ImageView imageView14,
+  public MineTopItemViewBinding(@NonNull CardView rootView, @NonNull ImageView ivBack,
       @NonNull ImageView imageView15, @NonNull TextView textView40,
-      @NonNull TextView textView41) {
+      @NonNull TextView title) {
     this.rootView = rootView;
-    this.imageView14 = imageView14;
+    this.ivBack = ivBack;
     this.imageView15 = imageView15;
     this.textView40 = textView40;
-    this.textView41 = textView41;
+    this.title = title;
   }
 
   @Override
@@ -74,8 +74,8 @@ public final class MineTopItemViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView imageView14 = rootView.findViewById(id);
-      if (imageView14 == null) {
+      ImageView ivBack = rootView.findViewById(id);
+      if (ivBack == null) {
         break missingId;
       }
 
@@ -92,14 +92,14 @@ public final class MineTopItemViewBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      TextView textView41 = rootView.findViewById(id);
-      if (textView41 == null) {
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
         break missingId;
       }
 
       // Casting the root to CardView throws ClassCastException for any other root type.
-      return new MineTopItemViewBinding((CardView) rootView, imageView14, imageView15, textView40,
-          textView41);
+      return new MineTopItemViewBinding((CardView) rootView, ivBack, imageView15, textView40,
+          title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

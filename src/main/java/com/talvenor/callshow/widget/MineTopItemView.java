@@ -21,12 +21,12 @@ public class MineTopItemView extends FrameLayout {
         super(context, attrs);
         binding = MineTopItemViewBinding.inflate(LayoutInflater.from(context), this, true);
         TypedArray array = context.obtainStyledAttributes(attrs, ATTRS);
-        binding.imageView14.setImageDrawable(array.getDrawable(0));
+        binding.ivBack.setImageDrawable(array.getDrawable(0));
         binding.textView40.setText(array.getText(1));
         array.recycle();
     }
 
     public void setSubTitle(String subTitle) {
-        binding.textView41.setText(subTitle);
+        binding.title.setText(subTitle);
     }
 }

@@ -69,7 +69,7 @@ public class MineFragmentTest {
     }
 
     private static String count(com.talvenor.callshow.widget.MineTopItemView item) {
-        return item.binding.textView41.getText().toString();
+        return item.binding.title.getText().toString();
     }
 
     @Test
