@@ -60,7 +60,7 @@ public final class BackCallLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancel_btn;
-      AppCompatImageView cancelBtn = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView cancelBtn = rootView.findViewById(id);
       if (cancelBtn == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class BackCallLayoutBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.text;
-      TextView text = (TextView) rootView.findViewById(id);
+      TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;
       }

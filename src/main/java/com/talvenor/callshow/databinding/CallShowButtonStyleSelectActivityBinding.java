@@ -74,31 +74,31 @@ public final class CallShowButtonStyleSelectActivityBinding implements ViewBindi
       // Lookups run in this fixed order. The first absent view stops the search and is the one
       // named in the error.
       id = R.id.call_show_btn;
-      CardView callShowBtn = (CardView) rootView.findViewById(id);
+      CardView callShowBtn = rootView.findViewById(id);
       if (callShowBtn == null) {
         break missingId;
       }
 
       id = R.id.introduce_layout;
-      FrameLayout introduceLayout = (FrameLayout) rootView.findViewById(id);
+      FrameLayout introduceLayout = rootView.findViewById(id);
       if (introduceLayout == null) {
         break missingId;
       }
 
       id = R.id.recycler_view2;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView vipTipTv = (TextView) rootView.findViewById(id);
+      TextView vipTipTv = rootView.findViewById(id);
       if (vipTipTv == null) {
         break missingId;
       }

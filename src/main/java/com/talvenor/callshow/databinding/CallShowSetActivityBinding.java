@@ -129,43 +129,43 @@ public final class CallShowSetActivityBinding implements ViewBinding {
     // Each lookup stores its id first, so a failure reports exactly the view that was absent.
     missingId: {
       id = R.id.first_setting;
-      SettingsItemView firstSetting = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView firstSetting = rootView.findViewById(id);
       if (firstSetting == null) {
         break missingId;
       }
 
       id = R.id.second_setting;
-      SettingsItemView secondSetting = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView secondSetting = rootView.findViewById(id);
       if (secondSetting == null) {
         break missingId;
       }
 
       id = R.id.third_setting;
-      SettingsItemView thirdSetting = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView thirdSetting = rootView.findViewById(id);
       if (thirdSetting == null) {
         break missingId;
       }
 
       id = R.id.fourth_setting;
-      SettingsItemView fourthSetting = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView fourthSetting = rootView.findViewById(id);
       if (fourthSetting == null) {
         break missingId;
       }
 
       id = R.id.fifth_setting;
-      SettingsItemView fifthSetting = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView fifthSetting = rootView.findViewById(id);
       if (fifthSetting == null) {
         break missingId;
       }
 
       id = R.id.sixth_setting;
-      SettingsItemView sixthSetting = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView sixthSetting = rootView.findViewById(id);
       if (sixthSetting == null) {
         break missingId;
       }
 
       id = R.id.seventh_setting;
-      SettingsItemView seventhSetting = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView seventhSetting = rootView.findViewById(id);
       if (seventhSetting == null) {
         break missingId;
       }
@@ -173,13 +173,13 @@ public final class CallShowSetActivityBinding implements ViewBinding {
       // The toolbar and title ids are the same values bound as toolbar and vipTipTv in
       // CallShowButtonStyleSelectActivityBinding. Changing those resources affects both bindings.
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = (TextView) rootView.findViewById(id);
+      TextView titleView = rootView.findViewById(id);
       if (titleView == null) {
         break missingId;
       }

@@ -64,25 +64,25 @@ public final class CollectActivityBinding implements ViewBinding {
       // The search order fixes which id is reported when several views are absent: the first one
       // checked.
       id = R.id.constraint_layout;
-      ConstraintLayout vipLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout vipLayout = rootView.findViewById(id);
       if (vipLayout == null) {
         break missingId;
       }
 
       id = R.id.frame_layout;
-      FrameLayout vipVideoContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout vipVideoContainer = rootView.findViewById(id);
       if (vipVideoContainer == null) {
         break missingId;
       }
 
       id = R.id.image_view;
-      ImageView imageView = (ImageView) rootView.findViewById(id);
+      ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }

@@ -81,49 +81,49 @@ public final class SelectUnlockMethodDialogFragmentBinding implements ViewBindin
     // holding that view's id.
     missingId: {
       id = R.id.card_first2;
-      CardView cardFirst = (CardView) rootView.findViewById(id);
+      CardView cardFirst = rootView.findViewById(id);
       if (cardFirst == null) {
         break missingId;
       }
 
       id = R.id.card_second2;
-      CardView cardSecond = (CardView) rootView.findViewById(id);
+      CardView cardSecond = rootView.findViewById(id);
       if (cardSecond == null) {
         break missingId;
       }
 
       id = R.id.image_icon;
-      ImageView imageIcon = (ImageView) rootView.findViewById(id);
+      ImageView imageIcon = rootView.findViewById(id);
       if (imageIcon == null) {
         break missingId;
       }
 
       id = R.id.selected_first;
-      ImageView selectedFirst = (ImageView) rootView.findViewById(id);
+      ImageView selectedFirst = rootView.findViewById(id);
       if (selectedFirst == null) {
         break missingId;
       }
 
       id = R.id.selected_second;
-      ImageView selectedSecond = (ImageView) rootView.findViewById(id);
+      ImageView selectedSecond = rootView.findViewById(id);
       if (selectedSecond == null) {
         break missingId;
       }
 
       id = R.id.subtitle_first;
-      TextView subtitleFirst = (TextView) rootView.findViewById(id);
+      TextView subtitleFirst = rootView.findViewById(id);
       if (subtitleFirst == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitle_text;
-      TextView subtitleText = (TextView) rootView.findViewById(id);
+      TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -78,31 +78,31 @@ public final class SinglePreviewVideoActivityBinding implements ViewBinding {
       // This id comes from the Material library's R class rather than a literal. The layout's
       // container must carry that same id, or bind fails on the first lookup.
       id = R.id.container;
-      FrameLayout frameContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout frameContainer = rootView.findViewById(id);
       if (frameContainer == null) {
         break missingId;
       }
 
       id = R.id.frame_overlay;
-      FrameLayout frameOverlay = (FrameLayout) rootView.findViewById(id);
+      FrameLayout frameOverlay = rootView.findViewById(id);
       if (frameOverlay == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iber_back_mask;
-      ImageView iberBackMask = (ImageView) rootView.findViewById(id);
+      ImageView iberBackMask = rootView.findViewById(id);
       if (iberBackMask == null) {
         break missingId;
       }
 
       id = R.id.tiktok_view;
-      TikTokView tiktokView = (TikTokView) rootView.findViewById(id);
+      TikTokView tiktokView = rootView.findViewById(id);
       if (tiktokView == null) {
         break missingId;
       }
