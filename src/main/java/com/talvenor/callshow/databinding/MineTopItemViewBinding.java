@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
+import com.talvenor.callshow.R;
+
 /**
  * View binding for the top item view. Its root must be a CardView that contains two images and two
  * texts.
@@ -21,7 +23,7 @@ public final class MineTopItemViewBinding implements ViewBinding {
   public final CardView rootView;
 
   @NonNull
-  public final ImageView imageView14;
+  public final ImageView ivBack;
 
   @NonNull
   public final ImageView imageView15;
@@ -30,16 +32,16 @@ public final class MineTopItemViewBinding implements ViewBinding {
   public final TextView textView40;
 
   @NonNull
-  public final TextView textView41;
+  public final TextView title;
 
-  public MineTopItemViewBinding(@NonNull CardView rootView, @NonNull ImageView imageView14,
+  public MineTopItemViewBinding(@NonNull CardView rootView, @NonNull ImageView ivBack,
       @NonNull ImageView imageView15, @NonNull TextView textView40,
-      @NonNull TextView textView41) {
+      @NonNull TextView title) {
     this.rootView = rootView;
-    this.imageView14 = imageView14;
+    this.ivBack = ivBack;
     this.imageView15 = imageView15;
     this.textView40 = textView40;
-    this.textView41 = textView41;
+    this.title = title;
   }
 
   @Override
@@ -55,7 +57,7 @@ public final class MineTopItemViewBinding implements ViewBinding {
   @NonNull
   public static MineTopItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493217, parent, false);
+    View root = inflater.inflate(R.layout.mine_top_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,33 +73,33 @@ public final class MineTopItemViewBinding implements ViewBinding {
     // Looks up every required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296654;
-      ImageView imageView14 = rootView.findViewById(id);
-      if (imageView14 == null) {
+      id = R.id.iv_back;
+      ImageView ivBack = rootView.findViewById(id);
+      if (ivBack == null) {
         break missingId;
       }
 
-      id = 2131296670;
+      id = R.id.image_view15;
       ImageView imageView15 = rootView.findViewById(id);
       if (imageView15 == null) {
         break missingId;
       }
 
-      id = 2131298386;
+      id = R.id.text_view40;
       TextView textView40 = rootView.findViewById(id);
       if (textView40 == null) {
         break missingId;
       }
 
-      id = 2131298392;
-      TextView textView41 = rootView.findViewById(id);
-      if (textView41 == null) {
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
         break missingId;
       }
 
       // Casting the root to CardView throws ClassCastException for any other root type.
-      return new MineTopItemViewBinding((CardView) rootView, imageView14, imageView15, textView40,
-          textView41);
+      return new MineTopItemViewBinding((CardView) rootView, ivBack, imageView15, textView40,
+          title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -62,7 +62,7 @@ public final class SinglePreviewVideoActivityBinding implements ViewBinding {
   public static SinglePreviewVideoActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is kept false here, and the attaching happens below only when requested.
-    View root = inflater.inflate(2131493311, parent, false);
+    View root = inflater.inflate(R.layout.single_preview_video_activity, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -78,31 +78,31 @@ public final class SinglePreviewVideoActivityBinding implements ViewBinding {
       // This id comes from the Material library's R class rather than a literal. The layout's
       // container must carry that same id, or bind fails on the first lookup.
       id = R.id.container;
-      FrameLayout frameContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout frameContainer = rootView.findViewById(id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = 2131296564;
-      FrameLayout frameOverlay = (FrameLayout) rootView.findViewById(id);
+      id = R.id.frame_overlay;
+      FrameLayout frameOverlay = rootView.findViewById(id);
       if (frameOverlay == null) {
         break missingId;
       }
 
-      id = 2131296654;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      id = R.id.iv_back;
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = 2131296709;
-      ImageView iberBackMask = (ImageView) rootView.findViewById(id);
+      id = R.id.iber_back_mask;
+      ImageView iberBackMask = rootView.findViewById(id);
       if (iberBackMask == null) {
         break missingId;
       }
 
-      id = 2131297902;
-      TikTokView tiktokView = (TikTokView) rootView.findViewById(id);
+      id = R.id.tiktok_view;
+      TikTokView tiktokView = rootView.findViewById(id);
       if (tiktokView == null) {
         break missingId;
       }
