@@ -80,8 +80,8 @@ public class TikTokViewActionListener {
         // Stays null for unrecognised ids, so nothing is logged for them.
         String eventName = null;
         if (id == R.id.sl_preview_play_state_layout) {
-            if (tikTokView.getTikTokViewCallPreviewHelper() != null) {
-                tikTokView.getTikTokViewCallPreviewHelper().togglePreview(activity);
+            if (tikTokView.getViewController() != null) {
+                tikTokView.getViewController().togglePreview(activity);
             }
             eventName = "preview_root";
         } else if (id == R.id.tv_set_wallpaper) {

@@ -151,7 +151,7 @@ public class TikTokViewPlayStateHelper implements CommonSetResultDialog.ResultDi
         // Resumes playback that onShow paused while the result dialog was open.
         VideoViewUtils.resumeIfPaused(videoView);
         if (activity instanceof TikTokPreviewVideoActivity) {
-            ((TikTokPreviewVideoActivity) activity).isPageReady();
+            ((TikTokPreviewVideoActivity) activity).tryShowInterstitialAd();
         }
     }
 

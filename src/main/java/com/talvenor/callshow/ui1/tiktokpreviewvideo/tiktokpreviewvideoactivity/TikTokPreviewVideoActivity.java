@@ -272,7 +272,7 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
         return new TikTokPreviewPresenter();
     }
 
-    public boolean isPageReady() {
+    public boolean tryShowInterstitialAd() {
         return showInterstitialAd();
     }
 

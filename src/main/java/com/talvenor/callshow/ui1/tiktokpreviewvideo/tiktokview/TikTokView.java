@@ -58,7 +58,7 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
     public TikTokViewActionListener actionListener;
     public WallpaperSetHelper wallpaperSetHelper;
     public LockScreenSetHelper lockscreenSetHelper;
-    public final VideoShowPresenter videoPlaybackHelper;
+    public final VideoShowPresenter videoShowPresenter;
     public boolean callShowSelected;
     public PreviewLoadingController loadingController;
 
@@ -80,8 +80,8 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
         // Passing true attaches the inflated layout to this view, so the binding's root lives
         // inside this FrameLayout.
         binding = TiktokViewBinding.inflate(LayoutInflater.from(getContext()),this,true);
-        videoPlaybackHelper = new VideoShowPresenter();
-        videoPlaybackHelper.setView(this);
+        videoShowPresenter = new VideoShowPresenter();
+        videoShowPresenter.setView(this);
         QMUIStatusBarHelper.fitStatusBar(binding.topLayout);
 
        // Scaled per device so the click threshold in onTouchEvent matches the platform's drag
@@ -128,8 +128,8 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
         ImageLoaderProxy.getInstance().loadThumbnail(getContext(), binding.thumbImage, data.getRealThumbUrl());
         // The source path and ringtone mode are set on the presenter before the helpers that share
         // it are built.
-        videoPlaybackHelper.setSourcePath(data.getUrl());
-        videoPlaybackHelper.setRingtoneMode(data.isOnline());
+        videoShowPresenter.setSourcePath(data.getUrl());
+        videoShowPresenter.setRingtoneMode(data.isOnline());
         initHelpers(data, videoView,source);
     }
 
@@ -140,13 +140,13 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
      */
     public final void initHelpers(final PreviewVideoData data, final VideoView videoView, String source) {
         playerStateManager = new TikTokViewPlayStateHelper((AppCompatActivity) getContext(), binding, videoView, data);
-        videoRingtoneSetHelper = new VideoRingtoneSetHelper(this, videoPlaybackHelper, videoView, data);
-        wallpaperSetHelper = new WallpaperSetHelper(data, (AppCompatActivity) getContext(), videoPlaybackHelper, videoView, playerStateManager);
+        videoRingtoneSetHelper = new VideoRingtoneSetHelper(this, videoShowPresenter, videoView, data);
+        wallpaperSetHelper = new WallpaperSetHelper(data, (AppCompatActivity) getContext(), videoShowPresenter, videoView, playerStateManager);
         lockscreenSetHelper = new LockScreenSetHelper((AppCompatActivity) getContext(), this, playerStateManager, data);
         loadingController = new PreviewLoadingController((AppCompatActivity) getContext());
-        videoShowSetHelper = new VideoShowSetHelper((AppCompatActivity) getContext(), videoPlaybackHelper, videoView, data, this,playerStateManager);
+        videoShowSetHelper = new VideoShowSetHelper((AppCompatActivity) getContext(), videoShowPresenter, videoView, data, this,playerStateManager);
         actionListener = new TikTokViewActionListener(wallpaperSetHelper,videoRingtoneSetHelper,lockscreenSetHelper,videoShowSetHelper,data, (AppCompatActivity) getContext(),
-                binding, videoPlaybackHelper, this, videoView, source);
+                binding, videoShowPresenter, this, videoView, source);
 
         viewController = new TikTokViewController(binding, data, source, actionListener);
     }
@@ -174,7 +174,7 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
      */
     private void handleAction(String commandEvent, String action) {
         if (TextUtils.equals(action, "download")) {
-            videoPlaybackHelper.saveVideo();
+            videoShowPresenter.saveVideo();
         } else if ("preview_set_ringtone".equals(action)) {
             videoRingtoneSetHelper.setRingtone();
         } else if ("tiktok_set_wallpaper".equals(action)) {
@@ -237,7 +237,7 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
         DialogManager.getInstance().updateVideoShowDialogProgress(2);
     }
 
-    public TikTokViewController getTikTokViewCallPreviewHelper() {
+    public TikTokViewController getViewController() {
         return viewController;
     }
 

@@ -166,7 +166,7 @@ public class TikTokPreviewVideoViewHelper implements DefaultLifecycleObserver, C
                     //首次进入且有共享元素动画时，准备过渡动画
                     if (position == activity.getInitialPosition() && !transitionDone && hasSharedElementTransition()) {
                         holder.tikTokView.applyTransitionName();
-                        TikTokViewRightLayoutStrategy layoutStrategy = holder.tikTokView.getTikTokViewCallPreviewHelper().getRightLayout();
+                        TikTokViewRightLayoutStrategy layoutStrategy = holder.tikTokView.getViewController().getRightLayout();
                         if (layoutStrategy instanceof TikTokViewPromoteRightLayoutStrategy) {
                             ((TikTokViewPromoteRightLayoutStrategy) layoutStrategy).setupTransitionNames();
                         }
@@ -203,7 +203,7 @@ public class TikTokPreviewVideoViewHelper implements DefaultLifecycleObserver, C
     public void onDismiss() {
         //恢复播放
         VideoViewUtils.resumeIfPaused(videoView);
-        activity.isPageReady();
+        activity.tryShowInterstitialAd();
     }
 
     @Override
