@@ -44,8 +44,8 @@ public class TikTokViewController {
         // receives the initial state too.
         adjustAnswerCallView();
         initLayout();
-        TikTokViewRightLayoutStrategy rightLayoutBinding = createRightLayout();
-        attachRightLayout(rightLayoutBinding);
+        TikTokViewRightLayoutStrategy rightLayoutView = createRightLayout();
+        attachRightLayout(rightLayoutView);
         applyPreviewState(false);
     }
 
@@ -100,16 +100,16 @@ public class TikTokViewController {
                 actionListener);
     }
 
-    public final void attachRightLayout(TikTokViewRightLayoutStrategy rightLayoutBinding) {
-        rightLayout = rightLayoutBinding;
+    public final void attachRightLayout(TikTokViewRightLayoutStrategy rightLayoutView) {
+        rightLayout = rightLayoutView;
         // Anchored to the parent's end and just above sb_bottom.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.bottomToTop = R.id.sb_bottom;
-        rightLayoutBinding.setLayoutParams(layoutParams);
+        rightLayoutView.setLayoutParams(layoutParams);
 
         // Replace any right layout of the same type that is already attached
-        Class<? extends TikTokViewRightLayoutStrategy> clazz = rightLayoutBinding.getClass();
+        Class<? extends TikTokViewRightLayoutStrategy> clazz = rightLayoutView.getClass();
         // The binding root must be a ConstraintLayout for this cast and the constraints above to
         // work.
         ConstraintLayout rootView = (ConstraintLayout) binding.getRoot();
@@ -122,7 +122,7 @@ public class TikTokViewController {
                 break;
             }
         }
-        rootView.addView(rightLayoutBinding);
+        rootView.addView(rightLayoutView);
     }
 
     public final void applyPreviewState(boolean previewing) {

@@ -28,16 +28,16 @@ import java.util.Map;
 public class TikTokViewLikeHelper {
     public final TiktokViewPromoteRightLayoutBinding binding;
     public final TikTokViewPromoteRightLayoutStrategy rightLayout;
-    public final LikeTracker likeController;
+    public final LikeTracker likeTracker;
     public final PreviewVideoData video;
     public long lastClickTime = -1;
     public int likeCount;
     public boolean liking = false;
 
-    public TikTokViewLikeHelper(TikTokViewPromoteRightLayoutStrategy rightLayout, LikeTracker likeController,
+    public TikTokViewLikeHelper(TikTokViewPromoteRightLayoutStrategy rightLayout, LikeTracker likeTracker,
                                 TiktokViewPromoteRightLayoutBinding binding, PreviewVideoData video) {
         this.rightLayout = rightLayout;
-        this.likeController = likeController;
+        this.likeTracker = likeTracker;
         this.binding = binding;
         this.video = video;
         setupLikeListeners();
@@ -66,10 +66,10 @@ public class TikTokViewLikeHelper {
             if (binding.likeButton.isLiked()) {
                 Logger.log("TikTokViewLikeHelper", "onTouch unLiked: " + video.getSource());
                 // Sends the expected new count. likeCount itself changes only on success.
-                likeController.requestDislike((LifecycleOwner) rightLayout.getContext(), video, likeCount - 1);
+                likeTracker.requestDislike((LifecycleOwner) rightLayout.getContext(), video, likeCount - 1);
             } else {
                 Logger.log("TikTokViewLikeHelper", "onTouch liked: " + video.getSource());
-                likeController.requestLike((LifecycleOwner) rightLayout.getContext(), video, likeCount + 1);
+                likeTracker.requestLike((LifecycleOwner) rightLayout.getContext(), video, likeCount + 1);
             }
         }
         return true;

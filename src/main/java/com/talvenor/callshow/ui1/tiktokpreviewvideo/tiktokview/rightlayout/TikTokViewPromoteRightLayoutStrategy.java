@@ -26,7 +26,7 @@ public class TikTokViewPromoteRightLayoutStrategy extends TikTokViewRightLayoutS
 
     public final TiktokViewPromoteRightLayoutBinding binding;
     public final LikeTracker likeTracker;
-    public final TikTokViewLikeHelper likePresenter;
+    public final TikTokViewLikeHelper likeHelper;
     public final PreviewVideoData previewVideoData;
     public final String source;
 
@@ -54,7 +54,7 @@ public class TikTokViewPromoteRightLayoutStrategy extends TikTokViewRightLayoutS
         // created.
         likeTracker.attach(this);
         likeTracker.setSource(source);
-        likePresenter = new TikTokViewLikeHelper(this, likeTracker, binding, previewVideoData);
+        likeHelper = new TikTokViewLikeHelper(this, likeTracker, binding, previewVideoData);
     }
 
 
@@ -71,12 +71,12 @@ public class TikTokViewPromoteRightLayoutStrategy extends TikTokViewRightLayoutS
 
     @Override
     public void onLikeSaved() {
-        likePresenter.onLikeSuccess();
+        likeHelper.onLikeSuccess();
     }
 
     @Override
     public void onLikeRemoved() {
-       likePresenter.onDislikeSuccess();
+       likeHelper.onDislikeSuccess();
     }
 
     @Override
