@@ -76,18 +76,18 @@ public class TikTokPreviewAdHelper extends FeedVideoAdManager.FeedVideoAdCallbac
         }
         Logger.debug("TikTokPreviewAdHelper", "configRenderSuccessData start");
         // Unlike insertPreloadedAd, this path applies no distance check against the current page.
-        int firstValidPositionn = findFirstValidAdPosition();
+        int firstValidPosition = findFirstValidAdPosition();
         int currSelectedPosition = activity.getSelectedIndex();
-        Logger.debug("TikTokPreviewAdHelper", "configRenderSuccessData currSelectedPosition=" + currSelectedPosition + ",firstValidPositionn=" + firstValidPositionn);
-        if (firstValidPositionn == -1) {
-            Logger.debug("TikTokPreviewAdHelper", "configRenderSuccessData invalid position, currentSelectedPosition=" + activity.getSelectedIndex() + ",firstValidPosition=" + firstValidPositionn);
+        Logger.debug("TikTokPreviewAdHelper", "configRenderSuccessData currSelectedPosition=" + currSelectedPosition + ",firstValidPositionn=" + firstValidPosition);
+        if (firstValidPosition == -1) {
+            Logger.debug("TikTokPreviewAdHelper", "configRenderSuccessData invalid position, currentSelectedPosition=" + activity.getSelectedIndex() + ",firstValidPosition=" + firstValidPosition);
             return;
         }
-        videoList.add(firstValidPositionn, PreviewVideoData.newAdVideoBean(adView));
-        recordAdInsertion(firstValidPositionn);
+        videoList.add(firstValidPosition, PreviewVideoData.newAdVideoBean(adView));
+        recordAdInsertion(firstValidPosition);
         // The whole adapter is refreshed because every entry after the insert point shifts by one.
         activity.getPageAdapter().notifyDataSetChanged();
-        Logger.debug("TikTokPreviewAdHelper", "configRenderSuccessData ad is inserted at " + firstValidPositionn);
+        Logger.debug("TikTokPreviewAdHelper", "configRenderSuccessData ad is inserted at " + firstValidPosition);
     }
 
     public final PreviewVideoData findUnimpressionedAd() {
@@ -120,14 +120,13 @@ public class TikTokPreviewAdHelper extends FeedVideoAdManager.FeedVideoAdCallbac
      */
     public final List<View> collectRecyclableAdViews() {
         List<View> reusableAds = new ArrayList<>();
-        List<PreviewVideoData> realList = videoList;
         List<View> exposureAdViews = new ArrayList<>();
-        for (int i = 0; i < realList.size(); i++) {
-            PreviewVideoData realLisBean = realList.get(i);
-            if (realLisBean.getType() == 1) {
-                View adView = realLisBean.getAdVideoView();
+        for (int i = 0; i < videoList.size(); i++) {
+            PreviewVideoData videoData = videoList.get(i);
+            if (videoData.getType() == 1) {
+                View adView = videoData.getAdVideoView();
                 if (adView != null) {
-                    if (realLisBean.isAdImpressioned()) {
+                    if (videoData.isAdImpressioned()) {
                         exposureAdViews.add(adView);
                     } else {
                         reusableAds.add(adView);
