@@ -125,7 +125,7 @@ public class VideoRingtoneSetHelper implements DefaultLifecycleObserver {
         // A PreviewVideoActivity host only records the pending action. Other hosts report the
         // click, and only when tikTokView is set.
         if (activity instanceof PreviewVideoActivity) {
-            PreviewVideoActivity.class.cast(activity).setPendingAction("action_ringtone");
+            ((PreviewVideoActivity) activity).setPendingAction("action_ringtone");
         } else if (tikTokView != null) {
             ReportUtils.reportPreview("set_video_ring", previewVideoData);
             BasePreviewVideoActivity.actionType = "action_ringtone";

@@ -106,7 +106,7 @@ public class VideoShowSetHelper implements DefaultLifecycleObserver {
 
     public void setVideoShowFlow() {
         if (activity instanceof PreviewVideoActivity) {
-            PreviewVideoActivity.class.cast(activity).setPendingAction("action_videoshow");
+            ((PreviewVideoActivity) activity).setPendingAction("action_videoshow");
         } else {
             // Unlike the ringtone helper, this reports for every non-PreviewVideoActivity host.
             ReportUtils.reportPreview("set_video_show", previewVideoData);
