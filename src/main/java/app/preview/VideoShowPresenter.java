@@ -188,21 +188,21 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
             for (ContactInfo contactInfo : selected) {
                 // An existing record for the contact is updated in place, so its other fields are
                 // kept. Only the ringtone fields are overwritten.
-                VideoShowData old = findDataByContact(contactInfo.getName(), existing);
-                if (old == null) {
-                    old = new VideoShowData();
-                    old.setContactName(contactInfo.getName());
-                    old.setRingToneSet(true);
-                    old.setCallShowAudioPath(audioPath);
-                    old.setRingtoneImgUrl("");
-                    old.setRingtoneTitle("");
-                    result.add(old);
+                VideoShowData showData = findDataByContact(contactInfo.getName(), existing);
+                if (showData == null) {
+                    showData = new VideoShowData();
+                    showData.setContactName(contactInfo.getName());
+                    showData.setRingToneSet(true);
+                    showData.setCallShowAudioPath(audioPath);
+                    showData.setRingtoneImgUrl("");
+                    showData.setRingtoneTitle("");
+                    result.add(showData);
                 } else {
-                    old.setRingToneSet(true);
-                    old.setCallShowAudioPath(audioPath);
-                    old.setRingtoneImgUrl("");
-                    old.setRingtoneTitle("");
-                    result.add(old);
+                    showData.setRingToneSet(true);
+                    showData.setCallShowAudioPath(audioPath);
+                    showData.setRingtoneImgUrl("");
+                    showData.setRingtoneTitle("");
+                    result.add(showData);
                 }
             }
             contactNames.addAll(getContactNames(selected));
@@ -210,16 +210,16 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
             // "ColorShowAll" is the contact name used for the every-caller record, the same
             // literal as in prepareCallShow.
             String allName = "ColorShowAll";
-            VideoShowData old = findDataByContact(allName, existing);
-            if (old == null) {
-                old = new VideoShowData();
-                old.setContactName(allName);
+            VideoShowData showData = findDataByContact(allName, existing);
+            if (showData == null) {
+                showData = new VideoShowData();
+                showData.setContactName(allName);
             }
-            old.setRingToneSet(true);
-            old.setCallShowAudioPath(audioPath);
-            old.setRingtoneImgUrl("");
-            old.setRingtoneTitle("");
-            result.add(old);
+            showData.setRingToneSet(true);
+            showData.setCallShowAudioPath(audioPath);
+            showData.setRingtoneImgUrl("");
+            showData.setRingtoneTitle("");
+            result.add(showData);
             contactNames.add(allName);
         }
 
