@@ -187,10 +187,10 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
                                      long totalVideoTime,
                                      String musicUrl,
                                      String videoUrl,
-                                     boolean isKeepOrginalMusic,
+                                     boolean isKeepOriginalMusic,
                                      long selectMusicDuration) {
 
-        Logger.d(TAG, "clickFinishVideoEdit: leftProgressPosition=" + leftProgressPosition + ", rightProgressPosition=" + rightProgressPosition + ", selectedMusicUrl=" + musicUrl + ", videoUrl = " + videoUrl + ", isKeepOrginalMusic=" + isKeepOrginalMusic + ", selectMusicDuration=" + selectMusicDuration);
+        Logger.d(TAG, "clickFinishVideoEdit: leftProgressPosition=" + leftProgressPosition + ", rightProgressPosition=" + rightProgressPosition + ", selectedMusicUrl=" + musicUrl + ", videoUrl = " + videoUrl + ", isKeepOrginalMusic=" + isKeepOriginalMusic + ", selectMusicDuration=" + selectMusicDuration);
 
         if (hasView()) {
             getView().showError();
@@ -219,7 +219,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
                                 addBackgroundMusic(musicUrl,
                                         selectMusicDuration,
                                         durationSec * 1000,
-                                        isKeepOrginalMusic,
+                                        isKeepOriginalMusic,
                                         itemInfo))
                         // 8，保存视频
                         .map(itemInfo -> saveVideo(itemInfo))
@@ -359,7 +359,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
     /**
      * 3, 是否需要拼接
      */
-    private ObservableSource<ItemInfo> addBackgroundMusic(String musicUrl, long musicDuration, long totalTime, boolean isKeepOrginalMusic, ItemInfo itemInfo) throws Exception {
+    private ObservableSource<ItemInfo> addBackgroundMusic(String musicUrl, long musicDuration, long totalTime, boolean isKeepOriginalMusic, ItemInfo itemInfo) throws Exception {
         Logger.d(TAG, "2，是否有选中的背景音乐？");
         // No music, or a zero duration, skips straight to saving the trimmed file; the zero check
         // also guards the divisions below.
@@ -389,7 +389,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
                     return ensureAudioStream(info);
                 })
                 // 7，合并音频与视频
-                .flatMap(info -> mergeAudioVideo(isKeepOrginalMusic, info));
+                .flatMap(info -> mergeAudioVideo(isKeepOriginalMusic, info));
     }
 
     private ObservableSource<ItemInfo> ensureAudioStream(ItemInfo itemInfo) throws Exception {
@@ -402,12 +402,12 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
     }
 
     /**
-     * @param isKeepOrginalMusic 是否保留原音乐
+     * @param isKeepOriginalMusic 是否保留原音乐
      */
-    private ObservableSource<ItemInfo> mergeAudioVideo(boolean isKeepOrginalMusic, ItemInfo info) throws EditVideoException {
+    private ObservableSource<ItemInfo> mergeAudioVideo(boolean isKeepOriginalMusic, ItemInfo info) throws EditVideoException {
 
         Logger.d(TAG, "7，合并音频与视频");
-        return mergeAudio(info, isKeepOrginalMusic);
+        return mergeAudio(info, isKeepOriginalMusic);
     }
 
     private String saveVideo(ItemInfo itemInfo) throws Exception {
@@ -461,7 +461,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
     }
 
     private ObservableSource<ItemInfo> mergeAudio(@NonNull ItemInfo itemInfo,
-                                                  boolean isKeepOrginalMusic) throws EditVideoException {
+                                                  boolean isKeepOriginalMusic) throws EditVideoException {
         String videoUrl = itemInfo.getUrl();
         String newVideoPath = newVideoPath(videoUrl);
         String concatMusicUrl = itemInfo.getImageUrl();
@@ -472,7 +472,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
         // -map "[aout]" -ac 2 -c:v copy -map 0:v:0 -preset
         // superfast out.mp4
         // 7，合并音频与视频
-        String[] commands = FFmpegCommands.mixAudioVideo(videoUrl, concatMusicUrl, newVideoPath, isKeepOrginalMusic);
+        String[] commands = FFmpegCommands.mixAudioVideo(videoUrl, concatMusicUrl, newVideoPath, isKeepOriginalMusic);
 
         ItemInfo info = new ItemInfo();
         VideoHandler.get().runCommand(commands, new VideoExecuteListener() {
