@@ -127,18 +127,18 @@ public class ContactPresenter extends ViewHolder<ContactView> {
             // applySelection. Every contact sharing a saved name is flagged, and null entries or
             // empty names are skipped.
             if (TextUtils.equals(this.action, "action_callshow")) {
-                final List<ContactInfo> save_done = VideoShowManager.getInstance()
+                final List<ContactInfo> savedItems = VideoShowManager.getInstance()
                         .getSavedItems();
-                if (save_done != null && save_done.size() > 0) {
-                    for (ContactInfo info_save_done : save_done) {
+                if (savedItems != null && savedItems.size() > 0) {
+                    for (ContactInfo savedItem : savedItems) {
                         for (ContactInfo contact : contacts) {
-                            if (info_save_done == null || contact == null) {
+                            if (savedItem == null || contact == null) {
                                 continue;
                             }
-                            if (TextUtils.isEmpty(info_save_done.getName())) {
+                            if (TextUtils.isEmpty(savedItem.getName())) {
                                 continue;
                             }
-                            if (info_save_done.getName().equals(contact.getName())) {
+                            if (savedItem.getName().equals(contact.getName())) {
                                 contact.setSelected(true);
                             }
                         }
@@ -146,27 +146,27 @@ public class ContactPresenter extends ViewHolder<ContactView> {
                 }
                 // Stored as returned, even when null or empty, so getSelectedContacts can return
                 // null. For any other action the previous value is kept.
-                setSelectedContacts(save_done);
+                setSelectedContacts(savedItems);
             } else if (TextUtils.equals(this.action, "action_ringtone")) {
                 // Same matching as for call shows, against the pending items instead.
-                final List<ContactInfo> pendingSet = VideoShowManager.getInstance()
+                final List<ContactInfo> pendingItems = VideoShowManager.getInstance()
                         .getPendingItems();
-                if (pendingSet != null && pendingSet.size() > 0) {
-                    for (ContactInfo info_pendingSet : pendingSet) {
+                if (pendingItems != null && pendingItems.size() > 0) {
+                    for (ContactInfo pendingItem : pendingItems) {
                         for (ContactInfo contact : contacts) {
-                            if (info_pendingSet == null || contact == null) {
+                            if (pendingItem == null || contact == null) {
                                 continue;
                             }
-                            if (TextUtils.isEmpty(info_pendingSet.getName())) {
+                            if (TextUtils.isEmpty(pendingItem.getName())) {
                                 continue;
                             }
-                            if (info_pendingSet.getName().equals(contact.getName())) {
+                            if (pendingItem.getName().equals(contact.getName())) {
                                 contact.setSelected(true);
                             }
                         }
                     }
                 }
-                setSelectedContacts(pendingSet);
+                setSelectedContacts(pendingItems);
             }
             // Started only after contacts and their selected flags are built, because
             // applySelection reads them when the result arrives. On error only a log line is
@@ -208,18 +208,18 @@ public class ContactPresenter extends ViewHolder<ContactView> {
             // equal initials, which needs equal initials to be adjacent. Example: initials A, a, B
             // give true, false, true.
             Collections.sort(this.contacts);
-            String last_initial = "";
+            String lastInitial = "";
             for (ContactInfo contact : contacts) {
-                // last_initial starts empty, so the first contact always shows its initial.
-                final boolean is_new_initial = TextUtils.isEmpty(last_initial)
-                        || (!last_initial.equalsIgnoreCase(contact.getInitial()));
-                contact.setShowInitial(is_new_initial);
+                // lastInitial starts empty, so the first contact always shows its initial.
+                final boolean isNewInitial = TextUtils.isEmpty(lastInitial)
+                        || (!lastInitial.equalsIgnoreCase(contact.getInitial()));
+                contact.setShowInitial(isNewInitial);
                 if (TextUtils.equals(this.action, "action_callshow")) {
                     contact.setCallShowName(findCallShowName(contact.getName(), videoShowDataList));
                 } else if (TextUtils.equals(this.action, "action_ringtone")) {
                     contact.setRingtonePath(findRingtonePath(contact.getName(), videoShowDataList));
                 }
-                last_initial = contact.getInitial();
+                lastInitial = contact.getInitial();
             }
         }
 
