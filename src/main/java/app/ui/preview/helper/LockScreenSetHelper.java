@@ -120,7 +120,7 @@ public class LockScreenSetHelper {
         // The reward result string is ignored; any callback leads to setLockScreen.
         PreviewRewardUtils.handleEditAction(activity, videoData.getSource(), "set_lockscreen", new PreviewRewardUtils.RewardCallback() {
             @Override
-            public void onResult(String jsonStr) {
+            public void onResult(String adPosition) {
                 setLockScreen();
             }
         });

@@ -124,7 +124,7 @@ public class WallpaperSetHelper {
         }
     };
 
-    private void onSetWallpaperCallback(String jsonStr) {
+    private void onSetWallpaperCallback(String adPosition) {
         applyWallpaper(1);
     }
 
