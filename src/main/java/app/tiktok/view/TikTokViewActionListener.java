@@ -35,7 +35,7 @@ import app.util.VideoCache;
 public class TikTokViewActionListener {
     public final PreviewVideoData video;
     public final AppCompatActivity activity;
-    public final VideoShowPresenter playerController;
+    public final VideoShowPresenter presenter;
     public final TikTokView tikTokView;
     public final VideoView videoView;
     public final WallpaperSetHelper wallpaperSetter;
@@ -50,7 +50,7 @@ public class TikTokViewActionListener {
                                     PreviewVideoData video,
                                     AppCompatActivity activity,
                                     TiktokViewBinding binding,
-                                    VideoShowPresenter playerController,
+                                    VideoShowPresenter presenter,
                                     TikTokView tikTokView,
                                     VideoView videoView,
                                     String source) {
@@ -60,19 +60,19 @@ public class TikTokViewActionListener {
         this.showSetter = showSetter;
         this.video = video;
         this.activity = activity;
-        this.playerController = playerController;
+        this.presenter = presenter;
         this.tikTokView = tikTokView;
         this.videoView = videoView;
         // With a null binding, no data is bound and this listener is never registered as the
         // layout's click handler.
         if (binding != null) {
-            bindPreviewData(video, binding, playerController);
+            bindPreviewData(video, binding, presenter);
             binding.setActionListener(this);
         }
     }
 
     public final void bindPreviewData(PreviewVideoData video, TiktokViewBinding binding,
-                                      VideoShowPresenter controller) {
+                                      VideoShowPresenter presenter) {
     }
 
     public void onClick(View view) {
@@ -127,7 +127,7 @@ public class TikTokViewActionListener {
                 if (isVideoReady()) {
                     // Must be registered before the unlock flow starts.
                     ListenerHolder.getInstance().setListener(tikTokView);
-                    PreviewRewardUtils.showSaveVideoUnlock(activity, playerController);
+                    PreviewRewardUtils.showSaveVideoUnlock(activity, presenter);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -163,8 +163,8 @@ public class TikTokViewActionListener {
      * ready for the presenter's mode and source path.
      */
     public final boolean isVideoReady() {
-        return VideoCache.isVideoReady(playerController.isRingtoneMode(),
-                playerController.getSourcePath(),
+        return VideoCache.isVideoReady(presenter.isRingtoneMode(),
+                presenter.getSourcePath(),
                 videoView);
     }
 
@@ -179,7 +179,7 @@ public class TikTokViewActionListener {
      */
     private void onDeleteConfirmed(Activity activity) {
         if (TextUtils.equals(video.getSource(), "edit")) {
-            playerController.deleteVideo(video.getUrl());
+            presenter.deleteVideo(video.getUrl());
         } else if (activity instanceof TikTokPreviewVideoActivity) {
             ((TikTokPreviewVideoActivity) activity).removeVideo(video);
         }

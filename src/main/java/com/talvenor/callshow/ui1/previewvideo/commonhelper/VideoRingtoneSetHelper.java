@@ -59,18 +59,18 @@ public class VideoRingtoneSetHelper implements DefaultLifecycleObserver {
             VideoViewUtils.pauseIfPlaying(videoView);
         }
     };
-    public final VideoShowPresenter ringtoneCallback;
+    public final VideoShowPresenter presenter;
     public final AppCompatActivity activity;
     public final VideoView videoView;
     public TikTokView tikTokView;
     public PreviewVideoData previewVideoData;
 
-    public VideoRingtoneSetHelper(TikTokView tikTokView, VideoShowPresenter ringtoneCallback,
+    public VideoRingtoneSetHelper(TikTokView tikTokView, VideoShowPresenter presenter,
                                   VideoView videoView, PreviewVideoData previewVideoData) {
         this.tikTokView = tikTokView;
         // The TikTokView must sit in an AppCompatActivity, or this cast throws.
         activity = (AppCompatActivity) tikTokView.getContext();
-        this.ringtoneCallback = ringtoneCallback;
+        this.presenter = presenter;
         this.videoView = videoView;
         this.previewVideoData = previewVideoData;
         activity.getLifecycle().addObserver(this);
@@ -90,7 +90,7 @@ public class VideoRingtoneSetHelper implements DefaultLifecycleObserver {
         // The result dialog is requested before startRingtone, so the preview is paused through
         // resultDialogListener.
         DialogManager.getInstance().showRingtoneDialog(activity, resultDialogListener);
-        ringtoneCallback.startRingtone(byContact);
+        presenter.startRingtone(byContact);
     }
 
     public final void setRingtone() {
@@ -117,7 +117,7 @@ public class VideoRingtoneSetHelper implements DefaultLifecycleObserver {
 
     public final boolean checkRingtoneConditions() {
         // When this is false, setRingtone returns without any feedback.
-        return VideoCache.isVideoReady(ringtoneCallback.isRingtoneMode(), ringtoneCallback.getSourcePath(), videoView);
+        return VideoCache.isVideoReady(presenter.isRingtoneMode(), presenter.getSourcePath(), videoView);
     }
 
 

@@ -37,20 +37,20 @@ import app.util.VideoCache;
  */
 public class VideoShowSetHelper implements DefaultLifecycleObserver {
     public final AppCompatActivity activity;
-    public final VideoShowPresenter callback;
+    public final VideoShowPresenter presenter;
     public final VideoView videoView;
     public PreviewVideoData previewVideoData;
     public TikTokView tikTokView;
     public CommonSetResultDialog.ResultDialogListener resultDialogListener;
 
-    public VideoShowSetHelper(AppCompatActivity activity, VideoShowPresenter callBack, VideoView videoView,
+    public VideoShowSetHelper(AppCompatActivity activity, VideoShowPresenter presenter, VideoView videoView,
                               PreviewVideoData previewVideoData, TikTokView tikTokView,
                               CommonSetResultDialog.ResultDialogListener resultDialogListener) {
         // Registered before the fields are set. Any catch-up callbacks delivered here reach only
         // the empty overrides, so the order is harmless.
         activity.getLifecycle().addObserver(this);
         this.activity = activity;
-        callback = callBack;
+        this.presenter = presenter;
         this.videoView = videoView;
         this.previewVideoData = previewVideoData;
         this.tikTokView = tikTokView;
@@ -69,7 +69,7 @@ public class VideoShowSetHelper implements DefaultLifecycleObserver {
 
     private void startCallShow(boolean byContact, boolean useDefaultRingtone) {
         DialogManager.getInstance().showVideoShowDialog(activity, resultDialogListener);
-        callback.startCallShow(byContact, useDefaultRingtone);
+        presenter.startCallShow(byContact, useDefaultRingtone);
     }
 
 
@@ -94,7 +94,7 @@ public class VideoShowSetHelper implements DefaultLifecycleObserver {
 
 
     public final boolean checkVideoShowConditions() {
-        return VideoCache.isVideoReady(callback.isRingtoneMode(), callback.getSourcePath(), videoView);
+        return VideoCache.isVideoReady(presenter.isRingtoneMode(), presenter.getSourcePath(), videoView);
     }
 
     public void onVideoShowSetClick() {
