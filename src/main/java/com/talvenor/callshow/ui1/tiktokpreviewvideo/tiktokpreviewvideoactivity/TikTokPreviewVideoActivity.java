@@ -310,7 +310,7 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
             currentPosition = position;
             // On an ad page the player is released and the banner container is hidden. On a video
             // page the banner is shown and playback moves to that position.
-            if (videoDataList.get(position).getType() == 1) {
+            if (videoDataList.get(position).getType() == PreviewVideoData.TYPE_VIDEO_AD) {
                 viewHelper.releasePlayer();
                 setAdContainerVisible(true);
             } else {
@@ -392,7 +392,7 @@ public class TikTokPreviewVideoActivity extends BasePreviewVideoActivity<TikTokP
         if (videoDataList != null && videoDataList.size() > currentPosition) {
             // 需要知道：当前页面展示的是否是广告视频页面
             final PreviewVideoData videoData = videoDataList.get(currentPosition);
-            isAdVideo = (videoData.getType() == 1);
+            isAdVideo = (videoData.getType() == PreviewVideoData.TYPE_VIDEO_AD);
         }
         // The tracker is told whether an ad page was showing before any back ad can take over.
         playDurationTracker.onBackPressed(isAdVideo);

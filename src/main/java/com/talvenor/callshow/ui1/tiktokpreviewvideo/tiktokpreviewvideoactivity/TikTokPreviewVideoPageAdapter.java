@@ -52,10 +52,10 @@ public class TikTokPreviewVideoPageAdapter extends PagerAdapter {
         final Context context = container.getContext();
         PreviewVideoData videoData = dataList.get(position);
         View view;
-        if (videoData.getType() == 0) {
+        if (videoData.getType() == PreviewVideoData.TYPE_VIDEO_RESOURCES) {
             view = getVideoView(container, position, context, videoData);
             Logger.d("TiktokAdapter", "instantiateItem: video resources, position=" + position + ",view=" + view);
-        } else if (videoData.getType() == 1) {
+        } else if (videoData.getType() == PreviewVideoData.TYPE_VIDEO_AD) {
             view = getAdView(container, context, videoData);
             Logger.d("TiktokAdapter", "instantiateItem: video ad, position=" + position + ",view=" + view);
         } else {
@@ -120,10 +120,10 @@ public class TikTokPreviewVideoPageAdapter extends PagerAdapter {
         container.removeView(view);
         // The type is read from the data at position and the root layout class is checked too, so
         // a view never lands in the other pool.
-        if (dataList.get(position).getType() == 0 && view instanceof ConstraintLayout) {
+        if (dataList.get(position).getType() == PreviewVideoData.TYPE_VIDEO_RESOURCES && view instanceof ConstraintLayout) {
             Log.d("TiktokAdapter", "destroyItem: add video itemView=" + view);
             recycledVideoViews.add(view);
-        } else if (dataList.get(position).getType() == 1 && view instanceof FrameLayout) {
+        } else if (dataList.get(position).getType() == PreviewVideoData.TYPE_VIDEO_AD && view instanceof FrameLayout) {
             Log.d("TiktokAdapter", "destroyItem: add ad itemView=" + view);
             recycledAdViews.add(view);
         }

@@ -92,7 +92,7 @@ public class TikTokPreviewAdHelper extends FeedVideoAdManager.FeedVideoAdCallbac
 
     public final PreviewVideoData findUnimpressionedAd() {
         for (PreviewVideoData unimpressionedAd : videoList) {
-            if (unimpressionedAd.getType() == 1
+            if (unimpressionedAd.getType() == PreviewVideoData.TYPE_VIDEO_AD
                     && !unimpressionedAd.isAdImpressioned()) {
                 return unimpressionedAd;
             }
@@ -123,7 +123,7 @@ public class TikTokPreviewAdHelper extends FeedVideoAdManager.FeedVideoAdCallbac
         List<View> exposureAdViews = new ArrayList<>();
         for (int i = 0; i < videoList.size(); i++) {
             PreviewVideoData videoData = videoList.get(i);
-            if (videoData.getType() == 1) {
+            if (videoData.getType() == PreviewVideoData.TYPE_VIDEO_AD) {
                 View adView = videoData.getAdVideoView();
                 if (adView != null) {
                     if (videoData.isAdImpressioned()) {
@@ -161,7 +161,7 @@ public class TikTokPreviewAdHelper extends FeedVideoAdManager.FeedVideoAdCallbac
     public final boolean isAdPositionInvalid(List<PreviewVideoData> newDataList, int adPosition) {
         if (adPosition >= 0 && adPosition <= newDataList.size() - 1) {
             PreviewVideoData previewVideoData = newDataList.get(adPosition);
-            if (previewVideoData.getType() == 1) {
+            if (previewVideoData.getType() == PreviewVideoData.TYPE_VIDEO_AD) {
                 Logger.debug("TikTokPreviewAdHelper", "isAdPositionInvalid = true" + ", adPosition=" + adPosition + ", already has an ad.");
                 return true;
             }
