@@ -54,7 +54,7 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
     public String pendingUrl;
     public String parseUrl;
     public boolean autoExtract;
-    public LoadingDialog loadingDialog2;
+    public LoadingDialog rewardLoadingDialog;
 
     /**
      * 普通入口不携带待解析链接。
@@ -332,27 +332,27 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
      */
     public final void showLoadingDialog() {
         // The loading dialog is built once and reused for later reward requests.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(this);
-            loadingDialog2.setMessage(getString(R.string.loading_text));
+        if (rewardLoadingDialog == null) {
+            rewardLoadingDialog = new LoadingDialog(this);
+            rewardLoadingDialog.setMessage(getString(R.string.loading_text));
         }
-        loadingDialog2.show();
+        rewardLoadingDialog.show();
     }
 
     /**
      * 收起加载弹窗。
      */
     public final void dismissLoadingDialog() {
-        if (loadingDialog2 == null) {
+        if (rewardLoadingDialog == null) {
             return;
         }
         // The dialog is dismissed only while it is showing and the activity is not finishing or
         // destroyed.
         if (!isDestroyed()
                 && !isFinishing()
-                && loadingDialog2 != null
-                && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+                && rewardLoadingDialog != null
+                && rewardLoadingDialog.isShowing()) {
+            rewardLoadingDialog.dismiss();
         }
     }
 
