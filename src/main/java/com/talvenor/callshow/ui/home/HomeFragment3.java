@@ -317,11 +317,11 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
         super.onResume();
         // Checked on each resume because permissions can change while another screen is in front,
         // such as the one opened from the settings icon.
-        refreshOfflineHint();
+        updatePermissionBanner();
     }
 
-    public final void refreshOfflineHint() {
-        // The visibility checks make the hint animate only when its state actually changes, not on
+    public final void updatePermissionBanner() {
+        // The visibility checks make the banner animate only when its state actually changes, not on
         // every resume.
         if (PermissionUtils.checkAllPermissions(getContext())) {
             if (binding.bannerLayout.getVisibility() == View.VISIBLE) {

@@ -353,14 +353,14 @@ public class HomeFragment3 extends BaseFragment implements View.OnClickListener 
   public void onResume() {
     super.onResume();
     // Runs on every resume, so the banner reflects permissions granted on another screen.
-    updateNetworkBanner();
+    updatePermissionBanner();
   }
 
   /**
    * The banner is shown while any permission is missing and hidden once all are granted. It
    * animates only when its visibility actually changes.
    */
-  public final void updateNetworkBanner() {
+  public final void updatePermissionBanner() {
     if (PermissionUtils.checkAllPermissions(getContext())) {
       if (binding.bannerLayout.getVisibility() == View.VISIBLE) {
         binding.bannerLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out));
