@@ -239,18 +239,18 @@ public class HotRankAdapter extends ListAdapter<ExtraVideo, RecyclerView.ViewHol
     }
 
     /**
-     * groupHolder is created once per adapter and hosts positions 1 and 2. footerHolder is the
+     * groupHolder is created once per adapter and hosts positions 1 and 2. blankHolder is the
      * empty holder handed out for position 2.
      */
     public ItemGroupViewHolder groupHolder;
-    public RecyclerView.ViewHolder footerHolder;
+    public RecyclerView.ViewHolder blankHolder;
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof RankItemViewHolder) {
             ((RankItemViewHolder)holder).bind(getItem(position), position);
-        } else if (holder == groupHolder || this.footerHolder == holder) {
+        } else if (holder == groupHolder || this.blankHolder == holder) {
             groupHolder.addItem(getItem(position), position);
         }
     }
@@ -273,7 +273,7 @@ public class HotRankAdapter extends ListAdapter<ExtraVideo, RecyclerView.ViewHol
                     groupHolder = ItemGroupViewHolder.create(parent, itemClickListener, placeholderBitmap);
                     holder = groupHolder;
                 } else {
-                    holder = this.footerHolder = new RecyclerView.ViewHolder(new View(parent.getContext())){};
+                    holder = this.blankHolder = new RecyclerView.ViewHolder(new View(parent.getContext())){};
                 }
             } break;
             default:
