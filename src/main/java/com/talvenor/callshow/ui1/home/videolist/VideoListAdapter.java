@@ -80,11 +80,9 @@ public class VideoListAdapter extends ListAdapter<VideoShow, RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         VideoShow videoShow = getItem(position);
         if (holder instanceof VideoViewHolder) {
-            VideoViewHolder vh = (VideoViewHolder) holder;
-            vh.bind(videoShow, position);
+            ((VideoViewHolder) holder).bind(videoShow, position);
         } else if (holder instanceof NativeAdViewHolder) {
-            NativeAdViewHolder vh2 = (NativeAdViewHolder) holder;
-            vh2.bind(videoShow, position);
+            ((NativeAdViewHolder) holder).bind(videoShow, position);
         }
     }
 
