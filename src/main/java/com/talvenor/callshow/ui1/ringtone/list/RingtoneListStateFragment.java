@@ -146,7 +146,7 @@ public class RingtoneListStateFragment extends BaseListFragment {
     /**
      * Same request as onRefresh: the keyword for search results, the category otherwise.
      */
-    private void onRetryClick(View v1) {
+    private void onRetryClick(View view) {
         loadService.showCallback(LoadingCallback.class);
         if (isSearchResult) {
             viewModel.refreshBySearch(searchKeyword);
