@@ -70,11 +70,11 @@ public class UploadVideoTagsAdapter extends BaseQuickAdapter<String, UploadVideo
      * not the list.
      */
     public String[] getSelectedTags() {
-        String[] mSelectTags = new String[0];
+        String[] emptyTags = new String[0];
         if (selectedTags.size() > 0) {
-            return selectedTags.values().toArray(mSelectTags);
+            return selectedTags.values().toArray(emptyTags);
         }
-        return mSelectTags;
+        return emptyTags;
     }
 
     private void hideKeyboard() {
