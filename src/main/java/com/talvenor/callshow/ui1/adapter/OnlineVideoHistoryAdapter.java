@@ -3,7 +3,6 @@ package com.talvenor.callshow.ui1.adapter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
@@ -119,7 +118,6 @@ public class OnlineVideoHistoryAdapter extends BaseQuickAdapter<OnlineVideoCache
         public OnlineVideoHistoryViewHolder(@NotNull View itemView) {
             super(itemView);
             thumbnail = itemView.findViewById(R.id.iv_video_cover);
-            TextView mTvInitialLetter = itemView.findViewById(R.id.tv_initial_letter);
             selectIcon = itemView.findViewById(R.id.select_icon);
             checkIcon = itemView.findViewById(R.id.check_icon);
         }
