@@ -154,24 +154,24 @@ public class AboutUsActivity extends BaseAppCompatActivity<AboutUsPresenter> imp
 
     @Override
     public void onClick(View view) {
-        String str;
+        String setting;
         Map<String, String> params = new ArrayMap<>();
         if (view == this.binding.privacyPolicyItem) {
             WebActivity.start(this, getString(R.string.about_privacy_policy), AppContextHolder.getPrivacyPolicyUrl());
-            str = "private_policy";
+            setting = "private_policy";
         } else if (view == this.binding.userAgreementItem) {
             WebActivity.start(this, getString(R.string.user_agreement), "https://app.example/agreement.html");
-            str = "user_agreement";
+            setting = "user_agreement";
         } else if (view == this.binding.checkUpdateButton) {
             getPresenter().checkUpdate(true);
-            str = "check_update";
+            setting = "check_update";
         } else if (view == this.binding.contactItem) {
             AppContextHolder.copyText(this.binding.contactText.getText().toString());
-            str = "others";
+            setting = "others";
         } else {
-            str = "others";
+            setting = "others";
         }
-        params.put("setting", str);
+        params.put("setting", setting);
         AnalyticsHelper.onEventWithParams("color_page", params);
     }
 
