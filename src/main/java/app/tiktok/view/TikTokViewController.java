@@ -54,7 +54,7 @@ public class TikTokViewController {
     }
 
     public final void adjustAnswerCallView() {
-        AnswerCallView answerCallView = binding.answerCallLayout.getInflateAnswerCallView();
+        AnswerCallView answerCallView = binding.answerCallLayout.getAnswerCallView();
         // The answer-call view is shown only as a preview here, so touches on it are disabled.
         answerCallView.setTouchable(false);
         if (answerCallView instanceof HuaWeiMeiZuAnswerCallView) {

@@ -337,7 +337,7 @@ public class AnswerCallActivity extends AppCompatActivity implements CallManager
     public final void showAnswerControls() {
         buttons.removeAllViews();
         AnswerCallLayout layout = new AnswerCallLayout(this, null);
-        AnswerCallView answerCallView = layout.getInflateAnswerCallView();
+        AnswerCallView answerCallView = layout.getAnswerCallView();
         answerCallView.hangUpView.setOnClickListener(v -> onButtonClick(R.string.call_hang_up, v));
         answerCallView.answerView.setOnClickListener(v -> onButtonClick(R.string.call_answer, v));
         buttons.addView(layout, new LinearLayout.LayoutParams(-1, -2));

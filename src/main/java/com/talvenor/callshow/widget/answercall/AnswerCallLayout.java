@@ -20,7 +20,7 @@ public class AnswerCallLayout extends FrameLayout {
         addView(answerCallView);
     }
 
-    public AnswerCallView getInflateAnswerCallView() {
+    public AnswerCallView getAnswerCallView() {
         return answerCallView;
     }
 }
