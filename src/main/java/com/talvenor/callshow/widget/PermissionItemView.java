@@ -59,7 +59,7 @@ public class PermissionItemView extends LinearLayout {
         statusView.setImageResource(iconRes);
     }
 
-    public void setRepairTvVisiblity(boolean visible) {
+    public void setRepairTvVisibility(boolean visible) {
         repairView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

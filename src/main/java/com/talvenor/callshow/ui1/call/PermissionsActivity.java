@@ -152,7 +152,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
             if (pendingRequest) {
                requestNextPermission();
             }
-            binding.runtimePermissionItem.setRepairTvVisiblity(false);
+            binding.runtimePermissionItem.setRepairTvVisibility(false);
             reportPermissions(permissions, "1");
          }
 
@@ -198,7 +198,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       } else {
          boolean status = PermissionUtils.hasLockScreenPermission(PermissionsActivity.this);
          binding.lockScreenItem.setStatus(status ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
-         binding.lockScreenItem.setRepairTvVisiblity(2 == comeFrom && !status);
+         binding.lockScreenItem.setRepairTvVisibility(2 == comeFrom && !status);
          if (status) {
             if (pendingRequest) {
                requestNextPermission();
@@ -229,7 +229,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
             if (pendingRequest) {
                requestNextPermission();
             }
-            binding.lockScreenItem.setRepairTvVisiblity(false);
+            binding.lockScreenItem.setRepairTvVisibility(false);
             Map<String, String> info = new ArrayMap<>();
             info.put("LOCK_SCREEN_SHOW", "1");
             AnalyticsHelper.onEventWithParams("permission", info);
@@ -259,7 +259,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
          if (pendingRequest) {
             requestNextPermission();
          }
-         binding.overlayItem.setRepairTvVisiblity(false);
+         binding.overlayItem.setRepairTvVisibility(false);
          Map<String, String> info = new ArrayMap<>();
          info.put("OVERLAY", "1");
          AnalyticsHelper.onEventWithParams("permission", info);
@@ -295,7 +295,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
       if (pendingRequest) {
          requestNextPermission();
       }
-      binding.writeSettingsItem.setRepairTvVisiblity(false);
+      binding.writeSettingsItem.setRepairTvVisibility(false);
       Map<String, String> info = new ArrayMap<>();
       info.put("WRITE_SETTINGS", "1");
       AnalyticsHelper.onEventWithParams("permission", info);
@@ -414,13 +414,13 @@ public class PermissionsActivity extends BaseAppCompatActivity {
          binding.toolbarLayout.setVisibility(View.VISIBLE);
          binding.closeButton.setVisibility(View.GONE);
          binding.toolbar.setNavigationOnClickListener(view -> onNavigationBack(view));
-         binding.runtimePermissionItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.hasAllPermissions(this));
-         binding.notificationListenerItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isNotificationListenerEnabled(this));
-         binding.overlayItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.hasOverlayPermission(this));
-         binding.writeSettingsItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.hasWriteSettings(this));
-         binding.lockScreenItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.hasLockScreenPermission(this));
-         binding.batteryOptimizationItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isIgnoringBatteryOptimizations(this));
-         binding.defaultDialerItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isDefaultDialer(this));
+         binding.runtimePermissionItem.setRepairTvVisibility(2 == comeFrom && !PermissionUtils.hasAllPermissions(this));
+         binding.notificationListenerItem.setRepairTvVisibility(2 == comeFrom && !PermissionUtils.isNotificationListenerEnabled(this));
+         binding.overlayItem.setRepairTvVisibility(2 == comeFrom && !PermissionUtils.hasOverlayPermission(this));
+         binding.writeSettingsItem.setRepairTvVisibility(2 == comeFrom && !PermissionUtils.hasWriteSettings(this));
+         binding.lockScreenItem.setRepairTvVisibility(2 == comeFrom && !PermissionUtils.hasLockScreenPermission(this));
+         binding.batteryOptimizationItem.setRepairTvVisibility(2 == comeFrom && !PermissionUtils.isIgnoringBatteryOptimizations(this));
+         binding.defaultDialerItem.setRepairTvVisibility(2 == comeFrom && !PermissionUtils.isDefaultDialer(this));
          binding.runtimePermissionItem.setRepairTvClickListener(view -> onRuntimeRepairClick(view));
          binding.notificationListenerItem.setRepairTvClickListener(view -> onListenerRepairClick(view));
          binding.overlayItem.setRepairTvClickListener(view -> onOverlayRepairClick(view));
@@ -510,7 +510,7 @@ public class PermissionsActivity extends BaseAppCompatActivity {
             if (pendingRequest) {
                requestNextPermission();
             }
-            binding.notificationListenerItem.setRepairTvVisiblity(false);
+            binding.notificationListenerItem.setRepairTvVisibility(false);
          } else {
             binding.notificationListenerItem.setStatus(R.drawable.ic_permission_optional);
          }
@@ -533,9 +533,9 @@ public class PermissionsActivity extends BaseAppCompatActivity {
    public void onResume() {
       super.onResume();
       binding.defaultDialerItem.setStatus(PermissionUtils.isDefaultDialer(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_optional);
-      binding.defaultDialerItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isDefaultDialer(this));
+      binding.defaultDialerItem.setRepairTvVisibility(2 == comeFrom && !PermissionUtils.isDefaultDialer(this));
       binding.batteryOptimizationItem.setStatus(PermissionUtils.isIgnoringBatteryOptimizations(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_optional);
-      binding.batteryOptimizationItem.setRepairTvVisiblity(2 == comeFrom && !PermissionUtils.isIgnoringBatteryOptimizations(this));
+      binding.batteryOptimizationItem.setRepairTvVisibility(2 == comeFrom && !PermissionUtils.isIgnoringBatteryOptimizations(this));
       binding.overlayItem.setStatus(PermissionUtils.hasOverlayPermission(this) ? R.drawable.ic_permission_granted : R.drawable.ic_permission_denied);
       finishIfAllGranted();
    }
