@@ -12,13 +12,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 /**
  * 用于监听点击 HOME 键关闭页面
+ * <p>
+ * Closes a lock page on the home key. It registers in the constructor and unregisters when the
+ * owner's lifecycle reaches onDestroy.
  */
 public class LockScreenInnerReceiverHelper implements DefaultLifecycleObserver {
 
-    /**
-     * Closes a lock page on the home key. It registers in the constructor and unregisters when the
-     * owner's lifecycle reaches onDestroy.
-     */
     public final AppCompatActivity activity;
     // 内部广播
     public CloseDialogReceiver receiver;
