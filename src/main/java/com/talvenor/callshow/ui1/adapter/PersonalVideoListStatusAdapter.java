@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
@@ -82,11 +81,6 @@ public class PersonalVideoListStatusAdapter extends BaseQuickAdapter<VideoUpload
         public PersonalVideoListStatusViewHolder(@NotNull View itemView) {
             super(itemView);
             cover = itemView.findViewById(R.id.iv_video_cover);
-            ImageView statusIcon = itemView.findViewById(R.id.iv_video_status_icon);
-            TextView statusText = itemView.findViewById(R.id.tv_video_status_text);
-            ImageView tagParamsIcon = itemView.findViewById(R.id.iv_video_tag_params);
-            TextView createTimeText = itemView.findViewById(R.id.tv_video_create_time);
-            ImageView delIcon = itemView.findViewById(R.id.iv_video_del);
         }
     }
 }

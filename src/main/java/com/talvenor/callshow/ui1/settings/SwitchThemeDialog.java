@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -37,11 +35,6 @@ public class SwitchThemeDialog extends AlertDialog {
             window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawableResource(R.color.window_transparent);
         }
-
-        ImageView ivWhite = findViewById(R.id.ivWhite);
-        ImageView ivBlack = findViewById(R.id.ivBlack);
-        TextView tvWhite = findViewById(R.id.tvWhite);
-        TextView tvBlack = findViewById(R.id.tvBlack);
 
         initViews();
     }
