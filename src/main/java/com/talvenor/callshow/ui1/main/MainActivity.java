@@ -206,7 +206,6 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
                 mainBinding.viewPager.setCurrentItem(fallbackTabIndex, false);
                 return true;
             case R.id.menu_button_offline_videos:
-                getContext();
                 OfflineVideoActivity.start(this,true);
                 return false;
             default:

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.talvenor.callshow.App;
 import com.talvenor.callshow.R;
 import com.talvenor.callshow.base.BaseAppCompatActivity;
 import com.talvenor.callshow.data.VideoUploadData;
@@ -39,10 +38,6 @@ public class MyUploadActivity extends BaseAppCompatActivity<MyUploadPresenter> i
     public LoadingDialog loadingDialog;
 
     public PersonalInfoActivityBinding binding; // 视图绑定对象，用于访问布局中的视图元素
-
-    public MyUploadActivity() {
-        DensityUtils.dp2px(App.getApp(), 150);
-    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

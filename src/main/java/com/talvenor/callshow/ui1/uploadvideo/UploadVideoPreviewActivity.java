@@ -128,7 +128,6 @@ public class UploadVideoPreviewActivity extends BaseAppCompatActivity<UploadVide
 
     public final void loadThumbnail() {
         ImageLoaderProxy imageLoader = ImageLoaderProxy.getInstance();
-        getContext();
         imageLoader.loadDefaultImage(this, binding.videoThumbnail, videoUrl);
     }
 
@@ -216,8 +215,6 @@ public class UploadVideoPreviewActivity extends BaseAppCompatActivity<UploadVide
 
     @Override
     public void onUploadError(String msg) {
-        "cancel".equalsIgnoreCase(msg);
-
         if (loadingDialog != null) {
             loadingDialog.updateState(2, msg);
         }
