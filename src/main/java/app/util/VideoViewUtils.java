@@ -47,7 +47,7 @@ public class VideoViewUtils {
             layoutParams.width = screenWidth;
             // Float division is used because integer division would give 0 for any landscape
             // video.
-            float ratio = currentVideoHeight * 1.0f / (currentVideoWidth * 1.0f);
+            float ratio = currentVideoHeight * 1.0f / currentVideoWidth;
             layoutParams.height = (int) (screenWidth * ratio);//视频高=全屏宽*视频高宽比
         }
         videoView.setLayoutParams(layoutParams);
