@@ -99,13 +99,13 @@ public class PrivacyPolicyDialogFragment extends DialogFragment implements View.
         SpannableString spannableString = new SpannableString(content);
         spannableString.setSpan(new ClickableSpan() {
             @Override
-            public void onClick(@NonNull View view2) {
+            public void onClick(@NonNull View widget) {
                 WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(R.string.privacy_policy_title), AppContextHolder.getPrivacyPolicyUrl());
             }
         }, intro.length(), intro.length() + policyLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
-            public void onClick(@NonNull View view2) {
+            public void onClick(@NonNull View widget) {
                 WebActivity.start(AppContextHolder.getContext(), PrivacyPolicyDialogFragment.this.getString(R.string.user_agreement), "https://app.example/agreement.html");
             }
         }, content.length() - agreementLabel.length(), content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
