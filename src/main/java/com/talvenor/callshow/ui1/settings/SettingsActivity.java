@@ -165,8 +165,8 @@ public class SettingsActivity extends BaseAppCompatActivity<SettingsPresenter> i
             });
             setting = "delete_account";
         } else if (currentView == binding.cardSecond) {
-            String str = getString(R.string.activity_settings_label_account_logout_tip);
-            CommConfirmTipDialog.show(this, R.drawable.logout_icon, str, () -> {
+            String logoutTip = getString(R.string.activity_settings_label_account_logout_tip);
+            CommConfirmTipDialog.show(this, R.drawable.logout_icon, logoutTip, () -> {
             });
             setting = "logout";
         } else {
