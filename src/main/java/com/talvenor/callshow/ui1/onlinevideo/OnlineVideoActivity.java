@@ -268,8 +268,8 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
      */
     public final void extractVideo(boolean forceShowedDialog) {
         // The trimmed text is both validated and sent to the presenter.
-        String s = binding.editText.getText().toString().trim();
-        if (TextUtils.isEmpty(s) || TextUtils.isEmpty(AppJumpHelper.parseVideoUrl(s))) {
+        String link = binding.editText.getText().toString().trim();
+        if (TextUtils.isEmpty(link) || TextUtils.isEmpty(AppJumpHelper.parseVideoUrl(link))) {
             Toast toast = Toast.makeText(this, R.string.online_video_invalid_link, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setText(R.string.online_video_invalid_link);
@@ -283,7 +283,7 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
         // onRequestAd moves its progress in between.
         DialogManager.getInstance().showVideoExtractDialog(this);
         // forceShowedDialog is true for a user tap and false for the retry after a rewarded ad.
-        getPresenter().extract(this, s, forceShowedDialog);
+        getPresenter().extract(this, link, forceShowedDialog);
     }
 
     private void onNavBackClick(View view) {
