@@ -110,8 +110,8 @@ public class DialogManager {
     /**
      * A dialog counts as detached when it has no window or its decor view is not attached.
      */
-    public final boolean isDialogDetached(Dialog dial) {
-        return dial.getWindow() == null || !dial.getWindow().getDecorView().isAttachedToWindow();
+    public final boolean isDialogDetached(Dialog dialog) {
+        return dialog.getWindow() == null || !dialog.getWindow().getDecorView().isAttachedToWindow();
     }
 
     /**
