@@ -55,9 +55,9 @@ public interface ImageLoader {
         
         public ImageOptions(Builder builder) {
             this.circleCrop = builder.circleCrop;
-            // centerCrop comes from the builder's centerCropFlag field. The builder has no method
+            // centerCrop comes from the builder's centerCrop field. The builder has no method
             // that sets it, so it is false unless the field is assigned directly.
-            this.centerCrop = builder.centerCropFlag;
+            this.centerCrop = builder.centerCrop;
         }
         
         /**
@@ -65,7 +65,7 @@ public interface ImageLoader {
          */
         public static class Builder {
             public boolean circleCrop;
-            public boolean centerCropFlag;
+            public boolean centerCrop;
             
             /**
              * 构建ImageOptions实例
