@@ -54,7 +54,7 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
     public String pendingUrl;
     public String parseUrl;
     public boolean autoExtract;
-    public LoadingDialog loadingDialog2;
+    public LoadingDialog rewardLoadingDialog;
 
     /**
      * 普通入口不携带待解析链接。
@@ -268,8 +268,8 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
      */
     public final void extractVideo(boolean forceShowedDialog) {
         // The trimmed text is both validated and sent to the presenter.
-        String s = binding.editText.getText().toString().trim();
-        if (TextUtils.isEmpty(s) || TextUtils.isEmpty(AppJumpHelper.parseVideoUrl(s))) {
+        String link = binding.editText.getText().toString().trim();
+        if (TextUtils.isEmpty(link) || TextUtils.isEmpty(AppJumpHelper.parseVideoUrl(link))) {
             Toast toast = Toast.makeText(this, R.string.online_video_invalid_link, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setText(R.string.online_video_invalid_link);
@@ -283,7 +283,7 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
         // onRequestAd moves its progress in between.
         DialogManager.getInstance().showVideoExtractDialog(this);
         // forceShowedDialog is true for a user tap and false for the retry after a rewarded ad.
-        getPresenter().extract(this, s, forceShowedDialog);
+        getPresenter().extract(this, link, forceShowedDialog);
     }
 
     private void onNavBackClick(View view) {
@@ -332,27 +332,27 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
      */
     public final void showLoadingDialog() {
         // The loading dialog is built once and reused for later reward requests.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(this);
-            loadingDialog2.setMessage(getString(R.string.loading_text));
+        if (rewardLoadingDialog == null) {
+            rewardLoadingDialog = new LoadingDialog(this);
+            rewardLoadingDialog.setMessage(getString(R.string.loading_text));
         }
-        loadingDialog2.show();
+        rewardLoadingDialog.show();
     }
 
     /**
      * 收起加载弹窗。
      */
     public final void dismissLoadingDialog() {
-        if (loadingDialog2 == null) {
+        if (rewardLoadingDialog == null) {
             return;
         }
         // The dialog is dismissed only while it is showing and the activity is not finishing or
         // destroyed.
         if (!isDestroyed()
                 && !isFinishing()
-                && loadingDialog2 != null
-                && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+                && rewardLoadingDialog != null
+                && rewardLoadingDialog.isShowing()) {
+            rewardLoadingDialog.dismiss();
         }
     }
 
