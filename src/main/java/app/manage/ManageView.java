@@ -1,12 +1,12 @@
 package app.manage;
 
 /**
- * Contract for a manage screen that toggles edit mode and reports how many items are selected.
+ * Contract for a manage screen that toggles edit mode, deletes its selected items and reports its tab index.
  */
 public interface ManageView {
-    void refresh();
+    void deleteSelected();
 
     void setEditMode(boolean isEnable);
 
-    int getSelectedCount();
+    int getTabIndex();
 }

@@ -91,11 +91,11 @@ public class CurrentUseActivity extends BaseAppCompatActivity implements CommonC
       @Override
       public void onFragmentResumed(@NonNull FragmentManager fm, @NonNull Fragment f) {
         super.onFragmentResumed(fm, f);
-        // currentIndex takes whatever getSelectedCount() returns. CurrentUseCallShowFragment
+        // currentIndex takes whatever getTabIndex() returns. CurrentUseCallShowFragment
         // returns its tab index there, so this becomes the key of the resumed page.
         if (f instanceof ManageView) {
           final ManageView manageView = (ManageView) f;
-          currentIndex = manageView.getSelectedCount();
+          currentIndex = manageView.getTabIndex();
         }
       }
 
@@ -106,7 +106,7 @@ public class CurrentUseActivity extends BaseAppCompatActivity implements CommonC
           // Leaving a page drops select mode. updateSelectButton() still targets the paused page
           // here, so that page leaves edit mode before the next page resumes.
           final ManageView manageView = (ManageView) f;
-          currentIndex = manageView.getSelectedCount();
+          currentIndex = manageView.getTabIndex();
           exitSelectMode();
           updateSelectButton(selectMode);
         }
@@ -172,7 +172,7 @@ public class CurrentUseActivity extends BaseAppCompatActivity implements CommonC
   public final void initFragments() {
     final FragmentManager fragmentManager = getSupportFragmentManager();
     // Keys are page positions. Each call-show fragment gets its own position as its tab index and
-    // reports it back through getSelectedCount().
+    // reports it back through getTabIndex().
     fragments.put(0, FragmentUtils.getOrCreate(fragmentManager, binding.viewPager, 0, CurrentUseCallShowFragment.newInstance(0)));
     fragments.put(1, FragmentUtils.getOrCreate(fragmentManager, binding.viewPager, 1, CurrentUseRingtoneFragment.newInstance()));
     fragments.put(2, FragmentUtils.getOrCreate(fragmentManager, binding.viewPager, 2, CurrentUseCallShowFragment.newInstance(2)));
@@ -198,12 +198,12 @@ public class CurrentUseActivity extends BaseAppCompatActivity implements CommonC
 
   @Override
   public void onDeleteConfirm() {
-    // Confirmation is forwarded to the visible page. For a call-show page, refresh() performs the
+    // Confirmation is forwarded to the visible page. For a call-show page, deleteSelected() performs the
     // deletion.
     final Fragment fragment = fragments.get(currentIndex);
     if (fragment instanceof ManageView) {
       final ManageView manageView = (ManageView) fragment;
-      manageView.refresh();
+      manageView.deleteSelected();
     }
   }
 

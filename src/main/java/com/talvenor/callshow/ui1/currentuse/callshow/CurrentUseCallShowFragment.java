@@ -161,7 +161,7 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
 
   @Override
   public void showSelectionActive() {
-    // The host implements DeleteConfirmListener. Its onDeleteConfirm() calls refresh() on the
+    // The host implements DeleteConfirmListener. Its onDeleteConfirm() calls deleteSelected() on the
     // visible page.
     CommonCallShowDeleteDialogFragment.show(getActivity(), getDeleteMessageRes());
   }
@@ -179,13 +179,13 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
   @Override
   public void onClick(View v) {
     if (v == binding.btnDelete) {
-      // Hands the current selection to the presenter. Removal itself happens in refresh().
+      // Hands the current selection to the presenter. Removal itself happens in deleteSelected().
       getPresenter().updateSelectState(adapter.getSelectedItems());
     }
   }
 
   @Override
-  public void refresh() {
+  public void deleteSelected() {
     Log.d("CurrentUseCallShowFragm", "deleteSelectedItems: index = " + tabIndex);
     // Passes both the kept and the removed items to the presenter.
     getPresenter().deleteSelectedItems(adapter.getUnselectedItems(), adapter.getSelectedItems());
@@ -204,7 +204,7 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
   }
 
   @Override
-  public int getSelectedCount() {
+  public int getTabIndex() {
     // Returns the tab index, not a count. The host uses this value as the key of its visible page.
     return tabIndex;
   }

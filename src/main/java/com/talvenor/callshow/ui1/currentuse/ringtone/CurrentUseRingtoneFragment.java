@@ -325,12 +325,12 @@ public class CurrentUseRingtoneFragment extends BaseFragment<LocalVideoListPrese
     }
 
     @Override
-    public void refresh() {
+    public void deleteSelected() {
         getPresenter().deleteVideos(adapter.getUnselectedItems(), adapter.getSelectedItems());
     }
 
     @Override
-    public int getSelectedCount() {
+    public int getTabIndex() {
         return 1;
     }
 
