@@ -65,7 +65,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                             @Override
                             public Boolean call() throws Exception {
                                 // With nothing selected the database is untouched, but the
-                                // completion still hides loading and shows the videos.
+                                // completion still reports the delete and shows the videos.
                                 if (copySelectedItems.size() > 0) {
                                     final ColorShowDb colorShowDb = ColorShowDb.getInstance(AppContextHolder.getContext());
                                     final VideoShowDao videoShowDao = colorShowDb.getVideoShowDao();
@@ -91,7 +91,7 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
                             @Override
                             public void accept(Boolean aBoolean) throws Exception {
                                 if (hasView()) {
-                                    getView().hideLoading();
+                                    getView().showDeleted();
                                 }
                                 // The allVideos snapshot is shown exactly as passed in; its
                                 // emptiness, not the deletion, selects the empty state.
@@ -147,16 +147,16 @@ public class VideoListPresenter extends ViewHolder<VideoListView> {
         }
     }
 
-    public void updateSelectState(final List<VideoShowData> selectedItems) {
+    public void requestDelete(final List<VideoShowData> selectedItems) {
         // Only emptiness matters: an empty list gives showNoSelection, anything else gives
-        // showSelectionActive.
+        // showDeleteConfirm.
         if (new ArrayList<>(selectedItems).isEmpty()) {
             if (hasView()) {
                 getView().showNoSelection();
             }
         } else {
             if (hasView()) {
-                getView().showSelectionActive();
+                getView().showDeleteConfirm();
             }
         }
     }

@@ -21,13 +21,13 @@ public interface VideoListView extends ContextOwner {
     /** Loading the videos failed. */
     void showError();
 
-    /** At least one item is selected. */
-    void showSelectionActive();
+    /** At least one item is selected: ask to confirm the delete. */
+    void showDeleteConfirm();
 
     /** No item is selected. */
     void showNoSelection();
 
-    /** Loading has finished: hide the loading state. */
-    void hideLoading();
+    /** The delete has finished: say so. */
+    void showDeleted();
 
 }

@@ -160,7 +160,7 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
   }
 
   @Override
-  public void showSelectionActive() {
+  public void showDeleteConfirm() {
     // The host implements DeleteConfirmListener. Its onDeleteConfirm() calls deleteSelected() on the
     // visible page.
     CommonCallShowDeleteDialogFragment.show(getActivity(), getDeleteMessageRes());
@@ -172,7 +172,7 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
   }
 
   @Override
-  public void hideLoading() {
+  public void showDeleted() {
     ToastUtils.showToast(AppContextHolder.getContext(), R.string.delete);
   }
 
@@ -180,7 +180,7 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
   public void onClick(View v) {
     if (v == binding.btnDelete) {
       // Hands the current selection to the presenter. Removal itself happens in deleteSelected().
-      getPresenter().updateSelectState(adapter.getSelectedItems());
+      getPresenter().requestDelete(adapter.getSelectedItems());
     }
   }
 
