@@ -136,7 +136,7 @@ public class LocalVideoListPresenter extends ViewHolder<LocalVideoListView> {
                             }
                             // The presenter deletes no files itself; the view gets the audio paths
                             // of the removed rows.
-                            getView().removeAudioFiles(audios);
+                            getView().onVideosDeleted(audios);
                         }
                         if (leftCopy.isEmpty()) {
                             if (hasView()) {
@@ -172,7 +172,7 @@ public class LocalVideoListPresenter extends ViewHolder<LocalVideoListView> {
     /**
      * Picks the message from the removed list alone and touches no storage.
      */
-    public void notifyDeleteResult(List<VideoShowData> removed) {
+    public void requestDelete(List<VideoShowData> removed) {
         List<VideoShowData> removedCopy = new ArrayList<>(removed);
         if (removedCopy.isEmpty()) {
             if (hasView()) {
@@ -180,7 +180,7 @@ public class LocalVideoListPresenter extends ViewHolder<LocalVideoListView> {
             }
         } else {
             if (hasView()) {
-                getView().showDeleteSuccess();
+                getView().showDeleteConfirm();
             }
         }
     }

@@ -7,7 +7,7 @@ import com.talvenor.callshow.data.VideoShowData;
 import java.util.List;
 
 /**
- * Screen driven by LocalVideoListPresenter; removeAudioFiles gets the audio paths of deleted rows.
+ * Screen driven by LocalVideoListPresenter; onVideosDeleted gets the audio paths of deleted rows.
  */
 public interface LocalVideoListView extends ContextOwner {
     void showVideos(List<VideoShowData> videoShowData);
@@ -16,9 +16,9 @@ public interface LocalVideoListView extends ContextOwner {
 
     void showLoadError();
 
-    void showDeleteSuccess();
+    void showDeleteConfirm();
 
     void showDeleteEmpty();
 
-    void removeAudioFiles(List<String> paths);
+    void onVideosDeleted(List<String> paths);
 }

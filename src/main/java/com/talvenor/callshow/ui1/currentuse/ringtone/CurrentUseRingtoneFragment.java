@@ -80,7 +80,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<LocalVideoListPrese
             case 0:
                 // Stops any other playback before the new path starts, so only one audio plays.
                 RingtonePlayer.getInstance().stop();
-                // Kept so removeAudioFiles can tell whether the file now playing was removed.
+                // Kept so onVideosDeleted can tell whether the file now playing was removed.
                 playingAudioPath = copied.getCallShowAudioPath();
                 RingtonePlayer.getInstance().play(copied.getCallShowAudioPath());
                 copied.setState(1);
@@ -181,7 +181,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<LocalVideoListPrese
     }
 
     @Override
-    public void showDeleteSuccess() {
+    public void showDeleteConfirm() {
         CommonCallShowDeleteDialogFragment.show(getActivity(), R.string.current_use_callshow_delete_content);
     }
 
@@ -211,7 +211,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<LocalVideoListPrese
     @Override
     public void onClick(View view) {
         if (view == binding.btnDelete) {
-            getPresenter().notifyDeleteResult(adapter.getSelectedItems());
+            getPresenter().requestDelete(adapter.getSelectedItems());
         }
     }
 
@@ -347,7 +347,7 @@ public class CurrentUseRingtoneFragment extends BaseFragment<LocalVideoListPrese
     }
 
     @Override
-    public void removeAudioFiles(List<String> deletedPaths) {
+    public void onVideosDeleted(List<String> deletedPaths) {
         ToastUtils.showToast(AppContextHolder.getContext(), R.string.current_use_callshow_delete_success);
         // If nothing has been played, playingAudioPath is null and this check only matches a null
         // entry in deletedPaths.
