@@ -167,7 +167,7 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
             toggleEditMode();
         } else if (v == binding.cardView) {
             // cardView acts as the delete button. The presenter gets the current selection.
-            getPresenter().refreshSelectionState(adapter.getSelectedItems());
+            getPresenter().requestDelete(adapter.getSelectedItems());
         }
     }
 
@@ -206,12 +206,12 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
     }
 
     @Override
-    public void showNoItems() {
+    public void showDeleteFailed() {
         ToastUtils.showToast(this, R.string.delete_failed);
     }
 
     @Override
-    public void hideProgress() {
+    public void showDeleteSuccess() {
         ToastUtils.showToast(this, R.string.delete_success);
     }
 

@@ -70,7 +70,7 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                                 Logger.info(TAG, "accept: success");
                                 if (hasView()) {
                                     // A null or empty result shows the empty state, not
-                                    // showNoItems, which refreshSelectionState uses.
+                                    // showDeleteFailed, which requestDelete uses.
                                     if (callShowItems == null || callShowItems.isEmpty()) {
                                         getView().showEmpty();
                                     } else {
@@ -105,14 +105,14 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
     }
 
     /**
-     * Empty list shows no items; otherwise the view learns whether any item is checked. A null
+     * Empty list shows delete failed; otherwise the view learns whether any item is checked. A null
      * list throws in the copy before any view call.
      */
-    public void refreshSelectionState(List<CallShowItem> items) {
+    public void requestDelete(List<CallShowItem> items) {
         List<CallShowItem> itemsCopy = new ArrayList<>(items);
         if (itemsCopy.isEmpty()) {
             if (hasView()) {
-                getView().showNoItems();
+                getView().showDeleteFailed();
             }
         } else {
             if (hasView()) {
@@ -163,10 +163,10 @@ public class ColorShowListPresenter extends ViewHolder<ColorShowView> {
                     @Override
                     public void accept(Boolean b) throws Exception {
 
-                        // Progress is hidden before the result is shown, whether the remaining
+                        // Success is reported before the result is shown, whether the remaining
                         // list is empty or not.
                         if (hasView()) {
-                            getView().hideProgress();
+                            getView().showDeleteSuccess();
                         }
                         if (allItemsLeft.isEmpty()) {
                             if (hasView()) {

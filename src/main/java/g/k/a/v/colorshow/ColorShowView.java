@@ -7,14 +7,14 @@ import app.callshow.core.model.CallShowItem;
 import java.util.List;
 
 /**
- * Screen for the call show list, its check state, progress and errors.
+ * Screen for the call show list, its check state, delete results and errors.
  */
 public interface ColorShowView extends ContextOwner {
     void showItems(List<CallShowItem> items);
 
     void showSomeChecked();
 
-    void showNoItems();
+    void showDeleteFailed();
 
     void showEmpty();
 
@@ -22,5 +22,5 @@ public interface ColorShowView extends ContextOwner {
 
     void showNoneChecked();
 
-    void hideProgress();
+    void showDeleteSuccess();
 }
