@@ -11,5 +11,5 @@ public interface AboutUsView extends ContextOwner {
      */
     void onUpdateChecked(boolean manual);
 
-    void onVersionUpdateResult(VersionUpdateData versionUpdateData, boolean isCancelable);
+    void onVersionUpdateResult(VersionUpdateData versionUpdateData, boolean manual);
 }
