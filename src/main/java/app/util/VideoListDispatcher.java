@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends video-list results and progress to every registered listener, and all of them receive the
+ * Sends video-list results and unlikes to every registered listener, and all of them receive the
  * same list instance.
  */
 public class VideoListDispatcher {
@@ -14,7 +14,7 @@ public class VideoListDispatcher {
     public interface VideoListListener {
         void onVideosLoaded(List<VideoShow> videos);
 
-        void onProgress(int progress);
+        void onVideoUnliked(int videoId);
     }
 
     public final List<VideoListListener> listeners = new ArrayList<>();
@@ -50,9 +50,9 @@ public class VideoListDispatcher {
         }
     }
 
-    public void notifyProgress(int progress) {
+    public void notifyVideoUnliked(int videoId) {
         for (VideoListListener listener : listeners) {
-            listener.onProgress(progress);
+            listener.onVideoUnliked(videoId);
         }
 
     }

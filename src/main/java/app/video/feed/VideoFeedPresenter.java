@@ -407,7 +407,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
      * in onVideosLoaded.
      */
     @Override
-    public void onProgress(int videoId) {
+    public void onVideoUnliked(int videoId) {
         if (!hasView()) {
             return;
         }

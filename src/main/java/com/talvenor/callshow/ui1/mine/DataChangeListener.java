@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Turns both video-list callbacks into a fresh like-count query. This means a count is emitted on
- * each load and on each progress update.
+ * each load and on each unlike.
  */
 public class DataChangeListener implements VideoListDispatcher.VideoListListener {
 
@@ -29,7 +29,7 @@ public class DataChangeListener implements VideoListDispatcher.VideoListListener
     }
 
     @Override
-    public void onProgress(int current) {
+    public void onVideoUnliked(int videoId) {
         loader.queryLikeCount(emitter);
     }
 }

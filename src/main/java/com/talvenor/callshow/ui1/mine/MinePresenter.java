@@ -81,7 +81,7 @@ public class MinePresenter extends ViewHolder<MineDynamicView> implements VideoL
     }
 
     @Override
-    public void onProgress(int current) {
+    public void onVideoUnliked(int videoId) {
 
     }
 
