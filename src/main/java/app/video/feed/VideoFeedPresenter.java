@@ -165,7 +165,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
      * Runs on an io thread. Ads are filtered out first, so the returned index counts video items
      * only. It is 0 when no id matches, and the last match wins when ids repeat.
      */
-    private Integer saveCollectList(List<VideoShow> videoShowList, VideoShow videoShow) throws Exception {
+    private Integer savePreviewList(List<VideoShow> videoShowList, VideoShow videoShow) throws Exception {
         // 列表数据，需要过滤原生广告
         videoShowList = filterVideos(videoShowList);
         final List<PreviewVideoData> list = new ArrayList<>();
@@ -190,11 +190,11 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
         return updatedIndex;
     }
 
-    private void updateLikeView(VideoShow videoShow, Integer index) throws Exception {
+    private void openPreview(VideoShow videoShow, Integer index) throws Exception {
         if (!hasView()) {
             return;
         }
-        getView().updateLikeItem(index, videoShow.videoImage, videoShow.ivLike, videoShow.tvLikeNums);
+        getView().openPreview(index, videoShow.videoImage, videoShow.ivLike, videoShow.tvLikeNums);
     }
 
     /**
@@ -483,16 +483,16 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
     }
 
     /**
-     * The list is read here, before saveCollectList runs through
-     * SchedulerUtils.ioToMainTransformer. The index it returns is passed to updateLikeView.
+     * The list is read here, before savePreviewList runs through
+     * SchedulerUtils.ioToMainTransformer. The index it returns is passed to openPreview.
      */
-    public void updateVideoOrder(VideoShow videoShow) {
+    public void previewVideo(VideoShow videoShow) {
         if (!hasView()) {
             return;
         }
         final List<VideoShow> list = getView().getVideoList();
-        disposables.add(Observable.fromCallable(() -> saveCollectList(list, videoShow)).compose(SchedulerUtils.ioToMainTransformer()).subscribe((index) -> {
-            updateLikeView(videoShow, index);
+        disposables.add(Observable.fromCallable(() -> savePreviewList(list, videoShow)).compose(SchedulerUtils.ioToMainTransformer()).subscribe((index) -> {
+            openPreview(videoShow, index);
         }, throwable -> Logger.e(TAG, "convertVideoShowList2PreviewVideoBeanList fail: " + throwable)));
     }
 

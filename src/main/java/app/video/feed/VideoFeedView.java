@@ -26,7 +26,7 @@ public interface VideoFeedView extends ContextOwner {
 
     void appendList(List<VideoShow> list);
 
-    void updateLikeItem(Integer position, View... views);
+    void openPreview(Integer position, View... views);
 
     void insertNativeAd(VideoShow readyAdVideoShow);
 

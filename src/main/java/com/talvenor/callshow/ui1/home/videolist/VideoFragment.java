@@ -131,11 +131,11 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
     }
 
     /**
-     * Ad positions are recorded before updateVideoOrder is called for the clicked item.
+     * Ad positions are recorded before previewVideo is called for the clicked item.
      */
     private void onItemClick(VideoShow videoShow) {
         getPresenter().recordNativeAdPositions();
-        getPresenter().updateVideoOrder(videoShow);
+        getPresenter().previewVideo(videoShow);
     }
 
     /**
@@ -211,7 +211,7 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
     }
 
     @Override
-    public void updateLikeItem(Integer position, View... sharedViews) {
+    public void openPreview(Integer position, View... sharedViews) {
         // The fragment may be detached by the time this callback arrives, so nothing starts
         // without an activity.
         if (isAdded() && !isDetached() && getActivity() != null) {
