@@ -51,13 +51,13 @@ public class VideoCache {
     }
 
     /**
-     * Always true when caching is off. With caching on, a buffered percentage from 1 to 99 is
+     * Always true for a local video. For an online one, a buffered percentage from 1 to 99 is
      * never ready, even if a cached file exists. The cache check is used only while the player
      * reports 0. When not ready, a toast shows the current percentage.
      */
-    public static boolean isVideoReady(boolean enableCache, String url, VideoView videoView) {
+    public static boolean isVideoReady(boolean online, String url, VideoView videoView) {
         boolean ready = false;
-        if (enableCache) {
+        if (online) {
             HttpProxyCacheServer proxy = getVideoCache();
             File cacheFile = proxy.getCacheFile(url);
             int bufferedPercentage = videoView.getBufferedPercentage();
