@@ -59,7 +59,7 @@ public class OnlineVideoPresenter extends ViewHolder<OnlineVideoView> {
                         return;
                     }
                     if (askUnlock) {
-                        getView().onRequestAd();
+                        getView().onVideoFound();
                         handler.postDelayed(() -> {
                             if (hasView()) {
                                 getView().onRemoveWatermarkRequest();
@@ -72,7 +72,7 @@ public class OnlineVideoPresenter extends ViewHolder<OnlineVideoView> {
                     Logger.warn("OnlineVideoPresenter", "extract failed: " + e);
                     DialogManager.getInstance().dismissExtractDialogIfShowing();
                     if (hasView()) {
-                        getView().onShowMessage();
+                        getView().onExtractFailed();
                     }
                 }));
     }

@@ -10,12 +10,12 @@ public interface OnlineVideoView extends ContextOwner {
     /**
      * The video was found; the watermark-free copy waits for the reward ad.
      */
-    void onRequestAd();
+    void onVideoFound();
 
     /**
      * The link gave no video.
      */
-    void onShowMessage();
+    void onExtractFailed();
 
     void onRemoveWatermarkRequest();
 }

@@ -222,7 +222,7 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
     }
 
     @Override
-    public void onRequestAd() {
+    public void onVideoFound() {
         DialogManager.getInstance().updateExtractDialogProgress(2);
     }
 
@@ -280,7 +280,7 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
         logParams.put("button", "click");
         AnalyticsHelper.onEventWithParams("extract_video", logParams);
         // This dialog stays up until a result arrives or a watermark unlock is requested.
-        // onRequestAd moves its progress in between.
+        // onVideoFound moves its progress in between.
         DialogManager.getInstance().showVideoExtractDialog(this);
         // forceShowedDialog is true for a user tap and false for the retry after a rewarded ad.
         getPresenter().extract(this, s, forceShowedDialog);
@@ -323,7 +323,7 @@ public class OnlineVideoActivity extends BaseAppCompatActivity<OnlineVideoPresen
     }
 
     @Override
-    public void onShowMessage() {
+    public void onExtractFailed() {
         ToastUtils.showToast(this, R.string.online_video_extract_failed);
     }
 
