@@ -94,8 +94,8 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
         }));
     }
 
-    public void setRingtoneMode(boolean ringtoneMode) {
-        this.ringtoneMode = ringtoneMode;
+    public void setOnline(boolean online) {
+        this.online = online;
     }
 
     public void startRingtone(boolean byContact) {
@@ -151,7 +151,7 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
     }
 
     public String sourcePath;
-    public boolean ringtoneMode;
+    public boolean online;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     // ---------- Ringtone ----------
@@ -409,9 +409,9 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
     }
 
     public final String getActualPath() {
-        // In ringtone mode, the file worked on is the ringtone video derived from the source path,
+        // For an online video, the file worked on is the ringtone video derived from the source path,
         // not the source itself.
-        return ringtoneMode ? DownloadDirs.getRingtoneVideoPath(getSourcePath()) : getSourcePath();
+        return online ? DownloadDirs.getRingtoneVideoPath(getSourcePath()) : getSourcePath();
     }
 
     public static String getTag() {
@@ -422,7 +422,7 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
         return sourcePath;
     }
 
-    public boolean isRingtoneMode() {
-        return ringtoneMode;
+    public boolean isOnline() {
+        return online;
     }
 }

@@ -160,10 +160,10 @@ public class TikTokViewActionListener {
 
     /**
      * Gate for the lock-screen and download actions. It is true when VideoCache reports the video
-     * ready for the presenter's mode and source path.
+     * ready for the presenter's online flag and source path.
      */
     public final boolean isVideoReady() {
-        return VideoCache.isVideoReady(playerController.isRingtoneMode(),
+        return VideoCache.isVideoReady(playerController.isOnline(),
                 playerController.getSourcePath(),
                 videoView);
     }

@@ -51,7 +51,7 @@ public class WallpaperSetHelper {
     public final CommonSetResultDialog.ResultDialogListener resultListener;
     public VideoView videoView;
     public PreviewVideoData videoData;
-    public boolean ringtoneMode;
+    public boolean online;
     public String sourcePath;
 
     public WallpaperSetHelper(AppCompatActivity activity, CommonSetResultDialog.ResultDialogListener resultListener) {
@@ -69,7 +69,7 @@ public class WallpaperSetHelper {
         this.videoView = videoView;
         this.resultListener = resultListener;
         // applyWallpaper and setWallpaper read videoData, which only this constructor sets.
-        this.ringtoneMode = presenter.isRingtoneMode();
+        this.online = presenter.isOnline();
         this.sourcePath = presenter.getSourcePath();
     }
 
@@ -171,7 +171,7 @@ public class WallpaperSetHelper {
     }
 
     public final boolean canSetWallpaper() {
-        return VideoCache.isVideoReady(ringtoneMode, sourcePath, videoView);
+        return VideoCache.isVideoReady(online, sourcePath, videoView);
     }
 
     public void setWallpaper(TikTokView tikTokView) {

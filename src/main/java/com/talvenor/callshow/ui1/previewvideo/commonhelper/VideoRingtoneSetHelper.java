@@ -117,7 +117,7 @@ public class VideoRingtoneSetHelper implements DefaultLifecycleObserver {
 
     public final boolean checkRingtoneConditions() {
         // When this is false, setRingtone returns without any feedback.
-        return VideoCache.isVideoReady(ringtoneCallback.isRingtoneMode(), ringtoneCallback.getSourcePath(), videoView);
+        return VideoCache.isVideoReady(ringtoneCallback.isOnline(), ringtoneCallback.getSourcePath(), videoView);
     }
 
 

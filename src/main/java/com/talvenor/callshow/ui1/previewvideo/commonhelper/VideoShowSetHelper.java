@@ -94,7 +94,7 @@ public class VideoShowSetHelper implements DefaultLifecycleObserver {
 
 
     public final boolean checkVideoShowConditions() {
-        return VideoCache.isVideoReady(callback.isRingtoneMode(), callback.getSourcePath(), videoView);
+        return VideoCache.isVideoReady(callback.isOnline(), callback.getSourcePath(), videoView);
     }
 
     public void onVideoShowSetClick() {

@@ -126,10 +126,10 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
             binding.videoIdText.setText(data.getVideoId() + "");
         }
         ImageLoaderProxy.getInstance().loadThumbnail(getContext(), binding.thumbImage, data.getRealThumbUrl());
-        // The source path and ringtone mode are set on the presenter before the helpers that share
+        // The source path and online flag are set on the presenter before the helpers that share
         // it are built.
         videoPlaybackHelper.setSourcePath(data.getUrl());
-        videoPlaybackHelper.setRingtoneMode(data.isOnline());
+        videoPlaybackHelper.setOnline(data.isOnline());
         initHelpers(data, videoView,source);
     }
 
