@@ -154,7 +154,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
     private void onCollectListLoaded(List<VideoShow> result) throws Exception {
         if (result.isEmpty()) {
             Logger.d(TAG, "updateCollectList empty");
-            getView().showCollectEmpty();
+            getView().showEmpty();
         } else {
             Logger.d(TAG, "updateCollectList success");
             getView().showList(result);
@@ -214,7 +214,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
                 getView().showList(videos);
                 cacheCollectList(videos, category);
             } else {
-                getView().showCollectEmpty();
+                getView().showEmpty();
             }
         } else {
             getView().showFirstPageError();
@@ -354,7 +354,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
         if (hasView()) {
             Logger.d(TAG, "loadFirstPage fail: " + error);
             if (isNoDataError(error)) {
-                getView().showCollectEmpty();
+                getView().showEmpty();
             } else {
                 getView().showFirstPageError();
             }

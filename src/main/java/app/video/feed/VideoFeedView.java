@@ -16,7 +16,7 @@ public interface VideoFeedView extends ContextOwner {
 
     void showFirstPageError();
 
-    void showCollectEmpty();
+    void showEmpty();
 
     void showNoMore();
 

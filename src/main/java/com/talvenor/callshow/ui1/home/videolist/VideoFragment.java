@@ -260,7 +260,7 @@ public class VideoFragment extends BaseFragment<VideoFeedPresenter> implements V
      * click-to-refresh state.
      */
     @Override
-    public void showCollectEmpty() {
+    public void showEmpty() {
         if (isCollectPage() || isMyVideoPage() || isDownloadPage()) {
             loadService.showCallback(EmptyGoCallback.class);
         } else {
