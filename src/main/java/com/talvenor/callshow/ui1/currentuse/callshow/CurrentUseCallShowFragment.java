@@ -160,8 +160,8 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
   }
 
   @Override
-  public void showSelectionActive() {
-    // The host implements DeleteConfirmListener. Its onDeleteConfirm() calls refresh() on the
+  public void showDeleteConfirm() {
+    // The host implements DeleteConfirmListener. Its onDeleteConfirm() calls deleteSelected() on the
     // visible page.
     CommonCallShowDeleteDialogFragment.show(getActivity(), getDeleteMessageRes());
   }
@@ -172,20 +172,20 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
   }
 
   @Override
-  public void hideLoading() {
+  public void showDeleted() {
     ToastUtils.showToast(AppContextHolder.getContext(), R.string.delete);
   }
 
   @Override
   public void onClick(View v) {
     if (v == binding.btnDelete) {
-      // Hands the current selection to the presenter. Removal itself happens in refresh().
-      getPresenter().updateSelectState(adapter.getSelectedItems());
+      // Hands the current selection to the presenter. Removal itself happens in deleteSelected().
+      getPresenter().requestDelete(adapter.getSelectedItems());
     }
   }
 
   @Override
-  public void refresh() {
+  public void deleteSelected() {
     Log.d("CurrentUseCallShowFragm", "deleteSelectedItems: index = " + tabIndex);
     // Passes both the kept and the removed items to the presenter.
     getPresenter().deleteSelectedItems(adapter.getUnselectedItems(), adapter.getSelectedItems());
@@ -204,7 +204,7 @@ public class CurrentUseCallShowFragment extends BaseFragment<VideoListPresenter>
   }
 
   @Override
-  public int getSelectedCount() {
+  public int getTabIndex() {
     // Returns the tab index, not a count. The host uses this value as the key of its visible page.
     return tabIndex;
   }

@@ -117,7 +117,7 @@ public class VideoRingtoneSetHelper implements DefaultLifecycleObserver {
 
     public final boolean checkRingtoneConditions() {
         // When this is false, setRingtone returns without any feedback.
-        return VideoCache.isVideoReady(presenter.isRingtoneMode(), presenter.getSourcePath(), videoView);
+        return VideoCache.isVideoReady(presenter.isOnline(), presenter.getSourcePath(), videoView);
     }
 
 

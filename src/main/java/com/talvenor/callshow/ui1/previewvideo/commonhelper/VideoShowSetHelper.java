@@ -94,7 +94,7 @@ public class VideoShowSetHelper implements DefaultLifecycleObserver {
 
 
     public final boolean checkVideoShowConditions() {
-        return VideoCache.isVideoReady(presenter.isRingtoneMode(), presenter.getSourcePath(), videoView);
+        return VideoCache.isVideoReady(presenter.isOnline(), presenter.getSourcePath(), videoView);
     }
 
     public void onVideoShowSetClick() {
