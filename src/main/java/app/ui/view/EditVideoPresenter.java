@@ -180,7 +180,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
     /**
      * Runs trim, optional background music, then save as one chain. Each step reads its ItemInfo
      * right after runCommand, so VideoHandler must call onError or onFinish before runCommand
-     * returns. Position 0 means success.
+     * returns. Result code 0 means success.
      */
     public void clickFinishVideoEdit(long leftProgressPosition,
                                      long rightProgressPosition,
@@ -249,20 +249,20 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
             @Override
             public void onError(String msg) {
                 Logger.d(TAG, "1, 裁剪视频 onError: " + msg);
-                info.setPosition(1);
-                info.setTitle(msg);
+                info.setResultCode(1);
+                info.setMessage(msg);
             }
 
             @Override
             public void onFinish() {
                 Logger.d(TAG, "1, 裁剪视频 onFinish: ");
-                info.setPosition(0);
-                info.setUrl(newPath);
+                info.setResultCode(0);
+                info.setVideoPath(newPath);
             }
         });
 
-        if (info.getPosition() != 0) {
-            throw new EditVideoException(info.getPosition(), info.getTitle());
+        if (info.getResultCode() != 0) {
+            throw new EditVideoException(info.getResultCode(), info.getMessage());
         }
 
         return Observable.just(info);
@@ -305,24 +305,24 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
             @Override
             public void onError(String msg) {
                 Logger.d(TAG, "4，拼接选中的背景音乐 onError：" + msg);
-                info.setPosition(2);
-                info.setTitle(msg);
+                info.setResultCode(2);
+                info.setMessage(msg);
             }
 
             @Override
             public void onFinish() {
                 Logger.d(TAG, "4，拼接选中的背景音乐 onFinish");
-                info.setPosition(0);
+                info.setResultCode(0);
             }
         });
 
-        if (info.getPosition() != 0) {
-            throw new EditVideoException(info.getPosition(), info.getTitle());
+        if (info.getResultCode() != 0) {
+            throw new EditVideoException(info.getResultCode(), info.getMessage());
         }
 
-        // imageUrl carries the audio path and url carries the video path between steps.
-        info.setImageUrl(newPath);
-        info.setUrl(itemInfo.getUrl());
+        // The audio and video paths are passed on to the next step.
+        info.setAudioPath(newPath);
+        info.setVideoPath(itemInfo.getVideoPath());
         return Observable.just(info);
     }
 
@@ -367,7 +367,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
             Logger.d(TAG, "没有选中的背景音乐，进行 8, 保存视频到数据表里面.");
             return Observable.just(itemInfo);
         }
-        itemInfo.setImageUrl(musicUrl);
+        itemInfo.setAudioPath(musicUrl);
         Logger.d(TAG, "有选中的背景音乐，进行 3, 是否需要拼接背景音乐？");
         Observable<ItemInfo> observable;
         // True whenever totalTime >= musicDuration. 8000 ms of video with 10000 ms of music needs
@@ -393,7 +393,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
     }
 
     private ObservableSource<ItemInfo> ensureAudioStream(ItemInfo itemInfo) throws Exception {
-        if (hasAudioStream(itemInfo.getUrl())) {
+        if (hasAudioStream(itemInfo.getVideoPath())) {
             Logger.d(TAG, "视频包含音频流，进行  7，合并音频与视频");
             return Observable.just(itemInfo);
         }
@@ -429,7 +429,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
     CallShowItem saveToDatabase(final ItemInfo itemInfo) {
         // 添加到数据库
         CallShowItem item = new CallShowItem();
-        String url = itemInfo.getUrl();
+        String url = itemInfo.getVideoPath();
         if (url.contains("TrimVideo")) {
             String newPath = newVideoPath(url);
             File output = new File(newPath);
@@ -462,9 +462,9 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
 
     private ObservableSource<ItemInfo> mergeAudio(@NonNull ItemInfo itemInfo,
                                                   boolean isKeepOriginalMusic) throws EditVideoException {
-        String videoUrl = itemInfo.getUrl();
+        String videoUrl = itemInfo.getVideoPath();
         String newVideoPath = newVideoPath(videoUrl);
-        String concatMusicUrl = itemInfo.getImageUrl();
+        String concatMusicUrl = itemInfo.getAudioPath();
         // ffmpeg -i video.mp4 -i concat.mp3 -filter_complex
         // "[0:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a0];
         // [1:a]aformat=sample_fmts=fltp:sample_rates=44100:channel_layouts=stereo,volume=1[a1];
@@ -479,20 +479,20 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
             @Override
             public void onError(String msg) {
                 Logger.d(TAG, "7，合并音频与视频 onError：" + msg);
-                info.setPosition(4);
-                info.setTitle(msg);
+                info.setResultCode(4);
+                info.setMessage(msg);
             }
 
             @Override
             public void onFinish() {
                 Logger.d(TAG, "7，合并音频与视频 onFinish");
-                info.setUrl(newVideoPath);
-                info.setPosition(0);
+                info.setVideoPath(newVideoPath);
+                info.setResultCode(0);
             }
         });
 
-        if (info.getPosition() != 0) {
-            throw new EditVideoException(info.getPosition(), info.getTitle());
+        if (info.getResultCode() != 0) {
+            throw new EditVideoException(info.getResultCode(), info.getMessage());
         }
 
         return Observable.just(info);
@@ -519,7 +519,7 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
      * 6，添加静音音频
      */
     private ObservableSource<ItemInfo> addSilentAudioTrack(@NonNull ItemInfo item) throws EditVideoException {
-        String videoUrl = item.getUrl();
+        String videoUrl = item.getVideoPath();
         // Output goes to SilentVideo, which is deleted on save; the merge step writes the file
         // that is kept.
         String newUrl = newSilentVideoPath(videoUrl);
@@ -532,24 +532,24 @@ public class EditVideoPresenter extends ViewHolder<ContentView> {
             @Override
             public void onError(String msg) {
                 Logger.d(TAG, "6，给视频添加静音的音频流 onError：" + msg);
-                info.setPosition(3);
-                info.setTitle(msg);
+                info.setResultCode(3);
+                info.setMessage(msg);
             }
 
             @Override
             public void onFinish() {
                 Logger.d(TAG, "6，给视频添加静音的音频流 onFinish");
-                info.setPosition(0);
-                info.setUrl(newUrl);
+                info.setResultCode(0);
+                info.setVideoPath(newUrl);
             }
         });
 
-        if (info.getPosition() != 0) {
-            throw new EditVideoException(info.getPosition(), info.getTitle());
+        if (info.getResultCode() != 0) {
+            throw new EditVideoException(info.getResultCode(), info.getMessage());
         }
 
         // Keeps the music path so the merge step can find it.
-        info.setImageUrl(item.getImageUrl());
+        info.setAudioPath(item.getAudioPath());
 
         return Observable.just(info);
     }

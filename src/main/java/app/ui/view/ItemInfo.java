@@ -1,51 +1,51 @@
 package app.ui.view;
 
 /**
- * Plain data holder for one item. Fields are public and unchecked, so any string may be null until
+ * Result of one video edit step, handed on to the next. Fields are public and unchecked, so any string may be null until
  * its setter runs.
  */
 public class ItemInfo {
 
-    public int position;//位置
+    public int resultCode;// 0 on success, else the failed step's code
 
-    public String title;//名称
+    public String message;// error text of the failed step
 
-    public String imageUrl;//图片
+    public String audioPath;// background music for the merge
 
-    public String url;//地址
+    public String videoPath;// video made by the last step
 
-    public int getPosition(){
-        return position;
+    public int getResultCode(){
+        return resultCode;
     }
 
 
-    public String getTitle(){
-        return title;
+    public String getMessage(){
+        return message;
     }
 
-    public String getImageUrl(){
-        return imageUrl;
+    public String getAudioPath(){
+        return audioPath;
     }
 
-    public String getUrl(){
-        return url;
+    public String getVideoPath(){
+        return videoPath;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setResultCode(int resultCode) {
+        this.resultCode = resultCode;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
 
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setAudioPath(String audioPath) {
+        this.audioPath = audioPath;
     }
 
-    public void setUrl(String url){
-        this.url = url;
+    public void setVideoPath(String videoPath){
+        this.videoPath = videoPath;
     }
 }

@@ -1,8 +1,8 @@
 package com.talvenor.callshow.ui1.editvideo;
 
 /**
- * A failed edit step. code is the position of the item that failed (-1 when unknown); only the
- * message is shown.
+ * A failed edit step. code is the step's result code (-1 when unknown); only the message is
+ * shown.
  */
 public class EditVideoException extends Exception {
 
