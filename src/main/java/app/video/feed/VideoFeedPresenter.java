@@ -77,7 +77,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
                 // an ad.
                 insertRecommendAd(videos);
                 getView().appendList(videos);
-                cacheCollectList(videos, category);
+                dispatchCollectList(videos, category);
             } else {
                 // 加载完了，没有数据了
                 getView().showLoadMoreEnd();
@@ -143,7 +143,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
 
         // 移除原生广告
         for (PreviewVideoData data : list) {
-            if (data.getType() == 0) {
+            if (data.getType() == PreviewVideoData.TYPE_VIDEO_RESOURCES) {
                 videos.add(data.convert2VideoShow());
             }
         }
@@ -212,7 +212,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
                 updateLastPageFlag();
                 insertRecommendAd(videos);
                 getView().showList(videos);
-                cacheCollectList(videos, category);
+                dispatchCollectList(videos, category);
             } else {
                 getView().showEmpty();
             }
@@ -252,7 +252,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
      * Only the collect feed broadcasts its loaded videos. Other feeds receive them through
      * onVideosLoaded.
      */
-    public void cacheCollectList(List<VideoShow> videos, String category) {
+    public void dispatchCollectList(List<VideoShow> videos, String category) {
         if ("collect".equals(category)) {
             VideoListDispatcher.getInstance().notifyVideosLoaded(videos);
         }
@@ -442,7 +442,7 @@ public class VideoFeedPresenter extends ViewHolder<VideoFeedView> implements Vid
             final List<VideoShow> videos = new ArrayList<>();
 
             for (PreviewVideoData data : list) {
-                if (data.getType() == 0 && data.isLocalLike()) {
+                if (data.getType() == PreviewVideoData.TYPE_VIDEO_RESOURCES && data.isLocalLike()) {
                     videos.add(data.convert2VideoShow());
                 }
             }
