@@ -409,9 +409,9 @@ public class VideoShowPresenter extends ViewHolder<VideoShowView> {
     }
 
     public final String getActualPath() {
-        // For an online video, the file worked on is the ringtone video derived from the source path,
+        // For an online video, the file worked on is the video cache's copy of the source path,
         // not the source itself.
-        return online ? DownloadDirs.getRingtoneVideoPath(getSourcePath()) : getSourcePath();
+        return online ? DownloadDirs.getCachedVideoPath(getSourcePath()) : getSourcePath();
     }
 
     public static String getTag() {

@@ -83,7 +83,7 @@ public final class DownloadDirs {
     }
 
     /** The file an online video's actions work on: the video cache's whole file of it. */
-    public static String getRingtoneVideoPath(String sourcePath) {
+    public static String getCachedVideoPath(String sourcePath) {
         return getLocalPath(sourcePath);
     }
 
