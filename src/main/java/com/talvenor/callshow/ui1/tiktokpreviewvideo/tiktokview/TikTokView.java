@@ -53,7 +53,7 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
     public TiktokViewBinding binding;
     public VideoRingtoneSetHelper videoRingtoneSetHelper;
     public VideoShowSetHelper videoShowSetHelper;
-    public TikTokViewPlayStateHelper playerStateManager;
+    public TikTokViewPlayStateHelper playStateHelper;
     public TikTokViewController viewController;
     public TikTokViewActionListener actionListener;
     public WallpaperSetHelper wallpaperSetHelper;
@@ -92,9 +92,9 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
 
     @Override
     public void onPlayStateChanged(int playState) {
-         // playerStateManager is created in initHelpers, so this throws if the player reports a
+         // playStateHelper is created in initHelpers, so this throws if the player reports a
          // state before bindData.
-         playerStateManager.onPlayStateChanged(playState);
+         playStateHelper.onPlayStateChanged(playState);
     }
 
 
@@ -134,17 +134,17 @@ public class TikTokView extends FrameLayout implements VideoShowView, TikTokCont
     }
 
     /**
-     * The host context must be an AppCompatActivity, or the casts throw. playerStateManager is
+     * The host context must be an AppCompatActivity, or the casts throw. playStateHelper is
      * built first because three helpers take it. actionListener needs all four set helpers, and
      * viewController needs actionListener. Each call replaces every helper.
      */
     public final void initHelpers(final PreviewVideoData data, final VideoView videoView, String source) {
-        playerStateManager = new TikTokViewPlayStateHelper((AppCompatActivity) getContext(), binding, videoView, data);
+        playStateHelper = new TikTokViewPlayStateHelper((AppCompatActivity) getContext(), binding, videoView, data);
         videoRingtoneSetHelper = new VideoRingtoneSetHelper(this, videoShowPresenter, videoView, data);
-        wallpaperSetHelper = new WallpaperSetHelper(data, (AppCompatActivity) getContext(), videoShowPresenter, videoView, playerStateManager);
-        lockscreenSetHelper = new LockScreenSetHelper((AppCompatActivity) getContext(), this, playerStateManager, data);
+        wallpaperSetHelper = new WallpaperSetHelper(data, (AppCompatActivity) getContext(), videoShowPresenter, videoView, playStateHelper);
+        lockscreenSetHelper = new LockScreenSetHelper((AppCompatActivity) getContext(), this, playStateHelper, data);
         loadingController = new PreviewLoadingController((AppCompatActivity) getContext());
-        videoShowSetHelper = new VideoShowSetHelper((AppCompatActivity) getContext(), videoShowPresenter, videoView, data, this,playerStateManager);
+        videoShowSetHelper = new VideoShowSetHelper((AppCompatActivity) getContext(), videoShowPresenter, videoView, data, this,playStateHelper);
         actionListener = new TikTokViewActionListener(wallpaperSetHelper,videoRingtoneSetHelper,lockscreenSetHelper,videoShowSetHelper,data, (AppCompatActivity) getContext(),
                 binding, videoShowPresenter, this, videoView, source);
 
