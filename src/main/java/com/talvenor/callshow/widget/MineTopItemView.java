@@ -10,7 +10,7 @@ import com.talvenor.callshow.databinding.MineTopItemViewBinding;
 
 /**
  * One counter card on the mine tab: icon (android:src), title (android:text) and the count shown
- * through setSubTitle.
+ * through setCount.
  */
 public class MineTopItemView extends FrameLayout {
     private static final int[] ATTRS = {android.R.attr.src, android.R.attr.text};
@@ -26,7 +26,7 @@ public class MineTopItemView extends FrameLayout {
         array.recycle();
     }
 
-    public void setSubTitle(String subTitle) {
-        binding.title.setText(subTitle);
+    public void setCount(String count) {
+        binding.title.setText(count);
     }
 }

@@ -186,19 +186,19 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
     }
 
     private void updateCreatedCount(Integer count) throws Exception {
-        mineBinding.firstTopItemView.setSubTitle(count + "");
+        mineBinding.firstTopItemView.setCount(count + "");
     }
 
     private void updateUploadCount(Integer count) throws Exception {
-        mineBinding.fourthTopItemView.setSubTitle(count + "");
+        mineBinding.fourthTopItemView.setCount(count + "");
     }
 
     private void updateDownloadCount(Integer count) throws Exception {
-        mineBinding.secondTopItemView.setSubTitle(count + "");
+        mineBinding.secondTopItemView.setCount(count + "");
     }
 
     private void updateFavoriteCount(Integer count) throws Exception {
-        mineBinding.thirdTopItemView.setSubTitle(count+"");
+        mineBinding.thirdTopItemView.setCount(count+"");
     }
 
     public final void initItemList() {
