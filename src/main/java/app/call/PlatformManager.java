@@ -43,9 +43,9 @@ public class PlatformManager {
   public final WindowHelper createWindowHelper() {
     // SDK 26 and above gets OreoWindowHelper, 22 to 25 gets LegacyWindowHelper, and anything lower
     // gets BaseWindowHelper.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       return new OreoWindowHelper();
-    } else if (Build.VERSION.SDK_INT >= 22) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
       return new LegacyWindowHelper();
     } else {
       return new BaseWindowHelper();
@@ -54,7 +54,7 @@ public class PlatformManager {
 
   public final FullScreenHelper createFullScreenHelper() {
     // SDK 28 and above gets ModernFullScreenHelper; anything lower gets LegacyFullScreenHelper.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       return new ModernFullScreenHelper();
     } else {
       return new LegacyFullScreenHelper();
