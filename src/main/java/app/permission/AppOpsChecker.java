@@ -17,7 +17,7 @@ public class AppOpsChecker {
         return checkOp(24);
     }
 
-    public static boolean isBgStartAllowedOp() {
+    public static boolean isLockScreenOpAllowed() {
         return checkOp(10020);
     }
 
@@ -41,7 +41,7 @@ public class AppOpsChecker {
 
 
 
-    public static boolean isLockScreenOpAllowed() {
+    public static boolean isBgStartAllowedOp() {
         return checkOp(10021);
     }
 }

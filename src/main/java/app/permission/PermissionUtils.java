@@ -193,7 +193,7 @@ public class PermissionUtils {
         }
         if (DeviceBrand.isXiaomi() || DeviceBrand.isVivo()) {
             // Both checks are always evaluated
-            boolean allowed = isFloatWindowAllowed() & isBgStartAllowed();
+            boolean allowed = isLockScreenShowAllowed() & isBgStartAllowed();
             if (!allowed && DeviceBrand.isVivo()) {
                 return ConfigManager.getInstance().getBoolean("oppo_vivo_lock_screen_show_permission");
             }
@@ -271,12 +271,12 @@ public class PermissionUtils {
         }
     }
 
-    public static boolean isFloatWindowAllowed() {
+    public static boolean isLockScreenShowAllowed() {
         if (DeviceBrand.isVivo()) {
             return VivoPermissionUtils.isLockScreenAllowed();
         }
         if (DeviceBrand.isXiaomi()) {
-            return AppOpsChecker.isBgStartAllowedOp();
+            return AppOpsChecker.isLockScreenOpAllowed();
         }
         return true;
     }
@@ -286,7 +286,7 @@ public class PermissionUtils {
             return VivoPermissionUtils.isBgActivityAllowed();
         }
         if (DeviceBrand.isXiaomi()) {
-            return AppOpsChecker.isLockScreenOpAllowed();
+            return AppOpsChecker.isBgStartAllowedOp();
         }
         return true;
     }
