@@ -78,10 +78,10 @@ public class VivoPermissionUtils {
      * No cursor, no row, or any Throwable gives 1, which isBgActivityAllowed reads as not allowed.
      */
     public static int getBgActivityState(Context context) {
-        String packNeedToCk = context.getPackageName();
+        String packageName = context.getPackageName();
         Uri uri = Uri.parse("content://com.vivo.permissionmanager.provider.permission/start_bg_activity");
         String selection = "pkgname = ?";
-        String[] selectionArgs = new String[]{packNeedToCk};
+        String[] selectionArgs = new String[]{packageName};
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
