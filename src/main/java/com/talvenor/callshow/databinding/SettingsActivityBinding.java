@@ -131,111 +131,111 @@ public final class SettingsActivityBinding implements ViewBinding {
     // view that was not found.
     missingId: {
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.card_first;
-      CardView cardFirst = (CardView) rootView.findViewById(id);
+      CardView cardFirst = rootView.findViewById(id);
       if (cardFirst == null) {
         break missingId;
       }
 
       id = R.id.card_second;
-      CardView cardSecond = (CardView) rootView.findViewById(id);
+      CardView cardSecond = rootView.findViewById(id);
       if (cardSecond == null) {
         break missingId;
       }
 
       id = R.id.iv_close_btn;
-      ImageView ivCloseBtn = (ImageView) rootView.findViewById(id);
+      ImageView ivCloseBtn = rootView.findViewById(id);
       if (ivCloseBtn == null) {
         break missingId;
       }
 
       id = R.id.linear_container;
-      LinearLayout linearContainer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout linearContainer = rootView.findViewById(id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) rootView.findViewById(id);
+      ScrollView scrollView = rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.settings_item1;
       // The seven settings items must be SettingsItemView instances. A plain view under one of
-      // these ids makes the cast throw ClassCastException rather than report a missing view.
-      SettingsItemView settingsItem1 = (SettingsItemView) rootView.findViewById(id);
+      // these ids makes the assignment throw ClassCastException rather than report a missing view.
+      SettingsItemView settingsItem1 = rootView.findViewById(id);
       if (settingsItem1 == null) {
         break missingId;
       }
 
       id = R.id.settings_item2;
-      SettingsItemView settingsItem2 = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView settingsItem2 = rootView.findViewById(id);
       if (settingsItem2 == null) {
         break missingId;
       }
 
       id = R.id.settings_item3;
-      SettingsItemView settingsItem3 = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView settingsItem3 = rootView.findViewById(id);
       if (settingsItem3 == null) {
         break missingId;
       }
 
       id = R.id.settings_item4;
-      SettingsItemView settingsItem4 = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView settingsItem4 = rootView.findViewById(id);
       if (settingsItem4 == null) {
         break missingId;
       }
 
       id = R.id.settings_item5;
-      SettingsItemView settingsItem5 = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView settingsItem5 = rootView.findViewById(id);
       if (settingsItem5 == null) {
         break missingId;
       }
 
       id = R.id.settings_item6;
-      SettingsItemView settingsItem6 = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView settingsItem6 = rootView.findViewById(id);
       if (settingsItem6 == null) {
         break missingId;
       }
 
       id = R.id.settings_item7;
-      SettingsItemView settingsItem7 = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView settingsItem7 = rootView.findViewById(id);
       if (settingsItem7 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView value_text_1 = (TextView) rootView.findViewById(id);
+      TextView value_text_1 = rootView.findViewById(id);
       if (value_text_1 == null) {
         break missingId;
       }
 
       id = R.id.value_text_7;
-      TextView value_text_7 = (TextView) rootView.findViewById(id);
+      TextView value_text_7 = rootView.findViewById(id);
       if (value_text_7 == null) {
         break missingId;
       }
 
       id = R.id.title_text2;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.value_text_6;
-      TextView value_text_6 = (TextView) rootView.findViewById(id);
+      TextView value_text_6 = rootView.findViewById(id);
       if (value_text_6 == null) {
         break missingId;
       }
