@@ -37,7 +37,7 @@ public final class MineFragmentBinding implements ViewBinding {
   public final FrameLayout fab;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView mineSettingsIv;
 
   @NonNull
   public final LinearLayout linearLayout10;
@@ -73,7 +73,7 @@ public final class MineFragmentBinding implements ViewBinding {
   public final RecyclerView recycleItemRv;
 
   @NonNull
-  public final TextView textView;
+  public final TextView titleView;
 
   @NonNull
   public final CardView cardView;
@@ -120,19 +120,19 @@ public final class MineFragmentBinding implements ViewBinding {
    */
   public MineFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull CardView bottomView, @NonNull FrameLayout fab,
-      @NonNull LinearLayout firstLinearLayout, @NonNull ImageView imageView,
+      @NonNull LinearLayout firstLinearLayout, @NonNull ImageView mineSettingsIv,
       @NonNull ConstraintLayout itemLayout, @NonNull LinearLayout linearLayout10,
       @NonNull LinearLayout linearLayout11, @NonNull LinearLayout linearLayout12,
       @NonNull LinearLayout linearLayout13, @NonNull MineTopItemView mineTopItemView1,
       @NonNull MineTopItemView mineTopItemView2, @NonNull MineTopItemView mineTopItemView3,
       @NonNull MineTopItemView mineTopItemView4, @NonNull NestedScrollView nestedScrollView2,
       @NonNull RecyclerView recycleDtItemRv, @NonNull RecyclerView recycleItemRv,
-      @NonNull FrameLayout recycleTopMedalView, @NonNull TextView textView,
+      @NonNull FrameLayout recycleTopMedalView, @NonNull TextView titleView,
       @NonNull TextView tvGetMedal, @NonNull TextView userName) {
     this.rootView = rootView;
     this.bottomView = bottomView;
     this.fab = fab;
-    this.imageView = imageView;
+    this.mineSettingsIv = mineSettingsIv;
     this.linearLayout10 = linearLayout10;
     this.linearLayout11 = linearLayout11;
     this.linearLayout12 = linearLayout12;
@@ -144,7 +144,7 @@ public final class MineFragmentBinding implements ViewBinding {
     this.nestedScrollView2 = nestedScrollView2;
     this.recycleDtItemRv = recycleDtItemRv;
     this.recycleItemRv = recycleItemRv;
-    this.textView = textView;
+    this.titleView = titleView;
     this.cardView = bottomView;
     this.firstLinearLayout = firstLinearLayout;
     this.secondLinearLayout = linearLayout10;
@@ -214,8 +214,8 @@ public final class MineFragmentBinding implements ViewBinding {
       }
 
       id = R.id.mine_settings_iv;
-      ImageView imageView = rootView.findViewById(id);
-      if (imageView == null) {
+      ImageView mineSettingsIv = rootView.findViewById(id);
+      if (mineSettingsIv == null) {
         break missingId;
       }
 
@@ -298,8 +298,8 @@ public final class MineFragmentBinding implements ViewBinding {
       }
 
       id = R.id.title_view;
-      TextView textView = rootView.findViewById(id);
-      if (textView == null) {
+      TextView titleView = rootView.findViewById(id);
+      if (titleView == null) {
         break missingId;
       }
 
@@ -318,10 +318,10 @@ public final class MineFragmentBinding implements ViewBinding {
       // The root must be a CoordinatorLayout. Any other root type throws ClassCastException even
       // when every child is found.
       return new MineFragmentBinding((CoordinatorLayout) rootView, appBar, bottomView, fab,
-          firstLinearLayout, imageView, itemLayout, linearLayout10, linearLayout11, linearLayout12,
-          linearLayout13, mineTopItemView1, mineTopItemView2, mineTopItemView3, mineTopItemView4,
-          nestedScrollView2, recycleDtItemRv, recycleItemRv, recycleTopMedalView, textView,
-          tvGetMedal, userName);
+          firstLinearLayout, mineSettingsIv, itemLayout, linearLayout10, linearLayout11,
+          linearLayout12, linearLayout13, mineTopItemView1, mineTopItemView2, mineTopItemView3,
+          mineTopItemView4, nestedScrollView2, recycleDtItemRv, recycleItemRv, recycleTopMedalView,
+          titleView, tvGetMedal, userName);
     }
     // id still holds the lookup that returned null, so the message names exactly that view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -283,11 +283,11 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
         mineBinding.thirdLinearLayout.setOnClickListener(this);
         mineBinding.secondLinearLayout.setOnClickListener(this);
         mineBinding.fourthLinearLayout.setOnClickListener(this);
-        mineBinding.imageView.setOnClickListener(this);
+        mineBinding.mineSettingsIv.setOnClickListener(this);
 
         // The title bar starts fully transparent and onScrollChanged fades it in.
         mineBinding.frameLayout.getBackground().setAlpha(0);
-        mineBinding.textView.setTextColor(mineBinding.textView.getTextColors().withAlpha(0));
+        mineBinding.titleView.setTextColor(mineBinding.titleView.getTextColors().withAlpha(0));
         mineBinding.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             onScrollChanged(v,scrollX,scrollY,oldScrollX,oldScrollY);
         });
@@ -342,6 +342,6 @@ public class MineFragment extends BaseFragment<MinePresenter> implements View.On
             alpha = (int) ((scrollY * 1.0f / scrollThreshold) * 255);
         }
         mineBinding.frameLayout.getBackground().setAlpha(alpha);
-        mineBinding.textView.setTextColor(mineBinding.textView.getTextColors().withAlpha(alpha));
+        mineBinding.titleView.setTextColor(mineBinding.titleView.getTextColors().withAlpha(alpha));
     }
 }
