@@ -26,7 +26,7 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView callShowBtn;
 
   @NonNull
   public final FrameLayout frameLayout;
@@ -44,11 +44,11 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
    * constraintLayout and tvClick must be found by bind, but they are not stored.
    */
   public MyCreateCallshowActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout constraintLayout, @NonNull CardView cardView,
+      @NonNull ConstraintLayout constraintLayout, @NonNull CardView callShowBtn,
       @NonNull FrameLayout frameLayout, @NonNull ImageView imageView,
       @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView tvClick) {
     this.rootView = rootView;
-    this.cardView = cardView;
+    this.callShowBtn = callShowBtn;
     this.frameLayout = frameLayout;
     this.imageView = imageView;
     this.recyclerView = recyclerView;
@@ -95,8 +95,8 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
       }
 
       id = R.id.call_show_btn;
-      CardView cardView = rootView.findViewById(id);
-      if (cardView == null) {
+      CardView callShowBtn = rootView.findViewById(id);
+      if (callShowBtn == null) {
         break missingId;
       }
 
@@ -132,7 +132,7 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout, or the cast throws ClassCastException.
       return new MyCreateCallshowActivityBinding((ConstraintLayout) rootView, constraintLayout,
-          cardView, frameLayout, imageView, recyclerView, textView, tvClick);
+          callShowBtn, frameLayout, imageView, recyclerView, textView, tvClick);
     }
     // id holds the lookup that returned null, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

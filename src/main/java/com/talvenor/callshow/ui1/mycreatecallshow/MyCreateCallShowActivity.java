@@ -68,7 +68,7 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
     public final void initClicks() {
         binding.imageView.setOnClickListener(this);
         binding.textView.setOnClickListener(this);
-        binding.cardView.setOnClickListener(this);
+        binding.callShowBtn.setOnClickListener(this);
     }
 
     public final void initLoadService() {
@@ -165,8 +165,8 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
             finish();
         } else if (v == binding.textView) {
             toggleEditMode();
-        } else if (v == binding.cardView) {
-            // cardView acts as the delete button. The presenter gets the current selection.
+        } else if (v == binding.callShowBtn) {
+            // callShowBtn acts as the delete button. The presenter gets the current selection.
             getPresenter().requestDelete(adapter.getSelectedItems());
         }
     }
@@ -179,12 +179,12 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
         if (TextUtils.equals(binding.textView.getText(), getString(R.string.resume))) {
             binding.textView.setText(R.string.edit);
             adapter.exitSelectMode();
-            binding.cardView.setVisibility(View.GONE);
+            binding.callShowBtn.setVisibility(View.GONE);
         } else if (TextUtils.equals(binding.textView.getText(), getString(R.string.edit))) {
             binding.textView.setText(R.string.resume);
             adapter.enterSelectMode();
             setDeleteEnabled(false);
-            binding.cardView.setVisibility(View.VISIBLE);
+            binding.callShowBtn.setVisibility(View.VISIBLE);
         }
     }
 
@@ -202,7 +202,7 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
     }
 
     public final void setDeleteEnabled(boolean enabled) {
-        binding.cardView.setEnabled(enabled);
+        binding.callShowBtn.setEnabled(enabled);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
 
     @Override
     public void showEmpty() {
-        binding.cardView.setVisibility(View.GONE);
+        binding.callShowBtn.setVisibility(View.GONE);
         adapter.exitSelectMode();
         binding.textView.setText(R.string.edit);
         binding.textView.setVisibility(View.INVISIBLE);
@@ -243,7 +243,7 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
 
     @Override
     public void showError() {
-        binding.cardView.setVisibility(View.GONE);
+        binding.callShowBtn.setVisibility(View.GONE);
         adapter.exitSelectMode();
         binding.textView.setText(R.string.edit);
         binding.textView.setVisibility(View.INVISIBLE);

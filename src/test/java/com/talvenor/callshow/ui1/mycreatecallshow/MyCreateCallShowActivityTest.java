@@ -74,8 +74,8 @@ public class MyCreateCallShowActivityTest {
         settle();
         activity.binding.recyclerView.getChildAt(0).performClick();
         settle();
-        assertTrue(activity.binding.cardView.isEnabled());
-        activity.binding.cardView.performClick();
+        assertTrue(activity.binding.callShowBtn.isEnabled());
+        activity.binding.callShowBtn.performClick();
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
