@@ -63,10 +63,10 @@ public final class SettingsActivityBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView titleText2;
 
   /**
-   * ivCloseBtn, scrollView, value_text_1, value_text_7 and value_text_6 are required by bind but
+   * ivCloseBtn, scrollView, titleView, valueText7 and valueText6 are required by bind but
    * dropped here. Code that needs them has to find them on the root again.
    */
   public SettingsActivityBinding(@NonNull ConstraintLayout rootView,
@@ -77,8 +77,8 @@ public final class SettingsActivityBinding implements ViewBinding {
       @NonNull SettingsItemView settingsItem3, @NonNull SettingsItemView settingsItem4,
       @NonNull SettingsItemView settingsItem5, @NonNull SettingsItemView settingsItem6,
       @NonNull SettingsItemView settingsItem7, @NonNull Toolbar toolbar,
-      @NonNull TextView value_text_1, @NonNull TextView value_text_7, @NonNull TextView titleText,
-      @NonNull TextView value_text_6) {
+      @NonNull TextView titleView, @NonNull TextView valueText7, @NonNull TextView titleText2,
+      @NonNull TextView valueText6) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.cardFirst = cardFirst;
@@ -92,7 +92,7 @@ public final class SettingsActivityBinding implements ViewBinding {
     this.settingsItem6 = settingsItem6;
     this.settingsItem7 = settingsItem7;
     this.toolbar = toolbar;
-    this.titleText = titleText;
+    this.titleText2 = titleText2;
   }
 
   @Override
@@ -217,26 +217,26 @@ public final class SettingsActivityBinding implements ViewBinding {
       }
 
       id = R.id.title_view;
-      TextView value_text_1 = rootView.findViewById(id);
-      if (value_text_1 == null) {
+      TextView titleView = rootView.findViewById(id);
+      if (titleView == null) {
         break missingId;
       }
 
       id = R.id.value_text_7;
-      TextView value_text_7 = rootView.findViewById(id);
-      if (value_text_7 == null) {
+      TextView valueText7 = rootView.findViewById(id);
+      if (valueText7 == null) {
         break missingId;
       }
 
       id = R.id.title_text2;
-      TextView titleText = rootView.findViewById(id);
-      if (titleText == null) {
+      TextView titleText2 = rootView.findViewById(id);
+      if (titleText2 == null) {
         break missingId;
       }
 
       id = R.id.value_text_6;
-      TextView value_text_6 = rootView.findViewById(id);
-      if (value_text_6 == null) {
+      TextView valueText6 = rootView.findViewById(id);
+      if (valueText6 == null) {
         break missingId;
       }
 
@@ -245,7 +245,7 @@ public final class SettingsActivityBinding implements ViewBinding {
       return new SettingsActivityBinding((ConstraintLayout) rootView, contentLayout, cardFirst,
           cardSecond, ivCloseBtn, linearContainer, scrollView, settingsItem1, settingsItem2,
           settingsItem3, settingsItem4, settingsItem5, settingsItem6, settingsItem7, toolbar,
-          value_text_1, value_text_7, titleText, value_text_6);
+          titleView, valueText7, titleText2, valueText6);
     }
     // Reached only through a break. When several views are absent, the name is that of the first
     // one in lookup order.

@@ -73,7 +73,7 @@ public class SettingsActivity extends BaseAppCompatActivity<SettingsPresenter> i
         binding.settingsItem3.setMessage(R.string.activity_settings_label_account_logout_desc);
         binding.settingsItem4.setChecked(getPresenter().isAutoUpdate());
         binding.settingsItem4.setOnSwitchCheckedChangeListener((button, isOpen) -> onAutoUpdateToggled(isOpen));
-        binding.titleText.setText(ParseInstallation.getCurrentInstallation().getInstallationId());
+        binding.titleText2.setText(ParseInstallation.getCurrentInstallation().getInstallationId());
 
         hideSections();
         hideBanner();
@@ -108,7 +108,7 @@ public class SettingsActivity extends BaseAppCompatActivity<SettingsPresenter> i
     }
 
     private void onCopyClicked(View currentView) {
-        copyToClipboard(binding.titleText.getText().toString().trim());
+        copyToClipboard(binding.titleText2.getText().toString().trim());
         ToastUtils.showCenterToast(this, R.string.message_copy_success);
     }
 
