@@ -115,7 +115,7 @@ public final class MineFragmentBinding implements ViewBinding {
   public final RecyclerView secondRecyclerView;
 
   /**
-   * appBar, firstLinearLayout, itemLayout, recycleTopMedalView, tvGetMedal and userName are
+   * appBar, itemLayout, toolbar, tvGetMedal and userName are
    * accepted but not stored. Removing a parameter also means changing the call in bind.
    */
   public MineFragmentBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
@@ -127,7 +127,7 @@ public final class MineFragmentBinding implements ViewBinding {
       @NonNull MineTopItemView mineTopItemView2, @NonNull MineTopItemView mineTopItemView3,
       @NonNull MineTopItemView mineTopItemView4, @NonNull NestedScrollView nestedScrollView2,
       @NonNull RecyclerView recycleDtItemRv, @NonNull RecyclerView recycleItemRv,
-      @NonNull FrameLayout recycleTopMedalView, @NonNull TextView titleView,
+      @NonNull FrameLayout toolbar, @NonNull TextView titleView,
       @NonNull TextView tvGetMedal, @NonNull TextView userName) {
     this.rootView = rootView;
     this.bottomView = bottomView;
@@ -292,8 +292,8 @@ public final class MineFragmentBinding implements ViewBinding {
       }
 
       id = R.id.toolbar;
-      FrameLayout recycleTopMedalView = rootView.findViewById(id);
-      if (recycleTopMedalView == null) {
+      FrameLayout toolbar = rootView.findViewById(id);
+      if (toolbar == null) {
         break missingId;
       }
 
@@ -320,7 +320,7 @@ public final class MineFragmentBinding implements ViewBinding {
       return new MineFragmentBinding((CoordinatorLayout) rootView, appBar, bottomView, fab,
           firstLinearLayout, mineSettingsIv, itemLayout, linearLayout10, linearLayout11,
           linearLayout12, linearLayout13, mineTopItemView1, mineTopItemView2, mineTopItemView3,
-          mineTopItemView4, nestedScrollView2, recycleDtItemRv, recycleItemRv, recycleTopMedalView,
+          mineTopItemView4, nestedScrollView2, recycleDtItemRv, recycleItemRv, toolbar,
           titleView, tvGetMedal, userName);
     }
     // id still holds the lookup that returned null, so the message names exactly that view.
