@@ -25,9 +25,9 @@ public final class CollectActivityBinding implements ViewBinding {
   @NonNull
   public final ImageView imageView;
 
-  public CollectActivityBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout vipLayout,
-      @NonNull FrameLayout vipVideoContainer, @NonNull ImageView imageView,
-      @NonNull TextView title) {
+  public CollectActivityBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout constraintLayout, @NonNull FrameLayout frameLayout,
+      @NonNull ImageView imageView, @NonNull TextView title) {
     this.rootView = rootView;
     this.imageView = imageView;
   }
@@ -64,14 +64,14 @@ public final class CollectActivityBinding implements ViewBinding {
       // The search order fixes which id is reported when several views are absent: the first one
       // checked.
       id = R.id.constraint_layout;
-      ConstraintLayout vipLayout = rootView.findViewById(id);
-      if (vipLayout == null) {
+      ConstraintLayout constraintLayout = rootView.findViewById(id);
+      if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.frame_layout;
-      FrameLayout vipVideoContainer = rootView.findViewById(id);
-      if (vipVideoContainer == null) {
+      FrameLayout frameLayout = rootView.findViewById(id);
+      if (frameLayout == null) {
         break missingId;
       }
 
@@ -88,7 +88,7 @@ public final class CollectActivityBinding implements ViewBinding {
       }
 
       // The cast requires the layout's root to be a ConstraintLayout.
-      return new CollectActivityBinding((ConstraintLayout) rootView, vipLayout, vipVideoContainer,
+      return new CollectActivityBinding((ConstraintLayout) rootView, constraintLayout, frameLayout,
           imageView, title);
     }
     // The message ends with the missing id's "package:type/entry" name.
