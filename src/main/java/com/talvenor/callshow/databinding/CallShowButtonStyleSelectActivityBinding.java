@@ -34,7 +34,7 @@ public final class CallShowButtonStyleSelectActivityBinding implements ViewBindi
 
   public CallShowButtonStyleSelectActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull CardView callShowBtn, @NonNull FrameLayout introduceLayout,
-      @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar, @NonNull TextView vipTipTv) {
+      @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.callShowBtn = callShowBtn;
     this.recyclerView = recyclerView;
@@ -98,14 +98,14 @@ public final class CallShowButtonStyleSelectActivityBinding implements ViewBindi
       }
 
       id = R.id.title_view;
-      TextView vipTipTv = rootView.findViewById(id);
-      if (vipTipTv == null) {
+      TextView titleView = rootView.findViewById(id);
+      if (titleView == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout or this cast throws ClassCastException.
       return new CallShowButtonStyleSelectActivityBinding((ConstraintLayout) rootView, callShowBtn,
-          introduceLayout, recyclerView, toolbar, vipTipTv);
+          introduceLayout, recyclerView, toolbar, titleView);
     }
     // Message is the fixed prefix plus the "package:type/entry" name of the missing id.
     String missingId = rootView.getResources().getResourceName(id);
