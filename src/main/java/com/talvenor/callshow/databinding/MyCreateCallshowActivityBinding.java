@@ -41,12 +41,12 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
   public final TextView textView;
 
   /**
-   * constraintLayout and tvClick must be found by bind, but they are not stored.
+   * constraintLayout and title must be found by bind, but they are not stored.
    */
   public MyCreateCallshowActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout constraintLayout, @NonNull CardView callShowBtn,
       @NonNull FrameLayout frameLayout, @NonNull ImageView imageView,
-      @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView tvClick) {
+      @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView title) {
     this.rootView = rootView;
     this.callShowBtn = callShowBtn;
     this.frameLayout = frameLayout;
@@ -125,14 +125,14 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      TextView tvClick = rootView.findViewById(id);
-      if (tvClick == null) {
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or the cast throws ClassCastException.
       return new MyCreateCallshowActivityBinding((ConstraintLayout) rootView, constraintLayout,
-          callShowBtn, frameLayout, imageView, recyclerView, textView, tvClick);
+          callShowBtn, frameLayout, imageView, recyclerView, textView, title);
     }
     // id holds the lookup that returned null, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);
