@@ -38,7 +38,7 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView textView2;
 
   /**
    * constraintLayout and title must be found by bind, but they are not stored.
@@ -46,13 +46,13 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
   public MyCreateCallshowActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout constraintLayout, @NonNull CardView callShowBtn,
       @NonNull FrameLayout frameLayout, @NonNull ImageView imageView,
-      @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView title) {
+      @NonNull RecyclerView recyclerView, @NonNull TextView textView2, @NonNull TextView title) {
     this.rootView = rootView;
     this.callShowBtn = callShowBtn;
     this.frameLayout = frameLayout;
     this.imageView = imageView;
     this.recyclerView = recyclerView;
-    this.textView = textView;
+    this.textView2 = textView2;
   }
 
   @Override
@@ -119,8 +119,8 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
       }
 
       id = R.id.text_view2;
-      TextView textView = rootView.findViewById(id);
-      if (textView == null) {
+      TextView textView2 = rootView.findViewById(id);
+      if (textView2 == null) {
         break missingId;
       }
 
@@ -132,7 +132,7 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
 
       // The root must be a ConstraintLayout, or the cast throws ClassCastException.
       return new MyCreateCallshowActivityBinding((ConstraintLayout) rootView, constraintLayout,
-          callShowBtn, frameLayout, imageView, recyclerView, textView, title);
+          callShowBtn, frameLayout, imageView, recyclerView, textView2, title);
     }
     // id holds the lookup that returned null, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Grid of the user's own call shows. Edit mode lets items be selected and deleted through the
- * presenter. The label on textView holds the edit-mode state.
+ * presenter. The label on textView2 holds the edit-mode state.
  */
 public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowListPresenter> implements ColorShowView, View.OnClickListener, CommonCallShowDeleteDialogFragment.OnDeleteListener {
     public MyCreateCallshowActivityBinding binding;
@@ -67,7 +67,7 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
 
     public final void initClicks() {
         binding.imageView.setOnClickListener(this);
-        binding.textView.setOnClickListener(this);
+        binding.textView2.setOnClickListener(this);
         binding.callShowBtn.setOnClickListener(this);
     }
 
@@ -163,7 +163,7 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
     public void onClick(View v) {
         if (v == binding.imageView) {
             finish();
-        } else if (v == binding.textView) {
+        } else if (v == binding.textView2) {
             toggleEditMode();
         } else if (v == binding.callShowBtn) {
             // callShowBtn acts as the delete button. The presenter gets the current selection.
@@ -176,12 +176,12 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
      * everything unchanged. Entering edit mode disables delete until something is selected.
      */
     public final void toggleEditMode() {
-        if (TextUtils.equals(binding.textView.getText(), getString(R.string.resume))) {
-            binding.textView.setText(R.string.edit);
+        if (TextUtils.equals(binding.textView2.getText(), getString(R.string.resume))) {
+            binding.textView2.setText(R.string.edit);
             adapter.exitSelectMode();
             binding.callShowBtn.setVisibility(View.GONE);
-        } else if (TextUtils.equals(binding.textView.getText(), getString(R.string.edit))) {
-            binding.textView.setText(R.string.resume);
+        } else if (TextUtils.equals(binding.textView2.getText(), getString(R.string.edit))) {
+            binding.textView2.setText(R.string.resume);
             adapter.enterSelectMode();
             setDeleteEnabled(false);
             binding.callShowBtn.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
 
     @Override
     public void showItems(List<CallShowItem> items) {
-        binding.textView.setVisibility(View.VISIBLE);
+        binding.textView2.setVisibility(View.VISIBLE);
         loadService.showSuccess();
         adapter.submitList(items);
         setDeleteEnabled(false);
@@ -236,8 +236,8 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
     public void showEmpty() {
         binding.callShowBtn.setVisibility(View.GONE);
         adapter.exitSelectMode();
-        binding.textView.setText(R.string.edit);
-        binding.textView.setVisibility(View.INVISIBLE);
+        binding.textView2.setText(R.string.edit);
+        binding.textView2.setVisibility(View.INVISIBLE);
         loadService.showCallback(EmptyGoCallback.class);
     }
 
@@ -245,8 +245,8 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
     public void showError() {
         binding.callShowBtn.setVisibility(View.GONE);
         adapter.exitSelectMode();
-        binding.textView.setText(R.string.edit);
-        binding.textView.setVisibility(View.INVISIBLE);
+        binding.textView2.setText(R.string.edit);
+        binding.textView2.setVisibility(View.INVISIBLE);
         loadService.showCallback(ErrorCallback.class);
     }
 }

@@ -70,7 +70,7 @@ public class MyCreateCallShowActivityTest {
         assertTrue(items.get(0).isInUse());
         assertFalse(items.get(1).isInUse());
 
-        activity.binding.textView.performClick();
+        activity.binding.textView2.performClick();
         settle();
         activity.binding.recyclerView.getChildAt(0).performClick();
         settle();
