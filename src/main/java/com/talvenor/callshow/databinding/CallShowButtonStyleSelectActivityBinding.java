@@ -27,17 +27,17 @@ public final class CallShowButtonStyleSelectActivityBinding implements ViewBindi
   public final CardView callShowBtn;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerView2;
 
   @NonNull
   public final Toolbar toolbar;
 
   public CallShowButtonStyleSelectActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull CardView callShowBtn, @NonNull FrameLayout introduceLayout,
-      @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar, @NonNull TextView titleView) {
+      @NonNull RecyclerView recyclerView2, @NonNull Toolbar toolbar, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.callShowBtn = callShowBtn;
-    this.recyclerView = recyclerView;
+    this.recyclerView2 = recyclerView2;
     this.toolbar = toolbar;
   }
 
@@ -86,8 +86,8 @@ public final class CallShowButtonStyleSelectActivityBinding implements ViewBindi
       }
 
       id = R.id.recycler_view2;
-      RecyclerView recyclerView = rootView.findViewById(id);
-      if (recyclerView == null) {
+      RecyclerView recyclerView2 = rootView.findViewById(id);
+      if (recyclerView2 == null) {
         break missingId;
       }
 
@@ -105,7 +105,7 @@ public final class CallShowButtonStyleSelectActivityBinding implements ViewBindi
 
       // The root must be a ConstraintLayout or this cast throws ClassCastException.
       return new CallShowButtonStyleSelectActivityBinding((ConstraintLayout) rootView, callShowBtn,
-          introduceLayout, recyclerView, toolbar, titleView);
+          introduceLayout, recyclerView2, toolbar, titleView);
     }
     // Message is the fixed prefix plus the "package:type/entry" name of the missing id.
     String missingId = rootView.getResources().getResourceName(id);

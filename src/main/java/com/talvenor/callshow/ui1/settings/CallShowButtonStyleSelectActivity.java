@@ -55,9 +55,9 @@ public class CallShowButtonStyleSelectActivity extends BaseAppCompatActivity {
         binding.toolbar.setNavigationOnClickListener(v -> finish());
         styles = getResources().getStringArray(R.array.answer_button_styles);
         selected = ConfigManager.getInstance().getInt("key_answer_callshow_button_in_use_id", 4);
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        binding.recyclerView.addItemDecoration(GridSpaceDecoration.create(10));
-        binding.recyclerView.setAdapter(new StyleAdapter());
+        binding.recyclerView2.setLayoutManager(new GridLayoutManager(this, 2));
+        binding.recyclerView2.addItemDecoration(GridSpaceDecoration.create(10));
+        binding.recyclerView2.setAdapter(new StyleAdapter());
         binding.callShowBtn.setOnClickListener(v -> {
             ConfigManager.getInstance().putInt("key_answer_callshow_button_in_use_id", selected);
             ToastUtils.showToast(this, R.string.answer_button_applied);
