@@ -23,7 +23,7 @@ public final class SinglePreviewVideoActivityBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout frameContainer;
+  public final FrameLayout container;
 
   @NonNull
   public final FrameLayout frameOverlay;
@@ -38,10 +38,10 @@ public final class SinglePreviewVideoActivityBinding implements ViewBinding {
    * ivBack is accepted but not stored, so it is only reachable by lookup on the root.
    */
   public SinglePreviewVideoActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayout frameContainer, @NonNull FrameLayout frameOverlay,
+      @NonNull FrameLayout container, @NonNull FrameLayout frameOverlay,
       @NonNull ImageView ivBack, @NonNull ImageView iberBackMask, @NonNull TikTokView tiktokView) {
     this.rootView = rootView;
-    this.frameContainer = frameContainer;
+    this.container = container;
     this.frameOverlay = frameOverlay;
     this.iberBackMask = iberBackMask;
     this.tiktokView = tiktokView;
@@ -78,8 +78,8 @@ public final class SinglePreviewVideoActivityBinding implements ViewBinding {
       // This id comes from the Material library's R class rather than a literal. The layout's
       // container must carry that same id, or bind fails on the first lookup.
       id = R.id.container;
-      FrameLayout frameContainer = rootView.findViewById(id);
-      if (frameContainer == null) {
+      FrameLayout container = rootView.findViewById(id);
+      if (container == null) {
         break missingId;
       }
 
@@ -108,7 +108,7 @@ public final class SinglePreviewVideoActivityBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new SinglePreviewVideoActivityBinding((ConstraintLayout) rootView, frameContainer,
+      return new SinglePreviewVideoActivityBinding((ConstraintLayout) rootView, container,
           frameOverlay, ivBack, iberBackMask, tiktokView);
     }
     // Only reached after a failed lookup. id holds the first missing view in lookup order.

@@ -61,7 +61,7 @@ public class SinglePreviewVideoActivity extends BasePreviewVideoActivity<SingleP
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         videoView = new VideoView(this);
         videoView.setLooping(true);
-        binding.frameContainer.addView(videoView, 0);
+        binding.container.addView(videoView, 0);
         wallpaperSetHelper = new WallpaperSetHelper(this, this);
         getPresenter().loadVideo(getIntent().getIntExtra(EXTRA_VIDEO_ID, 0));
     }
