@@ -22,7 +22,7 @@ import com.talvenor.callshow.R;
 import com.talvenor.callshow.widget.MineTopItemView;
 
 /**
- * View binding for the mine fragment layout. bind requires 21 child views, but only 15 of them are
+ * View binding for the mine fragment layout. bind requires 21 child views, but only 16 of them are
  * kept as fields alongside the root.
  */
 public final class MineFragmentBinding implements ViewBinding {
