@@ -26,7 +26,7 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CardView cardView;
+  public final CardView callShowBtn;
 
   @NonNull
   public final FrameLayout frameLayout;
@@ -38,21 +38,21 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView textView;
+  public final TextView textView2;
 
   /**
-   * constraintLayout and tvClick must be found by bind, but they are not stored.
+   * constraintLayout and title must be found by bind, but they are not stored.
    */
   public MyCreateCallshowActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout constraintLayout, @NonNull CardView cardView,
+      @NonNull ConstraintLayout constraintLayout, @NonNull CardView callShowBtn,
       @NonNull FrameLayout frameLayout, @NonNull ImageView imageView,
-      @NonNull RecyclerView recyclerView, @NonNull TextView textView, @NonNull TextView tvClick) {
+      @NonNull RecyclerView recyclerView, @NonNull TextView textView2, @NonNull TextView title) {
     this.rootView = rootView;
-    this.cardView = cardView;
+    this.callShowBtn = callShowBtn;
     this.frameLayout = frameLayout;
     this.imageView = imageView;
     this.recyclerView = recyclerView;
-    this.textView = textView;
+    this.textView2 = textView2;
   }
 
   @Override
@@ -95,8 +95,8 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
       }
 
       id = R.id.call_show_btn;
-      CardView cardView = rootView.findViewById(id);
-      if (cardView == null) {
+      CardView callShowBtn = rootView.findViewById(id);
+      if (callShowBtn == null) {
         break missingId;
       }
 
@@ -119,20 +119,20 @@ public final class MyCreateCallshowActivityBinding implements ViewBinding {
       }
 
       id = R.id.text_view2;
-      TextView textView = rootView.findViewById(id);
-      if (textView == null) {
+      TextView textView2 = rootView.findViewById(id);
+      if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView tvClick = rootView.findViewById(id);
-      if (tvClick == null) {
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or the cast throws ClassCastException.
       return new MyCreateCallshowActivityBinding((ConstraintLayout) rootView, constraintLayout,
-          cardView, frameLayout, imageView, recyclerView, textView, tvClick);
+          callShowBtn, frameLayout, imageView, recyclerView, textView2, title);
     }
     // id holds the lookup that returned null, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

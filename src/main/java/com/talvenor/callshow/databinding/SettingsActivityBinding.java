@@ -63,10 +63,10 @@ public final class SettingsActivityBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView titleText2;
 
   /**
-   * ivCloseBtn, scrollView, value_text_1, value_text_7 and value_text_6 are required by bind but
+   * ivCloseBtn, scrollView, titleView, valueText7 and valueText6 are required by bind but
    * dropped here. Code that needs them has to find them on the root again.
    */
   public SettingsActivityBinding(@NonNull ConstraintLayout rootView,
@@ -77,8 +77,8 @@ public final class SettingsActivityBinding implements ViewBinding {
       @NonNull SettingsItemView settingsItem3, @NonNull SettingsItemView settingsItem4,
       @NonNull SettingsItemView settingsItem5, @NonNull SettingsItemView settingsItem6,
       @NonNull SettingsItemView settingsItem7, @NonNull Toolbar toolbar,
-      @NonNull TextView value_text_1, @NonNull TextView value_text_7, @NonNull TextView titleText,
-      @NonNull TextView value_text_6) {
+      @NonNull TextView titleView, @NonNull TextView valueText7, @NonNull TextView titleText2,
+      @NonNull TextView valueText6) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.cardFirst = cardFirst;
@@ -92,7 +92,7 @@ public final class SettingsActivityBinding implements ViewBinding {
     this.settingsItem6 = settingsItem6;
     this.settingsItem7 = settingsItem7;
     this.toolbar = toolbar;
-    this.titleText = titleText;
+    this.titleText2 = titleText2;
   }
 
   @Override
@@ -131,112 +131,112 @@ public final class SettingsActivityBinding implements ViewBinding {
     // view that was not found.
     missingId: {
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.card_first;
-      CardView cardFirst = (CardView) rootView.findViewById(id);
+      CardView cardFirst = rootView.findViewById(id);
       if (cardFirst == null) {
         break missingId;
       }
 
       id = R.id.card_second;
-      CardView cardSecond = (CardView) rootView.findViewById(id);
+      CardView cardSecond = rootView.findViewById(id);
       if (cardSecond == null) {
         break missingId;
       }
 
       id = R.id.iv_close_btn;
-      ImageView ivCloseBtn = (ImageView) rootView.findViewById(id);
+      ImageView ivCloseBtn = rootView.findViewById(id);
       if (ivCloseBtn == null) {
         break missingId;
       }
 
       id = R.id.linear_container;
-      LinearLayout linearContainer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout linearContainer = rootView.findViewById(id);
       if (linearContainer == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) rootView.findViewById(id);
+      ScrollView scrollView = rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.settings_item1;
       // The seven settings items must be SettingsItemView instances. A plain view under one of
-      // these ids makes the cast throw ClassCastException rather than report a missing view.
-      SettingsItemView settingsItem1 = (SettingsItemView) rootView.findViewById(id);
+      // these ids makes the assignment throw ClassCastException rather than report a missing view.
+      SettingsItemView settingsItem1 = rootView.findViewById(id);
       if (settingsItem1 == null) {
         break missingId;
       }
 
       id = R.id.settings_item2;
-      SettingsItemView settingsItem2 = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView settingsItem2 = rootView.findViewById(id);
       if (settingsItem2 == null) {
         break missingId;
       }
 
       id = R.id.settings_item3;
-      SettingsItemView settingsItem3 = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView settingsItem3 = rootView.findViewById(id);
       if (settingsItem3 == null) {
         break missingId;
       }
 
       id = R.id.settings_item4;
-      SettingsItemView settingsItem4 = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView settingsItem4 = rootView.findViewById(id);
       if (settingsItem4 == null) {
         break missingId;
       }
 
       id = R.id.settings_item5;
-      SettingsItemView settingsItem5 = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView settingsItem5 = rootView.findViewById(id);
       if (settingsItem5 == null) {
         break missingId;
       }
 
       id = R.id.settings_item6;
-      SettingsItemView settingsItem6 = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView settingsItem6 = rootView.findViewById(id);
       if (settingsItem6 == null) {
         break missingId;
       }
 
       id = R.id.settings_item7;
-      SettingsItemView settingsItem7 = (SettingsItemView) rootView.findViewById(id);
+      SettingsItemView settingsItem7 = rootView.findViewById(id);
       if (settingsItem7 == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView value_text_1 = (TextView) rootView.findViewById(id);
-      if (value_text_1 == null) {
+      TextView titleView = rootView.findViewById(id);
+      if (titleView == null) {
         break missingId;
       }
 
       id = R.id.value_text_7;
-      TextView value_text_7 = (TextView) rootView.findViewById(id);
-      if (value_text_7 == null) {
+      TextView valueText7 = rootView.findViewById(id);
+      if (valueText7 == null) {
         break missingId;
       }
 
       id = R.id.title_text2;
-      TextView titleText = (TextView) rootView.findViewById(id);
-      if (titleText == null) {
+      TextView titleText2 = rootView.findViewById(id);
+      if (titleText2 == null) {
         break missingId;
       }
 
       id = R.id.value_text_6;
-      TextView value_text_6 = (TextView) rootView.findViewById(id);
-      if (value_text_6 == null) {
+      TextView valueText6 = rootView.findViewById(id);
+      if (valueText6 == null) {
         break missingId;
       }
 
@@ -245,7 +245,7 @@ public final class SettingsActivityBinding implements ViewBinding {
       return new SettingsActivityBinding((ConstraintLayout) rootView, contentLayout, cardFirst,
           cardSecond, ivCloseBtn, linearContainer, scrollView, settingsItem1, settingsItem2,
           settingsItem3, settingsItem4, settingsItem5, settingsItem6, settingsItem7, toolbar,
-          value_text_1, value_text_7, titleText, value_text_6);
+          titleView, valueText7, titleText2, valueText6);
     }
     // Reached only through a break. When several views are absent, the name is that of the first
     // one in lookup order.

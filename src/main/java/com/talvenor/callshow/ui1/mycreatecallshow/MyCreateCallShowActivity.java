@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Grid of the user's own call shows. Edit mode lets items be selected and deleted through the
- * presenter. The label on textView holds the edit-mode state.
+ * presenter. The label on textView2 holds the edit-mode state.
  */
 public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowListPresenter> implements ColorShowView, View.OnClickListener, CommonCallShowDeleteDialogFragment.OnDeleteListener {
     public MyCreateCallshowActivityBinding binding;
@@ -67,8 +67,8 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
 
     public final void initClicks() {
         binding.imageView.setOnClickListener(this);
-        binding.textView.setOnClickListener(this);
-        binding.cardView.setOnClickListener(this);
+        binding.textView2.setOnClickListener(this);
+        binding.callShowBtn.setOnClickListener(this);
     }
 
     public final void initLoadService() {
@@ -163,10 +163,10 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
     public void onClick(View v) {
         if (v == binding.imageView) {
             finish();
-        } else if (v == binding.textView) {
+        } else if (v == binding.textView2) {
             toggleEditMode();
-        } else if (v == binding.cardView) {
-            // cardView acts as the delete button. The presenter gets the current selection.
+        } else if (v == binding.callShowBtn) {
+            // callShowBtn acts as the delete button. The presenter gets the current selection.
             getPresenter().requestDelete(adapter.getSelectedItems());
         }
     }
@@ -176,15 +176,15 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
      * everything unchanged. Entering edit mode disables delete until something is selected.
      */
     public final void toggleEditMode() {
-        if (TextUtils.equals(binding.textView.getText(), getString(R.string.resume))) {
-            binding.textView.setText(R.string.edit);
+        if (TextUtils.equals(binding.textView2.getText(), getString(R.string.resume))) {
+            binding.textView2.setText(R.string.edit);
             adapter.exitSelectMode();
-            binding.cardView.setVisibility(View.GONE);
-        } else if (TextUtils.equals(binding.textView.getText(), getString(R.string.edit))) {
-            binding.textView.setText(R.string.resume);
+            binding.callShowBtn.setVisibility(View.GONE);
+        } else if (TextUtils.equals(binding.textView2.getText(), getString(R.string.edit))) {
+            binding.textView2.setText(R.string.resume);
             adapter.enterSelectMode();
             setDeleteEnabled(false);
-            binding.cardView.setVisibility(View.VISIBLE);
+            binding.callShowBtn.setVisibility(View.VISIBLE);
         }
     }
 
@@ -195,14 +195,14 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
 
     @Override
     public void showItems(List<CallShowItem> items) {
-        binding.textView.setVisibility(View.VISIBLE);
+        binding.textView2.setVisibility(View.VISIBLE);
         loadService.showSuccess();
         adapter.submitList(items);
         setDeleteEnabled(false);
     }
 
     public final void setDeleteEnabled(boolean enabled) {
-        binding.cardView.setEnabled(enabled);
+        binding.callShowBtn.setEnabled(enabled);
     }
 
     @Override
@@ -234,19 +234,19 @@ public class MyCreateCallShowActivity extends BaseAppCompatActivity<ColorShowLis
 
     @Override
     public void showEmpty() {
-        binding.cardView.setVisibility(View.GONE);
+        binding.callShowBtn.setVisibility(View.GONE);
         adapter.exitSelectMode();
-        binding.textView.setText(R.string.edit);
-        binding.textView.setVisibility(View.INVISIBLE);
+        binding.textView2.setText(R.string.edit);
+        binding.textView2.setVisibility(View.INVISIBLE);
         loadService.showCallback(EmptyGoCallback.class);
     }
 
     @Override
     public void showError() {
-        binding.cardView.setVisibility(View.GONE);
+        binding.callShowBtn.setVisibility(View.GONE);
         adapter.exitSelectMode();
-        binding.textView.setText(R.string.edit);
-        binding.textView.setVisibility(View.INVISIBLE);
+        binding.textView2.setText(R.string.edit);
+        binding.textView2.setVisibility(View.INVISIBLE);
         loadService.showCallback(ErrorCallback.class);
     }
 }

@@ -70,12 +70,12 @@ public class MyCreateCallShowActivityTest {
         assertTrue(items.get(0).isInUse());
         assertFalse(items.get(1).isInUse());
 
-        activity.binding.textView.performClick();
+        activity.binding.textView2.performClick();
         settle();
         activity.binding.recyclerView.getChildAt(0).performClick();
         settle();
-        assertTrue(activity.binding.cardView.isEnabled());
-        activity.binding.cardView.performClick();
+        assertTrue(activity.binding.callShowBtn.isEnabled());
+        activity.binding.callShowBtn.performClick();
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
